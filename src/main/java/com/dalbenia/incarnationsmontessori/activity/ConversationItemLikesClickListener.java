@@ -1,0 +1,26 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.view.View;
+
+import com.dalbenia.incarnationsmontessori.model.ConversationTopic2;
+
+/**
+ * Despite the name, this opens the comments, and only when there is at least one.
+ */
+final class ConversationItemLikesClickListener implements View.OnClickListener
+{
+    ConversationItemLikesClickListener(final DetailedConversationActivity activity, final ConversationTopic2 item) {
+        super();
+        this.activity = activity;
+        this.item = item;
+    }
+
+    public final void onClick(final View view) {
+        if (this.item.noOfComments > 0) {
+            DetailedConversationActivity.access$1100(this.activity, this.item.commentData);
+        }
+    }
+
+    final DetailedConversationActivity activity;
+    final ConversationTopic2 item;
+}

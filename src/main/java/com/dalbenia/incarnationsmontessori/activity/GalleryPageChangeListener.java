@@ -1,0 +1,41 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Hides the download action for pages whose image is already saved locally.
+ */
+final class GalleryPageChangeListener implements android.support.v4.view.ar {
+    final GalleryImageViewPagerActivity activity;
+    
+    GalleryPageChangeListener(GalleryImageViewPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int state) {
+    }
+
+    @Override
+    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void b(int position) {
+        if (this.activity.downloadMenuItem != null) {
+            // The file name is the text after the last slash of the URL, for example "a/b/c.jpg"
+            // gives "c.jpg".
+            String filePath = this.activity.filePaths.get(position).imageUrl;
+            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+            // Only the name is compared, so two URLs ending in the same name count as one
+            // download.
+            if (new File(Environment.getExternalStorageDirectory() + "/MyClassBoard/" + fileName).exists()) {
+                this.activity.downloadMenuItem.setVisible(false);
+            } else {
+                this.activity.downloadMenuItem.setVisible(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dalbenia.incarnationsmontessori.adapter.FeeAccountAdapter;
+import com.dalbenia.incarnationsmontessori.model.FeeAccount;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Loads the fee accounts for the selected year and class, fills feeAccountsList and shows the
+ * overall balance.
+ */
+public final class LoadFeePaymentTask
+        extends AsyncTask {
+    org.c.a.j response;
+    final FeeActivity activity;
+
+    public LoadFeePaymentTask(FeeActivity feeactivity) {
+        super();
+        activity = feeactivity;
+    }
+
+    private String fetchFeePayment() {
+        try {
+            // academicYearId and academicClassId are passed as they are; only enrollmentId is
+            // parsed here.
+            response = WebServiceClient.getStudentFeeMakePay(activity.context, Integer.parseInt(activity.enrollmentId),
+                    activity.academicYearId, activity.academicClassId);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        return fetchFeePayment();
+    }
+
+    protected final void onPostExecute(Object obj) {
+        if (activity.loader != null && activity.loader.isShowing())
+            activity.loader.dismiss();
+        try {
+            if (response != null) {
+                if (response.b("Get_StudentFee_MakePayResult") != null) {
+                    obj = response.b("Get_StudentFee_MakePayResult").toString();
+                    new ArrayList();
+                    ArrayList list = (ArrayList) new com.google.a.j().a(((String) (obj)), (new FeeListTypeToken(this)).b);
+                    FeeAccountAdapter feeaccountadapter = new FeeAccountAdapter(activity.context, activity.activity, list);
+                    activity.feeAccountsList.setAdapter(feeaccountadapter);
+                    double d = 0.0D;
+                    if (list.size() > 0) {
+                        // The overall balance is read from the first account only; with no
+                        // accounts it stays 0.
+                        d = ((FeeAccount) list.get(0)).overallBalance;
+                        activity.feeAccountsList.setVisibility(0);
+                        activity.noDataText.setVisibility(8);
+                    } else {
+                        activity.feeAccountsList.setVisibility(8);
+                        activity.noDataText.setVisibility(0);
+                    }
+                    // "###.##" keeps at most two decimals, drops trailing zeros and rounds
+                    // half-even. So 1250.5 shows "Rs.1250.5", 1250.0 shows "Rs.1250" and 99.999
+                    // shows "Rs.100".
+                    obj = new DecimalFormat("###.##");
+                    activity.totalBalance.setText((new StringBuilder("Rs.")).append(((DecimalFormat) (obj)).format(d)).toString());
+                    activity.mainLayout.setVisibility(0);
+                } else {
+                    AppUtils2.showNetworkErrorDialog(activity.activity);
+                }
+            } else {
+                AppUtils2.showNetworkErrorDialog(activity.activity);
+            }
+        } catch (Exception exception) {
+            // Any failure, including a list that cannot be deserialized, shows the toast and
+            // closes the fee screen.
+            Toast.makeText(activity.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+            activity.finish();
+            exception.printStackTrace();
+        }
+    }
+
+    protected final void onPreExecute() {
+        activity.loader.show();
+    }
+}

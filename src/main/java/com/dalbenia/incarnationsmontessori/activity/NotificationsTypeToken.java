@@ -1,0 +1,11 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import com.dalbenia.incarnationsmontessori.model.NotificationsTypeModel;
+
+final class NotificationsTypeToken extends com.google.a.c.a_2<NotificationsTypeModel> {
+    NotificationsTypeToken(NotificationsLoadTask task) {
+        this.task = task;
+    }
+
+    final NotificationsLoadTask task;
+}

@@ -1,0 +1,19 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import com.dalbenia.incarnationsmontessori.model.SchoolStoreOrder;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the generic list type for JSON deserialization. The task reference is unused.
+ */
+final class OrderListTypeToken extends com.google.a.c.a_2<ArrayList<SchoolStoreOrder>>
+    {
+
+        final OrderListTask task;
+
+        OrderListTypeToken(OrderListTask orderlisttask)
+        {
+            task = orderlisttask;
+        }
+    }

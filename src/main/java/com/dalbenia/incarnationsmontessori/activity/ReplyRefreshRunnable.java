@@ -1,0 +1,19 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+/**
+ * Reloads the reply messages on the handler's thread.
+ */
+final class ReplyRefreshRunnable implements Runnable
+{
+    @Override
+    public final void run() {
+        DetailReplyMessageActivity.access$600(this.task.activity);
+    }
+
+    ReplyRefreshRunnable(final ReplyRefreshTimerTask task) {
+        super();
+        this.task = task;
+    }
+
+    final ReplyRefreshTimerTask task;
+}

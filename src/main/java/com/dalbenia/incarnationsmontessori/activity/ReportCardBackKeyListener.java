@@ -1,0 +1,21 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class ReportCardBackKeyListener implements View.OnKeyListener {
+   final ReportCardActivity activity;
+
+   ReportCardBackKeyListener(ReportCardActivity activity) {
+      this.activity = activity;
+   }
+
+   public final boolean onKey(View view, int keyCode, KeyEvent event) {
+      if(keyCode == 4 && this.activity.webView.canGoBack()) {
+         this.activity.webView.goBack();
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

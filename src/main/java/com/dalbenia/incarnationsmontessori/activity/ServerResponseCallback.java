@@ -1,0 +1,48 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.widget.Toast;
+
+final class ServerResponseCallback implements g.j<String>
+{
+    ServerResponseCallback(final DetailedConversationActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * HTTP 200 clears the input and attachment, then reloads and scrolls to the end; any other
+     * code shows the response message.
+     */
+    public final void a(final g.av<String> response) {
+        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+        try {
+            if (response.a.c == 200) {
+                this.activity.commentEdit.setText("");
+                this.activity.attachmentPart = null;
+                // Set before the fetch so the reloaded list scrolls to the newest entry.
+                this.activity.scrollToEnd = true;
+                this.activity.fetchConversation();
+            }
+            else {
+                Toast.makeText(this.activity.getApplicationContext(), "" + response.a.d, 0).show();
+            }
+        }
+        catch (Exception ex) {
+            Toast.makeText(this.activity.getApplicationContext(), "Unable to get Server Response,Retry!", 0).show();
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * A failure only closes the dialog and gives no message.
+     */
+    public final void a(final Throwable t) {
+        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    final DetailedConversationActivity activity;
+}

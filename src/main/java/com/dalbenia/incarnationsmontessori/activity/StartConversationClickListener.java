@@ -1,0 +1,41 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the new conversation screen with the group list and current group ID, but only when a
+ * network is connected.
+ */
+final class StartConversationClickListener implements View.OnClickListener
+{
+
+    final ViewGroupConversationsActivity activity;
+    
+    StartConversationClickListener(ViewGroupConversationsActivity viewgroupconversationsactivity)
+    {
+        super();
+        activity = viewgroupconversationsactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.connectivityManager = (ConnectivityManager)activity.getApplicationContext().getSystemService("connectivity");
+        // All three checks must pass; a network that exists but is not connected still shows the
+        // toast.
+        if(activity.connectivityManager.getActiveNetworkInfo() != null && activity.connectivityManager.getActiveNetworkInfo().isAvailable() && activity.connectivityManager.getActiveNetworkInfo().isConnected())
+        {
+            Intent intent = new Intent(activity.getApplicationContext(), NewConversationActivity.class);
+            intent.putParcelableArrayListExtra("groups", activity.groups);
+            intent.putExtra("group_id", activity.groupInfo.groupId);
+            activity.startActivity(intent);
+        } else
+        {
+            // The 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity.getApplicationContext(), "Check your Network Connection", 0).show();
+        }
+    }
+}

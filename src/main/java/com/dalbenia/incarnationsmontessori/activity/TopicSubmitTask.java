@@ -1,0 +1,37 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.os.AsyncTask;
+
+/**
+ * Submits the topic and ignores the reply.
+ */
+public final class TopicSubmitTask extends AsyncTask<Object, Object, String> {
+
+	org.c.a.j response;
+	final LearningTopicDetailsActivity activity;
+	int requestId;
+
+	TopicSubmitTask(LearningTopicDetailsActivity activity, int requestId) {
+		super();
+		this.activity = activity;
+		this.requestId = requestId;
+	}
+
+	private String sendRequest() {
+		try {
+			// The string ids must parse as integers. A parse failure is only logged.
+			response = WebServiceClient.submitTopic(activity.context, Integer.parseInt(activity.syllabusId), Integer.parseInt(activity.topicId), Integer
+					.parseInt(activity.subjectId), Integer.parseInt(activity.classId), activity.schoolId, activity.studentId, activity.academicYearId, requestId);
+
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected String doInBackground(Object... arg0) {
+
+		return sendRequest();
+	}
+}

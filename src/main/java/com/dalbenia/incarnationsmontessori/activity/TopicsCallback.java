@@ -1,0 +1,57 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.view.View;
+
+import com.dalbenia.incarnationsmontessori.model.ApiResponse;
+import com.dalbenia.incarnationsmontessori.model.TopicAccess;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+
+/**
+ * Callback for the topics request of {@link DesignMateTopicsActivity}.
+ */
+final class TopicsCallback implements
+		g.j<ApiResponse<TopicAccess>> {
+
+	final DesignMateTopicsActivity activity;
+	TopicsCallback(DesignMateTopicsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(
+			g.av<ApiResponse<TopicAccess>> response) {
+
+		// The dialog is dismissed before the result is checked, so it closes on success, on a
+		// non-1 status and on a missing body alike.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		
+		// A missing body is treated as a network failure, not as an empty topic list.
+		if (response.b != null) {
+			if (response.b.status == 1) {
+				activity.topicList.clear();
+				// The list is replaced by the response's own list. Only filteredTopicList is
+				// refilled, so the filtered view starts out showing every topic.
+				activity.topicList = response.b.data;
+				activity.filteredTopicList.clear();
+				activity.filteredTopicList.addAll(activity.topicList);
+				activity.showTopics();
+			} else {
+				activity.topicListView.setVisibility(View.GONE);
+				activity.noDataView.setVisibility(View.VISIBLE);
+			}
+		} else {
+			AppUtils.showNetworkErrorDialog(activity.context);
+		}
+	}
+
+	@Override
+	public final void a(Throwable error) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		// A request failure shows the same dialog as a response with no body.
+		AppUtils.showNetworkErrorDialog(activity.context);
+	}
+}

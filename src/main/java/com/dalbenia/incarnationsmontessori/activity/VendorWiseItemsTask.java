@@ -1,0 +1,230 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dalbenia.incarnationsmontessori.model.ProductInfo;
+import com.dalbenia.incarnationsmontessori.model.SchoolStoreItemCategory;
+import com.dalbenia.incarnationsmontessori.model.SchoolStoreItemsModelClass;
+import com.dalbenia.incarnationsmontessori.adapter.CategoryAdapter;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches one kit category's items grouped by vendor on a background thread, then rebuilds the
+ * activity's item list and adapter on the UI thread.
+ */
+public final class VendorWiseItemsTask extends AsyncTask {
+    final SchoolStoreKitCatVendorWiseItemsActivity activity;
+
+    /**
+     * Written by doInBackground and read in onPostExecute. It stays null when the call throws, and
+     * that is what sends the user to the network error dialog.
+     */
+    org.c.a.j result;
+
+    public VendorWiseItemsTask(SchoolStoreKitCatVendorWiseItemsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Always returns null. The outcome is passed through the result field, not through the task's
+     * return value.
+     */
+    private String loadItems() {
+
+        try {
+            // orgId, branchId and enrollmentId are held as strings and parsed here. A non-numeric
+            // value throws, is caught below, and leaves result null, so it looks the same as a
+            // network failure.
+            result = WebServiceClient.getSchoolStoreItemsByKitCategory(activity.getApplicationContext(), Integer.parseInt(activity.orgId),
+                    Integer.parseInt(activity.branchId), Integer.parseInt(activity.enrollmentId), activity.academicClassId,
+                    activity.academicYearId, activity.academicYearId, activity.assignedLevel, activity.itemGroupId, activity.subCategoryId);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Runs off the UI thread, so it must not touch views. All view work waits for onPostExecute.
+     */
+    protected final Object doInBackground(Object[] params) {
+        return loadItems();
+    }
+
+    /**
+     * Runs on the UI thread. The progress dialog is dismissed first so it closes on every path,
+     * including errors.
+     */
+    protected final void onPostExecute(Object taskResult) {
+        if (activity.dataHelper != null && activity.dataHelper.isShowing())
+            activity.dataHelper.dismiss();
+        try {
+            if (result != null) {
+                // If this key is absent, nothing happens: the list is not cleared and no message
+                // is shown.
+                if (result.b("GET_SchoolStoreItemsByKitCategoryResult") != null) {
+                    String response = result.b("GET_SchoolStoreItemsByKitCategoryResult").toString();
+                    Log.e(SchoolStoreKitCatVendorWiseItemsActivity.className, "GET_SchoolStoreItemsByKitCategoryResult" + response);
+
+                    // Clearing before parsing means that a parse failure part-way leaves only the
+                    // vendors read so far. The adapter is never replaced in that case.
+                    activity.items.clear();
+                    JSONArray vendorsArray = new JSONArray(response);
+
+                    // The loop has no exit condition of its own. The only way out is the return
+                    // inside it, once every vendor has been added. An empty array goes straight to
+                    // an adapter with no items.
+                    for (int vendorIndex = 0; true; vendorIndex++) {
+                        if (vendorIndex >= vendorsArray.length()) {
+                            // The adapter is built only after all vendors are parsed. Any
+                            // exception thrown earlier skips it and shows the error toast instead.
+                            CategoryAdapter mAdapter = new CategoryAdapter(activity.getApplicationContext(), activity, activity.items, "Kit", activity.isListView, activity.academicYearId);
+                            activity.itemsList.setAdapter(mAdapter);
+                            activity.refreshList();
+                            return;
+                        }
+
+                        JSONObject jsonObject = vendorsArray.getJSONObject(vendorIndex);
+                        SchoolStoreItemCategory category = new SchoolStoreItemCategory();
+                        // getInt, getString and the other get calls throw if a key is missing.
+                        // That aborts the whole list, not just one entry.
+                        category.vendorId = jsonObject.getInt("VendorID");
+                        category.vendorName = jsonObject.getString("VendorName");
+                        JSONArray mJsonArray = jsonObject.getJSONArray("schoolStoreItems");
+                        ArrayList<SchoolStoreItemsModelClass> items = new ArrayList<SchoolStoreItemsModelClass>();
+
+                        for (int i = 0; i < mJsonArray.length(); i++) {
+                            JSONObject jsonObject1 = mJsonArray.getJSONObject(i);
+                            SchoolStoreItemsModelClass item = new SchoolStoreItemsModelClass();
+                            // The JSON keys are mapped onto differently named fields. The adapter
+                            // and checkout read these fields, so the pairing must stay exactly as
+                            // it is.
+                            item.itemId = jsonObject1.getInt("IsEnableQtyModification");
+                            item.schoolId = jsonObject1.getInt("IsEnableItemSelection");
+                            item.storeId = jsonObject1.getInt("FeeAccountID");
+                            item.quantity = jsonObject1.getInt("SchoolStoreID");
+                            item.minQuantity = jsonObject1.getInt("ItemDeliverySourceID");
+                            item.maxQuantity = jsonObject1.getInt("IsKit");
+                            item.categoryId = jsonObject1.getInt("SchoolStoreItemGroupID");
+                            item.imagePath = jsonObject1.getString("ImagePath");
+                            item.price = jsonObject1.getDouble("TaxValue");
+                            item.brandId = jsonObject1.getInt("TaxType");
+                            item.itemCategoryName = jsonObject1.getString("SchoolStoreItemCategoryName");
+                            item.taxTypeId = jsonObject1.getInt("SchoolStoreItemCategoryID");
+                            item.itemName = jsonObject1.getString("ItemName");
+                            item.mrp = jsonObject1.getDouble("AssignedItemPrice");
+                            item.sizeId = jsonObject1.getInt("AssignedItemQuantity");
+                            item.isAvailable = jsonObject1.getBoolean("IsGenderSpecific");
+                            item.pageIndex = jsonObject1.getInt("AssignedLeval");
+                            item.isFavourite = jsonObject1.getBoolean("IsLanguage");
+                            // This key is optional. When it is absent, variantCount keeps its
+                            // default value.
+                            if (jsonObject1.has("IsDuringAcademicYear"))
+                                item.variantCount = jsonObject1.getInt("IsDuringAcademicYear");
+                            item.itemTypeId = jsonObject1.getInt("SchoolStoreSizeTypeID");
+                            JSONArray jArray = jsonObject1.getJSONArray("schoolStoreItemSizes");
+                            ArrayList<ProductInfo> pList = new ArrayList<ProductInfo>();
+                            for (int j = 0; j < jArray.length(); j++) {
+                                JSONObject sizeObject = jArray.getJSONObject(j);
+
+                                // A missing IsAssigned counts as not assigned (0).
+                                int k = 0;
+                                if (sizeObject.has("IsAssigned"))
+                                    k = sizeObject.getInt("IsAssigned");
+                                ProductInfo sizeInfo = new ProductInfo();
+                                sizeInfo.itemId = sizeObject.getInt("SchoolStoreItemID");
+                                sizeInfo.size = sizeObject.getString("Size");
+                                sizeInfo.isKitPrice = sizeObject.getInt("IsKitPrice");
+                                sizeInfo.itemPrice = sizeObject.getDouble("ItemPrice");
+                                // MRP is optional, so mrp keeps its default when the key is
+                                // missing.
+                                if (sizeObject.has("MRP"))
+                                    sizeInfo.mrp = sizeObject.getDouble("MRP");
+                                sizeInfo.itemDescription = sizeObject.getString("ItemDescription");
+                                sizeInfo.itemBrandName = sizeObject.getString("ItemBrandName");
+                                sizeInfo.colour = sizeObject.getString("Colour");
+                                sizeInfo.vendorName = sizeObject.getString("VendorName");
+
+                                sizeInfo.isAssigned = k;
+                                // Every size parsed from the server starts out active.
+                                sizeInfo.isActive = true;
+                                pList.add(sizeInfo);
+
+                                // a size already assigned on the server becomes the item's selected size
+                                if (k == 1) {
+                                    // pList.get(j) is the sizeInfo added just above, because j
+                                    // tracks pList's size. If several sizes have IsAssigned 1, the
+                                    // last one wins.
+                                    item.colour = pList.get(j).size;
+                                    item.brandName = pList.get(j).itemBrandName;
+                                    item.code = pList.get(j).vendorName;
+                                    item.colourId = pList.get(j).colour;
+                                    item.size = pList.get(j).itemId;
+                                    item.sortOrder = pList.get(j).isKitPrice;
+                                    item.shippingFee = pList.get(j).itemPrice;
+                                    item.rating = pList.get(j).mrp;
+                                    item.category = pList.get(j).itemDescription;
+                                }
+
+                            }
+                            item.variants = pList;
+
+                            // items that cannot be deselected are preselected
+                            if (item.schoolId == 0) {
+                                if (item.selectedQuantity < item.sizeId)
+                                    item.selectedQuantity = item.sizeId;
+                                item.isSelected = true;
+                                if (item.colour == null || item.colour.length() > 0) {
+                                    // With exactly one size, that size is copied onto the item.
+                                    // This replaces any assigned size picked in the loop above.
+                                    if (pList.size() == 1) {
+                                        item.colour = pList.get(0).size;
+                                        item.brandName = pList.get(0).itemBrandName;
+                                        item.code = pList.get(0).vendorName;
+                                        item.colourId = pList.get(0).colour;
+                                        item.size = pList.get(0).itemId;
+                                        item.sortOrder = pList.get(0).isKitPrice;
+                                        item.shippingFee = pList.get(0).itemPrice;
+                                        item.rating = pList.get(0).mrp;
+                                        item.category = pList.get(0).itemDescription;
+                                    }
+                                }
+
+                                SchoolStoreKitCatVendorWiseItemsActivity.access$700(item);
+                            }
+
+                            items.add(item);
+                        }
+
+                        category.items = items;
+
+                        activity.items.add(category);
+
+                    }
+                }
+            } else {
+                // Reached only when the web call produced no result.
+                AppUtils.showNetworkErrorDialog(SchoolStoreKitCatVendorWiseItemsActivity.activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any JSON or parsing error is reported with a generic toast. No partial adapter is
+            // installed.
+            Toast.makeText(activity.getApplicationContext(), "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
+
+        }
+
+    }
+
+    protected final void onPreExecute() {
+        activity.dataHelper.show();
+    }
+}

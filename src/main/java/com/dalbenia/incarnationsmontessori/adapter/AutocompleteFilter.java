@@ -1,0 +1,100 @@
+package com.dalbenia.incarnationsmontessori.adapter;
+
+import android.widget.Filter;
+
+import com.google.android.gms.common.data.DataBufferUtils;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Places;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+final class AutocompleteFilter extends Filter {
+    final PlacesAutocompleteAdapter adapter;
+
+
+    AutocompleteFilter(PlacesAutocompleteAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public CharSequence convertResultToString(Object resultValue) {
+        if (resultValue instanceof AutocompletePrediction)
+            return  ((AutocompletePrediction) resultValue).a();
+        else
+            return super.convertResultToString(resultValue);
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults filterResults = new FilterResults();
+
+        // A null constraint leaves the results empty and the shared lists untouched.
+        if (constraint != null) {
+            ArrayList<AutocompletePrediction> filterData = null;
+
+            // The query only runs when the client is connected; otherwise the lists are cleared
+            // and no matches are published.
+            if (adapter.apiClient.j()) {
+                // built but not passed to the query
+                ArrayList<Integer> types = new ArrayList();
+                types.add(1007);
+                types.add(1005);
+
+                // Blocks this worker thread until the result arrives; performFiltering runs off
+                // the main thread, so the UI is not held.
+                AutocompletePredictionBuffer results =
+                        (AutocompletePredictionBuffer) Places.c.a(adapter.apiClient, constraint.toString())
+                                .a(TimeUnit.SECONDS);
+
+                // Buffered results are copied into a list only on success; a failed buffer is
+                // released here.
+                if (results.v_().c())
+                    filterData = DataBufferUtils.a(results);
+                else
+                    results.b();
+            }
+
+            adapter.predictions = filterData;
+            adapter.descriptions.clear();
+            adapter.placeIds.clear();
+
+            // predictions are null when the client is not connected or the query failed
+            int predSize = adapter.predictions != null ? adapter.predictions.size() : 0;
+
+            for (int i = 0; i < predSize; i++) {
+
+                // Only matches whose secondary text names India in either spelling are kept; other
+                // casings are dropped.
+                if (adapter.predictions.get(i).b(adapter.boldStyle).toString().contains("India") ||
+                        adapter.predictions.get(i).b(adapter.boldStyle).toString().contains("INDIA")) {
+                    // The shown text is primary and secondary text joined with a comma, for
+                    // example "Park Street, Kolkata, India".
+                    adapter.descriptions.add(adapter.predictions.get(i).a(adapter.boldStyle) + ", " +
+                            adapter.predictions.get(i).b(adapter.boldStyle));
+
+                    // Ids are added alongside descriptions, so the same index in both lists refers
+                    // to the same place.
+                    adapter.placeIds.add(adapter.predictions.get(i).c());
+                }
+            }
+
+            filterResults.values = adapter.descriptions;
+            filterResults.count = adapter.descriptions.size();
+        }
+
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Zero results invalidate the list so the dropdown closes instead of showing stale rows.
+        if (results != null && results.count > 0) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyDataSetInvalidated();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalbenia.incarnationsmontessori.adapter;
+
+import com.dalbenia.incarnationsmontessori.model.MeasurementSet;
+
+/**
+ * Type token that carries MeasurementSet for JSON parsing.
+ */
+final class BaseLineTypeToken2 extends com.google.a.c.a_2<MeasurementSet> {
+    final BaseLineLoadTask task;
+
+    BaseLineTypeToken2(BaseLineLoadTask baselineloadtask) {
+        task = baselineloadtask;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalbenia.incarnationsmontessori.adapter;
+
+import android.os.AsyncTask;
+
+import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
+
+import org.c.a.j;
+
+/**
+ * Reports to the server that a link was opened, on a background thread.
+ */
+public final class ContentSyncTask extends AsyncTask {
+
+	int fileId;
+	j request;
+	final LearningContentAdapter owner;
+
+	ContentSyncTask(LearningContentAdapter adapter, int id) {
+		owner = adapter;
+		fileId = id;
+	}
+
+	private String syncContent() {
+		try {
+			// Every id field must parse as an integer; a bad value throws, is logged, and the
+			// report is silently skipped.
+			request = WebServiceClient.reportLinkOpened(owner.context,
+					Integer.parseInt(owner.userId),
+					Integer.parseInt(owner.enrollmentId),
+					Integer.parseInt(owner.organizationId),
+					Integer.parseInt(owner.classId), owner.position, owner.pageSize, owner.subtitle, fileId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] unUsed) {
+		return syncContent();
+	}
+}

@@ -1,0 +1,14 @@
+package com.dalbenia.incarnationsmontessori.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views in the row's tag for ConversationLikesAdapter.
+ */
+public final class ConversationLikesHolder {
+    TextView nameView;
+    TextView codeView;
+    TextView dateView;
+    ImageView imageView;
+}

@@ -1,0 +1,167 @@
+package com.dalbenia.incarnationsmontessori.adapter;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.dalbenia.incarnationsmontessori.R;
+import com.dalbenia.incarnationsmontessori.model.FilePathModelClass;
+import com.dalbenia.incarnationsmontessori.utils.FilePathHelper;
+import com.squareup.picasso.Picasso;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads a URL into EduDesk/ClassDiary under the adapter's current fileName and extension, then
+ * marks the selected row as present. It reads the adapter's shared fields, so a second click
+ * during a download changes the target row.
+ */
+final class FileDownloadTask2 extends AsyncTask<String, String, String> {
+
+    final FileListAdapter2 adapter;
+
+    FileDownloadTask2(FileListAdapter2 adapter2) {
+        adapter = adapter2;
+    }
+
+
+        private String downloadFile(String... stringVar) {
+            int count;
+            try {
+                // The URL is fetched twice, once to read the content length and again through
+                // openStream for the body.
+                URL url = new URL(stringVar[0]);
+                URLConnection conexion = url.openConnection();
+                conexion.connect();
+
+                int lenghtOfFile = conexion.getContentLength();
+
+                File folder = new File(Environment.getExternalStorageDirectory() + "/EduDesk/ClassDiary/");
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
+
+                // The name is truncated at the first dot and the extension appended, for example
+                // "report.final" plus "pdf" gives "report.pdf". This rewrites adapter.fileName in
+                // place.
+                if (adapter.fileName.contains(".")) {
+                    adapter.fileName = adapter.fileName.substring(0, adapter.fileName.indexOf("."));
+                }
+                adapter.fileName = adapter.fileName + "." + adapter.extension;
+
+                InputStream input = new BufferedInputStream(url.openStream());
+                OutputStream output = new FileOutputStream(folder + "/" + adapter.fileName);
+
+                byte data[] = new byte[1024];
+                long total = 0;
+
+                ProgressBar currentPb = adapter.items.get(adapter.selectedPosition).loadingBar;
+
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // the content length is unknown (-1) when the server does not send it
+                    if (lenghtOfFile > 0) {
+                        // Example: 512 of 2048 bytes gives 25, and the secondary bar runs 5 ahead
+                        // at 30.
+                        int per = (int) (total * 100 / lenghtOfFile);
+                        // This runs on the background thread and touches views directly.
+                        currentPb.setProgress(per);
+                        currentPb.setSecondaryProgress(per + 5);
+                    }
+
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
+                // Any exception other than FileNotFoundException leaves statusMessage unchanged,
+                // and onPostExecute marks the item present regardless.
+                adapter.statusMessage = "Download has completed";
+            } catch (FileNotFoundException eFileNot) {
+                eFileNot.printStackTrace();
+                adapter.statusMessage = "File not found";
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+
+        }
+
+        @Override
+        protected String doInBackground(String... aurl) {
+
+            return downloadFile(aurl);
+
+        }
+
+        @Override
+        protected void onProgressUpdate(String... progress) {
+            Log.d("ANDRO_ASYNC", progress[0]);
+
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+
+            FilePathModelClass current = adapter.items.get(adapter.selectedPosition);
+
+            ProgressBar currentPb = current.loadingBar;
+
+            currentPb.setVisibility(View.GONE);
+
+            // The item is marked present even when the download failed.
+            current.isVideo = true;
+
+
+            String currentFilePath = current.filePath;
+            FilePathHelper helper = new FilePathHelper(currentFilePath);
+            adapter.extension = helper.getExtension();
+
+            if (currentFilePath == null) {
+                return;
+            }
+
+            ImageView currentPrevIcon = current.previewView;
+
+            // Clears the earlier bitmap so the type icon set as background shows through.
+            currentPrevIcon.setImageResource(android.R.color.transparent);
+            if (adapter.extension.equalsIgnoreCase("PDF")) {
+                currentPrevIcon.setBackgroundResource(R.drawable.pdf_icon);
+            } else if (adapter.extension.equalsIgnoreCase("epub")) {
+                currentPrevIcon.setBackgroundResource(R.drawable.epub);
+            } else if (adapter.extension.equalsIgnoreCase("xls") || adapter.extension.equalsIgnoreCase("xlsx")) {
+                currentPrevIcon.setBackgroundResource(R.drawable.excel_icon);
+
+            } else if (adapter.extension.equalsIgnoreCase("doc") || adapter.extension.equalsIgnoreCase("docx")) {
+                currentPrevIcon.setBackgroundResource(R.drawable.doc_icon);
+
+            } else if (adapter.extension.equalsIgnoreCase("ppt") || adapter.extension.equalsIgnoreCase("pptx")) {
+                currentPrevIcon.setBackgroundResource(R.drawable.ppt_icon);
+
+            } else {
+
+                Picasso.get().load(currentFilePath).into(currentPrevIcon, null);
+
+            }
+
+
+            return;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+    }

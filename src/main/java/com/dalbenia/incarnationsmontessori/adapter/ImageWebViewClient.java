@@ -1,0 +1,24 @@
+package com.dalbenia.incarnationsmontessori.adapter;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Routes link clicks in the general section through the adapter's openUrl.
+ */
+final class ImageWebViewClient extends WebViewClient {
+    final DiaryListAdapter adapter;
+
+    ImageWebViewClient(final DiaryListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(
+            final WebView view,
+            final String url
+    ) {
+        return this.adapter.openUrl(url);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalbenia.incarnationsmontessori.api;
+
+import g.Retrofit;
+
+import g.a.a.GsonConverterFactory;
+
+/**
+ * Holds one shared Retrofit instance that both factory methods replace or reuse; it is not
+ * synchronized.
+ */
+public final class ApiClient {
+    private static Retrofit retrofitInstance = null;
+
+    public static Retrofit getClient() {
+        if (retrofitInstance == null) {
+            retrofitInstance = new Retrofit.Builder()
+                    .baseUrl("http://schoolapi.example/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofitInstance;
+    }
+
+    /**
+     * Always builds a new instance and overwrites the cached one, so a later getClient() returns
+     * this base URL plus "/api/".
+     */
+    public static Retrofit createClient(String baseUrl) {
+        retrofitInstance = new Retrofit.Builder()
+                .baseUrl(baseUrl + "/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        return retrofitInstance;
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import android.widget.Toast;
+
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+
+/**
+ * Handles the admission enquiry submit response. The dialog is dismissed on both success and
+ * failure paths.
+ */
+final class AdmissionEnquirySubmitCallback implements g.j<String> {
+	final AdmissionEnquiryFormFragment fragment;
+
+	AdmissionEnquirySubmitCallback(AdmissionEnquiryFormFragment paramAdmissionEnquiryFormFragment) {
+		this.fragment = paramAdmissionEnquiryFormFragment;
+	}
+
+	@Override
+	public final void a(g.av<String> response) {
+		if ((this.fragment.progressDialog != null)
+				&& (this.fragment.progressDialog.isShowing()))
+			this.fragment.progressDialog.dismiss();
+		if (response != null) {
+			// Only HTTP 200 counts as success. Any other code shows the body as a toast and keeps
+			// the entered names.
+			if (response.a.c == 200) {
+				AppUtils.showAlertDialog(this.fragment.activity, ""
+						+ (String) response.b);
+				// The name fields are cleared only after a successful submit.
+				this.fragment.firstNameField.setText("");
+				this.fragment.middleNameField.setText("");
+				this.fragment.lastNameField.setText("");
+				return;
+			}
+			Toast.makeText(this.fragment.getActivity(), ""
+					+ (String) response.b, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Toast.makeText(this.fragment.getActivity(),
+				"check your data connection!", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * A transport failure only closes the dialog. The user gets no message.
+	 */
+	@Override
+	public final void a(Throwable paramThrowable) {
+		if ((this.fragment.progressDialog != null)
+				&& (this.fragment.progressDialog.isShowing()))
+			this.fragment.progressDialog.dismiss();
+	}
+}

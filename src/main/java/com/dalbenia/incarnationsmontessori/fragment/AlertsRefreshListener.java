@@ -1,0 +1,20 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+/**
+ * Swipe-refresh callback that resets the search box before the fragment reloads.
+ */
+final class AlertsRefreshListener implements android.support.v4.widget.bd {
+    final AlertsFragment fragment;
+
+    AlertsRefreshListener(AlertsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.searchView.setQuery("", false);
+        fragment.searchView.clearFocus();
+        fragment.searchView.b();
+        AlertsFragment.access$1000(fragment);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import com.dalbenia.incarnationsmontessori.model.ExamMonth;
+
+import java.util.ArrayList;
+
+//get Type of ArrayList
+final class DepositListType extends com.google.a.c.a_2<ArrayList<ExamMonth>> {
+    final ObjectiveExamTask parent;
+
+    DepositListType(ObjectiveExamTask parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalbenia.incarnationsmontessori.adapter.PaymentsAdapter;
+import com.dalbenia.incarnationsmontessori.model.ApiResponse;
+import com.dalbenia.incarnationsmontessori.model.CoursepackLicense;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the payments list from the API reply, or shows the alert text when the status is not 1 or
+ * the list is empty.
+ */
+final class DesignMatePaymentsCallback implements g.j<ApiResponse<CoursepackLicense>> {
+    final DesignMatePaymentsFragment fragment;
+
+    DesignMatePaymentsCallback(DesignMatePaymentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void a(g.av<ApiResponse<CoursepackLicense>> r) {
+        // The dialog may never have been created, so it is null-checked.
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+        if (r.b != null) {
+            if (r.b.status == 1) {
+                ArrayList<CoursepackLicense> list = r.b.result;
+                // Assumes a status of 1 always comes with a non-null result list.
+                if (list.size() > 0) {
+                    PaymentsAdapter adapter = new PaymentsAdapter(fragment.context, list);
+                    fragment.paymentsList.setAdapter(adapter);
+                    fragment.paymentsList.setVisibility(LinearLayout.VISIBLE);
+                    fragment.alertMessageText.setVisibility(TextView.GONE);
+                } else {
+                    fragment.paymentsList.setVisibility(LinearLayout.GONE);
+                    fragment.alertMessageText.setVisibility(TextView.VISIBLE);
+
+                }
+            } else {
+                // A non-success status is shown as "no data", not as an error.
+                fragment.paymentsList.setVisibility(LinearLayout.GONE);
+                fragment.alertMessageText.setVisibility(TextView.VISIBLE);
+
+            }
+        } else {
+            // A null body is treated as a network error.
+            AppUtils.showNetworkErrorDialog(fragment.activity);
+
+        }
+    }
+
+    /**
+     * Call failure: closes the dialog and shows the error.
+     */
+    public void a(Throwable t) {
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+        AppUtils.showNetworkErrorDialog(fragment.activity);
+    }
+
+}

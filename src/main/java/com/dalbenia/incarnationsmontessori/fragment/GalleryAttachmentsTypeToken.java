@@ -1,0 +1,17 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import java.util.ArrayList;
+
+import com.dalbenia.incarnationsmontessori.model.CoCurricularImage;
+
+/**
+ * Type token so that Gson can serialize ArrayList<CoCurricularImage>.
+ */
+final class GalleryAttachmentsTypeToken extends com.google.a.c.a_2<ArrayList<CoCurricularImage>> {
+
+    final GalleryItemClickListener task;
+
+    GalleryAttachmentsTypeToken(GalleryItemClickListener galleryItemClickListener) {
+        task = galleryItemClickListener;
+    }
+}

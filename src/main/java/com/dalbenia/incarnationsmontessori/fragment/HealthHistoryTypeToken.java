@@ -1,0 +1,17 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import java.util.ArrayList;
+
+import com.dalbenia.incarnationsmontessori.model.MedicalRecord;
+
+/**
+ * Gson type token that captures ArrayList<MedicalRecord> for deserializing health history.
+ */
+final class HealthHistoryTypeToken extends com.google.a.c.a_2<ArrayList<MedicalRecord>> {
+    final HealthHistoryTask task;
+
+    HealthHistoryTypeToken(HealthHistoryTask task) {
+        super();
+        this.task = task;
+    }
+}

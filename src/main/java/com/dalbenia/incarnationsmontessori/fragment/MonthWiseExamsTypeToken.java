@@ -1,0 +1,17 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import java.util.ArrayList;
+
+import com.dalbenia.incarnationsmontessori.model.ExamMarksEntry;
+
+/**
+ * Type token for ArrayList<ExamMarksEntry>, used by Gson to deserialize the list.
+ */
+final class MonthWiseExamsTypeToken extends com.google.a.c.a_2<ArrayList<ExamMarksEntry>> {
+
+    final MonthWiseExamsTask task;
+
+    MonthWiseExamsTypeToken(MonthWiseExamsTask monthWiseExamsTask) {
+        task = monthWiseExamsTask;
+    }
+}

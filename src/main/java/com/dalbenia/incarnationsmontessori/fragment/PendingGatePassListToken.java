@@ -1,0 +1,14 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import com.dalbenia.incarnationsmontessori.model.GatePass;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic type ArrayList<GatePass> for Gson deserialization. The task argument is not
+ * used.
+ */
+final class PendingGatePassListToken extends com.google.a.c.a_2<ArrayList<GatePass>> {
+	PendingGatePassListToken(PendingGatePassLoadTask paramPendingGatePassLoadTask) {
+	}
+}

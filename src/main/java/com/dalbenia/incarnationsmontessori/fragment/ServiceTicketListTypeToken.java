@@ -1,0 +1,17 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import com.dalbenia.incarnationsmontessori.model.ServiceRequestTicket;
+
+import java.util.ArrayList;
+
+/**
+ * Type token that captures ArrayList<ServiceRequestTicket> so Gson can deserialize the generic
+ * list.
+ */
+final class ServiceTicketListTypeToken extends com.google.a.c.a_2<ArrayList<ServiceRequestTicket>> {
+	final ServiceTicketsLoadTask owner;
+	
+	ServiceTicketListTypeToken(ServiceTicketsLoadTask owner) {
+		this.owner = owner;
+	}
+}

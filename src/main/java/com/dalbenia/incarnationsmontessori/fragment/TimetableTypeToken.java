@@ -1,0 +1,20 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import com.dalbenia.incarnationsmontessori.model.WeekDay;
+
+import java.util.ArrayList;
+
+/**
+ * An anonymous-style subclass keeps the generic type ArrayList<WeekDay> available at runtime for
+ * Gson.
+ */
+final class TimetableTypeToken extends com.google.a.c.a_2<ArrayList<WeekDay>>
+{
+    final TimetableLoadTask task;
+
+    TimetableTypeToken (final TimetableLoadTask task)
+    {
+        super ();
+        this.task = task;
+    }
+}

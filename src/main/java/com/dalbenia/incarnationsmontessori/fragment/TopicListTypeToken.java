@@ -1,0 +1,14 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import com.dalbenia.incarnationsmontessori.model.ChapterTopic;
+
+import java.util.ArrayList;
+
+//get Type of ArrayList
+final class TopicListTypeToken extends com.google.a.c.a_2<ArrayList<ChapterTopic>> {
+    final TopicsTask parent;
+
+    TopicListTypeToken(TopicsTask parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,117 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+
+import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
+import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+
+/**
+ * Sends the parent's contact fields to the server in the background, then writes the same values
+ * back into the form and the local Profile row.
+ */
+public final class UpdateParentDetailsTask extends AsyncTask {
+	org.c.a.j response;
+	final ParentFragment fragment;
+
+	public UpdateParentDetailsTask(ParentFragment paramParentFragment) {
+		this.fragment = paramParentFragment;
+	}
+
+	/**
+	 * Runs off the main thread. Any failure, including a non-numeric enrollmentId or userId, is
+	 * printed and leaves response null. The caller still proceeds to onPostExecute.
+	 */
+	private String updateParentDetails() {
+		try {
+			// The values are captured before the call so that onPostExecute can redisplay and
+			// store them. The field names do not match the views they read, so go by the views:
+			// father phone, father email, mother phone, mother email.
+			this.fragment.fatherNameValue = this.fragment.fatherPhoneText
+					.getText().toString();
+			this.fragment.motherNameValue = this.fragment.fatherEmailText
+					.getText().toString();
+			this.fragment.parentAddressValue = this.fragment.motherPhoneText
+					.getText().toString();
+			this.fragment.unusedText = this.fragment.motherEmailText.getText()
+					.toString();
+			this.response = WebServiceClient.updateParentDetails(
+					this.fragment.context,
+					Integer.parseInt(this.fragment.enrollmentId),
+					this.fragment.fatherPhoneText.getText().toString(),
+					this.fragment.fatherEmailText.getText().toString(),
+					this.fragment.motherPhoneText.getText().toString(),
+					this.fragment.motherEmailText.getText().toString(),
+					this.fragment.count,
+					Integer.parseInt(this.fragment.userId));
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+		// The result is unused; onPostExecute reads this.response instead.
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramVarArgs) {
+		return updateParentDetails();
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		if (this.fragment.progressHelper.isShowing())
+			this.fragment.progressHelper.dismiss();
+		// The server result is read but discarded, so the form and database are updated whether or
+		// not the server accepted the change.
+		if (this.response != null
+				&& this.response.b("UpdateParentdetails_AppResult") != null)
+			this.response.b("UpdateParentdetails_AppResult").toString();
+		// The masked form only goes into the text views. The database below gets the unmasked
+		// values captured before the request.
+		if (this.fragment.maskEmail) {
+			this.fragment.fatherEmailText
+					.setText(AppUtils.maskEmailLocalPart(this.fragment.motherNameValue));
+			this.fragment.motherEmailText
+					.setText(AppUtils.maskEmailLocalPart(this.fragment.unusedText));
+		} else {
+			this.fragment.fatherEmailText
+					.setText(this.fragment.motherNameValue);
+			this.fragment.motherEmailText.setText(this.fragment.unusedText);
+		}
+		if (this.fragment.maskMobile) {
+			this.fragment.fatherPhoneText
+					.setText(AppUtils.maskAllButLastThree(this.fragment.fatherNameValue));
+			this.fragment.motherPhoneText
+					.setText(AppUtils.maskAllButLastThree(this.fragment.parentAddressValue));
+		} else {
+			this.fragment.fatherPhoneText
+					.setText(this.fragment.fatherNameValue);
+			this.fragment.motherPhoneText
+					.setText(this.fragment.parentAddressValue);
+		}
+		SchoolDatabaseHelper localSchoolDatabaseHelper = this.fragment.databaseHelper;
+		String str1 = this.fragment.userId;
+		String str2 = this.fragment.fatherNameValue;
+		String str3 = this.fragment.motherNameValue;
+		String str4 = this.fragment.parentAddressValue;
+		String str5 = this.fragment.unusedText;
+		SQLiteDatabase localSQLiteDatabase = localSchoolDatabaseHelper
+				.getWritableDatabase();
+		ContentValues localContentValues = new ContentValues();
+		localContentValues.put("Father_phone", str2);
+		localContentValues.put("Father_email_id", str3);
+		localContentValues.put("Mother_phone", str4);
+		localContentValues.put("Mother_email_id", str5);
+		// Only Profile rows matching the fragment's userId are changed. If none match, nothing is
+		// written.
+		localSQLiteDatabase.update("Profile", localContentValues, "User_id=?",
+				new String[] { String.valueOf(str1) });
+		localSQLiteDatabase.close();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.fragment.progressHelper.show();
+	}
+}

@@ -1,0 +1,7 @@
+package com.dalbenia.incarnationsmontessori.interfaces;
+
+/**
+ * Marker interface with no methods, used only as a type tag.
+ */
+public interface TagMarker {
+}

@@ -1,0 +1,38 @@
+package com.dalbenia.incarnationsmontessori.utils;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ep;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class RecyclerItemClickListener implements ep {
+	private ItemClickCallback callback;
+	private GestureDetector gestureDetector;
+
+	public RecyclerItemClickListener(final Context context, final RecyclerView recyclerView,
+			final ItemClickCallback callback2) {
+		this.callback = callback2;
+		gestureDetector =
+				new GestureDetector(context, new ItemGestureListener(this,
+						recyclerView, callback));
+	}
+
+	@Override
+	public final void a(final MotionEvent arg0) {
+	}
+
+	@Override
+	public final boolean a(final RecyclerView recyclerView, final MotionEvent motionEvent) {
+		// Only touches that land on a child view produce an item callback.
+		View childView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+		if (childView != null && callback != null
+				&& gestureDetector.onTouchEvent(motionEvent)) {
+			callback.onItemClick(RecyclerView.d(childView));
+		}
+		// Returning false lets the RecyclerView keep scrolling and handle the touch normally.
+		return false;
+	}
+
+}

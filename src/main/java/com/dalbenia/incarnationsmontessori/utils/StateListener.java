@@ -1,0 +1,8 @@
+package com.dalbenia.incarnationsmontessori.utils;
+
+/**
+ * Callback for a single on/off state change.
+ */
+public interface StateListener {
+    void onStateChanged(boolean state);
+}

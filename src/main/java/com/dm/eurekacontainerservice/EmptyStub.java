@@ -1,0 +1,4 @@
+package com.dm.eurekacontainerservice;
+
+public final class EmptyStub {
+}

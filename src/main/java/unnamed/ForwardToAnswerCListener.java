@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Makes a tap on the C label behave exactly like a tap on the C button.
+ */
+final class ForwardToAnswerCListener implements View.OnClickListener
+{
+	final QuizAdapter adapter;
+	final QuizRowHolder holder;
+	ForwardToAnswerCListener(QuizAdapter adapter, QuizRowHolder holder)
+	{
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+	@Override
+	public final void onClick(View v)
+	{
+		// performClick runs the button's current listener, so the label uses the same selection
+		// logic as the button.
+		holder.btnAnsC.performClick();
+	}
+}

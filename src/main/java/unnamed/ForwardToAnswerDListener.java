@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Makes a tap on the D label behave exactly like a tap on the D button.
+ */
+final class ForwardToAnswerDListener implements View.OnClickListener
+{
+	final QuizAdapter adapter;
+	final QuizRowHolder holder;
+	ForwardToAnswerDListener(QuizAdapter adapter, QuizRowHolder holder)
+	{
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+	@Override
+	public final void onClick(View v)
+	{
+		// performClick runs the button's current listener, so the label uses the same selection
+		// logic as the button.
+		holder.btnAnsD.performClick();
+	}
+}

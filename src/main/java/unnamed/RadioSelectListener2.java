@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dm.eurekacontainerservice.DrawableIds;
+
+final class RadioSelectListener2 implements View.OnClickListener {
+    final QuizRowHolder holder;
+    final QuizAdapter adapter;
+    final int position;
+
+    RadioSelectListener2(QuizAdapter adapter, int position, QuizRowHolder holder) {
+
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!adapter.questions.get(position).option2Selected) {
+
+            adapter.questions.get(position).option2Selected = true;
+            adapter.questions.get(position).option1Selected = false;
+            adapter.questions.get(position).option3Selected = false;
+            adapter.questions.get(position).option4Selected = false;
+            adapter.questions.get(position).option5Selected = false;
+
+            holder.option2.setBackgroundResource(DrawableIds.radio_button_sel);
+            holder.option1.setBackgroundResource(DrawableIds.radio_button);
+            holder.option3.setBackgroundResource(DrawableIds.radio_button);
+            holder.option4.setBackgroundResource(DrawableIds.radio_button);
+            holder.option5.setBackgroundResource(DrawableIds.radio_button);
+
+            adapter.host.selectedAnswers[position] = 2;
+        }
+        adapter.host.questionList.invalidateViews();
+    }
+}
