@@ -29,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
-import com.dalbenia.incarnationsmontessori.utils.StatusBarUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
 
 /**
@@ -175,7 +175,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addaccount);
 
-		StatusBarUtils.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
 		analytics = FirebaseAnalytics.getInstance(this);
 
 		deviceId = readDeviceId(this);

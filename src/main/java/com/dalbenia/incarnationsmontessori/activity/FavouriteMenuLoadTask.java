@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.adapter.MenuGridAdapter;
 import com.dalbenia.incarnationsmontessori.model.MenuModel;
-import com.dalbenia.incarnationsmontessori.utils.ActivityUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 
 import org.c.a.j;
 import org.json.JSONArray;
@@ -161,7 +161,7 @@ public final class FavouriteMenuLoadTask extends AsyncTask {
                 activity.finish();
             }
         else
-            ActivityUtils.showNetworkErrorDialog(activity);
+            AppUtils2.showNetworkErrorDialog(activity);
     }
 
     protected final void onPreExecute()

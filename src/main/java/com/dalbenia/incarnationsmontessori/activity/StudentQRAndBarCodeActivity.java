@@ -22,8 +22,8 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.utils.AppSettings;
-import com.dalbenia.incarnationsmontessori.utils.CommonUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.ProgressHelper;
 
 public class StudentQRAndBarCodeActivity extends AppCompatActivity {
@@ -117,7 +117,7 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_student_qr_and_bar_code);
         // The window style is applied before the action bar is configured below, so the title set
         // later is not overridden.
-        CommonUtils.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
 
         activity = this;
         appContext = getApplicationContext();
@@ -126,7 +126,7 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
         b().a().a(true);
         this.b().a().a( "Details");
 
-        preferences = AppSettings.getPreferences(appContext);
+        preferences = AppUtils.getPreferences(appContext);
         progressHelper = new ProgressHelper(activity);
 
         qrCodeImage = (ImageView) findViewById(R.id.img_qr_code);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.ConcernCategory;
-import com.dalbenia.incarnationsmontessori.utils.CommonUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.ProgressHelper;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 
                     if (uri != null) {
                         try {
-                            attachmentPath = CommonUtils.getFilePath(this, uri);
+                            attachmentPath = AppUtils2.getFilePathFromUri(this, uri);
                             // With no slash or dot, lastIndexOf gives -1 and substring(0) keeps
                             // the whole path as name or extension.
                             int lastIndexOfSlash = attachmentPath.lastIndexOf("/");
@@ -155,7 +155,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_parent_concern_form);
-        CommonUtils.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
 
         activity = this;
         analytics = FirebaseAnalytics.getInstance(this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.utils.CommonUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.ProgressHelper;
 
 /**
@@ -28,7 +28,7 @@ public class TrackOrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_order);
-        CommonUtils.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
         b().a().a("Track Order");
         b().a().a(true);
         progressHelper = new ProgressHelper(this);

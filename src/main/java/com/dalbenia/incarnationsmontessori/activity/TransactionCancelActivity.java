@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.utils.AppSettings;
-import com.dalbenia.incarnationsmontessori.utils.CommonUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 
 /**
  * Purpose: This Activity shows the cancellation of transaction to the user
@@ -50,12 +50,12 @@ public class TransactionCancelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_cancel);
-        CommonUtils.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
 
         // get the current activity instance.
         currentActivity = this;
         // get typeface.
-        typeface = AppSettings.getTypeface(this);
+        typeface = AppUtils.loadCalibriTypeface(this);
 
         // Setting action bar properties.
         this.b().a().a("Payment Result");

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.utils.CommonUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.ProgressHelper;
 
 /**
@@ -53,7 +53,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_notifications);
-        CommonUtils.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
 
 
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");

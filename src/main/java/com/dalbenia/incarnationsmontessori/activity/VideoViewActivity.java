@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.utils.CommonUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.VideoPlayerManager;
 
 /**
@@ -63,7 +63,7 @@ public class VideoViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_view);
-        CommonUtils.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
 
         // keeping the screen always on in the activity in order to view the video
         // without screen locking

@@ -1,8 +1,8 @@
 package com.dalbenia.incarnationsmontessori.api;
 
-import g.Retrofit;
+import retrofit2.Retrofit;
 
-import g.a.a.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared Retrofit instance that both factory methods replace or reuse; it is not

@@ -8,11 +8,11 @@ import com.dalbenia.incarnationsmontessori.model.CoursepackLicense;
 import com.dalbenia.incarnationsmontessori.model.DesignMateSubject;
 import com.dalbenia.incarnationsmontessori.model.TopicAccess;
 
-import g.b.GET;
-import g.b.Headers;
-import g.b.l;
-import g.b.POST;
-import g.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * Retrofit endpoint declarations; each path is resolved against the base URL of whichever client
@@ -50,14 +50,14 @@ public interface ApiService {
      * These two endpoints use the parent API key header instead of the general one.
      */
     @POST(value = "MAppParentAPI/SaveSchoolConversationTopic")
-    @l
+    @Multipart
     @Headers(value = {"Accept: application/json", "apiKey: YOUR_PARENT_API_KEY"})
     Call<String> saveSchoolConversationTopic();
 
 
     @Headers(value = {"Accept: application/json", "apiKey: YOUR_PARENT_API_KEY"})
     @POST(value = "MAppParentAPI/SaveSchoolConversationComment")
-    @l
+    @Multipart
     Call<String> saveSchoolConversationComment();
 
     @GET(value = "EnquiryService/GetAcademicYearsForPreAdmissionByBranchID")

@@ -54,7 +54,7 @@ public class DesignMateCoursePacksFragment extends Fragment implements ItemSelec
         ApiService apiService = ApiClient.getClient().a(ApiService.class);
         // The result is unused; the call only throws if the stored id is not an integer.
         Integer.parseInt(fragment.studentEnrollmentId);
-        apiService.getCoursePacks().a(new CoursePacksCallback(fragment));
+        apiService.getNotSubscribedCoursePacks().a(new CoursePacksCallback(fragment));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DesignMateCoursePacksFragment extends Fragment implements ItemSelec
                 Integer.parseInt(branchId);
                 Integer.parseInt(organizationId);
                 String.valueOf(amount);
-                apiService.getPaymentConfig().a(new CoursePacksPaymentCallback(this));
+                apiService.savePaymentDetails().a(new CoursePacksPaymentCallback(this));
             } else {
                 Toast.makeText(context, "Please add email id", Toast.LENGTH_SHORT).show();
             }

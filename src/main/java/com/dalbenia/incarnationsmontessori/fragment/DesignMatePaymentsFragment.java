@@ -50,7 +50,7 @@ public class DesignMatePaymentsFragment extends Fragment {
         // The parsed result is discarded, but a non-numeric stored enrollment id still throws
         // NumberFormatException here before any request is made.
         Integer.parseInt(fragment.studentEnrollmentId);
-        service.getCoursePacks().a(new PaymentsCallback(fragment));
+        service.getSubscribedCoursePacks().a(new PaymentsCallback(fragment));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DesignMateSubscribedCoursePacksFragment extends Fragment implements
         ApiService service = ApiClient.getClient().a(ApiService.class);
         // Result unused; this throws if the stored enrollment id is not numeric.
         Integer.parseInt(fragment.studentEnrollmentId);
-        service.getCoursePacks().a(new CoursePacksCallback(fragment));
+        service.getSubscribedCoursePacks().a(new CoursePacksCallback(fragment));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalbenia.incarnationsmontessori.activity.SelectPaymentGateWayActivity;
 import com.dalbenia.incarnationsmontessori.adapter.FeeDueAdapter;
 import com.dalbenia.incarnationsmontessori.model.FeeDueItem;
-import com.dalbenia.incarnationsmontessori.utils.DialogUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ final class PayDueFeesClickListener implements View.OnClickListener {
             return;
         }
         if (FeeDueDetailsFragment.feeDues == null || FeeDueDetailsFragment.feeDues.size() <= 0) {
-            DialogUtils.showAlert(this.fragment.activity, "Payment", "Please select installment to pay");
+            AppUtils2.showAlertDialog(this.fragment.activity, "Payment", "Please select installment to pay");
             return;
         }
         int i;
@@ -102,6 +102,6 @@ final class PayDueFeesClickListener implements View.OnClickListener {
             fragment.startActivity(intent);
             return;
         }
-        DialogUtils.showAlert(this.fragment.activity, "Payment", "Please select installment to pay");
+        AppUtils2.showAlertDialog(this.fragment.activity, "Payment", "Please select installment to pay");
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalbenia.incarnationsmontessori.activity.SelectPaymentGateWayActivity;
 import com.dalbenia.incarnationsmontessori.adapter.TransportFeeDueAdapter;
 import com.dalbenia.incarnationsmontessori.model.FeeDueItem;
-import com.dalbenia.incarnationsmontessori.utils.DialogUtils;
+import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ final class PayFeeDetailsClickListener implements View.OnClickListener {
             return;
         }
         if (FeeDueDetailsFragment.transportDues == null || FeeDueDetailsFragment.transportDues.size() <= 0) {
-            DialogUtils.showAlert(this.fragment.activity, "Payment", "Please select installment to pay");
+            AppUtils2.showAlertDialog(this.fragment.activity, "Payment", "Please select installment to pay");
             return;
         }
         int i;
@@ -102,6 +102,6 @@ final class PayFeeDetailsClickListener implements View.OnClickListener {
             fragment.startActivity(intent);
             return;
         }
-        DialogUtils.showAlert(this.fragment.activity, "Payment", "Please select installment to pay");
+        AppUtils2.showAlertDialog(this.fragment.activity, "Payment", "Please select installment to pay");
     }
 }

@@ -10,5 +10,5 @@ public final class CategoryModel {
 	public String name;
 	public String code;
 	public String description;
-	public ArrayList<CategoryItem> items;
+	public ArrayList<CoCurricularImage> items;
 }

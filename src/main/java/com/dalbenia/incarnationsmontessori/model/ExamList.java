@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public final class ExamList {
 	@Expose
 	@SerializedName("Exams")
-	public ArrayList<ExamDetail> exams;
+	public ArrayList<ExamMarks> exams;
 }

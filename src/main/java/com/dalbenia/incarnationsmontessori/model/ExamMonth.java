@@ -24,5 +24,5 @@ public final class ExamMonth {
 
     @Expose
     @SerializedName("Exams")
-    public ArrayList<ExamModel> exams;
+    public ArrayList<ExamSchedule> exams;
 }

@@ -11,7 +11,7 @@ public final class ExpandableGroup {
 	public String title;
 	public String subtitle;
 	public int level;
-	public ArrayList<ExpandableChild> children;
+	public ArrayList<FeeDueItem> children;
 	public boolean expanded;
 	public ImageView icon;
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * File entry passed between screens; only id, path, name and the video flag cross a Parcel.
@@ -24,7 +24,7 @@ public class FilePathModelClass implements Parcelable {
     public ImageView previewView;
     public VideoView videoView;
     public ProgressBar loadingBar;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
 
     public FilePathModelClass() {
     }

@@ -141,12 +141,11 @@ public final class AppUtils {
     public static void showAlertDialog(Activity activity, String msg) {
 
         // non-cancelable message dialog whose button cancels it
-        new android.support.v7.app.x(activity)
-                .b(msg)
-                .a(false)
-                .a(new CancelClickListener())
-                .a()
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, new CancelClickListener())
+                .show();
 
     }
 
@@ -852,21 +851,21 @@ public final class AppUtils {
      * Requests high-accuracy location with a 30 s interval and asks the user to enable settings if
      * they are not met.
      */
-    public static void requestLocationSettings(com.google.android.gms.common.api.v googleApiClient, Activity activity) {
-        LocationRequest mLocationRequest = LocationRequest.a();
+    public static void requestLocationSettings(com.google.android.gms.common.api.GoogleApiClient googleApiClient, Activity activity) {
+        LocationRequest mLocationRequest = LocationRequest.create();
 
         // high accuracy priority
-        mLocationRequest.a = 100;
-        mLocationRequest.a(30000L);
-        mLocationRequest.b();
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(30000L);
+        mLocationRequest.setFastestInterval(5000L);
 
-        com.google.android.gms.location.e_2 builder = new com.google.android.gms.location.e_2().a(mLocationRequest);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
         // Flag on the settings builder, set before the request is built.
-        builder.a = true;
+        builder.setAlwaysShow(true);
 
-        com.google.android.gms.location.c_2.d
-                .a(googleApiClient, builder.a())
-                .a(new LocationSettingsCallback(activity));
+        com.google.android.gms.location.LocationServices.SettingsApi
+                .checkLocationSettings(googleApiClient, builder.build())
+                .setResultCallback(new LocationSettingsCallback(activity));
     }
 
 }

@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.ContextThemeWrapper;
@@ -109,13 +109,13 @@ public final class AppUtils2 {
 
 	public static void showAlertDialog(final Activity activity, final String title,
 			final String msg) {
-		x adb = new x(activity);
-		adb.a(title);
-		adb.b(msg);
-		adb.a(true);
+		AlertDialog.Builder adb = new AlertDialog.Builder(activity);
+		adb.setTitle(title);
+		adb.setMessage(msg);
+		adb.setCancelable(true);
 
-		adb.a("OK", new CancelDialogClickListener());
-		adb.b().show();
+		adb.setPositiveButton("OK", new CancelDialogClickListener());
+		adb.create().show();
 	}
 
 	public static void applyStatusBarColor(final Context ctx, final Window window, final ActionBar actionBar) {
@@ -129,7 +129,7 @@ public final class AppUtils2 {
 			window.setStatusBarColor(prefs.getInt("primary_color",
 					ctx.getResources().getColor(R.color.IncarnationMontessoryDarkColor)));
 			if (actionBar != null) {
-				actionBar.a(new ColorDrawable(prefs.getInt("primary_color",
+				actionBar.setBackgroundDrawable(new ColorDrawable(prefs.getInt("primary_color",
 						ctx.getResources().getColor(R.color.IncarnationMontessoryColor))));
 			}
 		}

@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationSettingsStates;
  * Handles the location settings check result for the given activity.
  */
 final class LocationSettingsCallback
-        implements com.google.android.gms.common.api.ae {
+        implements com.google.android.gms.common.api.ResultCallback<LocationSettingsResult> {
 
     final Activity activity;
 
@@ -20,13 +20,13 @@ final class LocationSettingsCallback
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.ad settingsResult) {
+    public void onResult(LocationSettingsResult settingsResult) {
         LocationSettingsResult result = (LocationSettingsResult) settingsResult;
-        final Status status = result.v_();
-        final LocationSettingsStates states = result.a;
+        final Status status = result.getStatus();
+        final LocationSettingsStates states = result.getLocationSettingsStates();
 
         // Status codes other than 0 and 6 fall through with no action.
-        switch (status.g) {
+        switch (status.getStatusCode()) {
             case 0:
                 // All location settings are satisfied.
                 break;
@@ -36,7 +36,7 @@ final class LocationSettingsCallback
                 // by showing the user a dialog.
                 try {
                     // 1000 is the request code the activity receives back in its result callback.
-                    status.a(activity, 1000);
+                    status.startResolutionForResult(activity, 1000);
                 } catch (IntentSender.SendIntentException e) {
                     // Ignore the error.
                 }

@@ -36,7 +36,7 @@ final class PicassoTargetDrawable extends BitmapDrawable implements Target {
 	}
 
 	@Override
-	public final void onBitmapLoaded(final Bitmap bitmap, final com.squareup.picasso.al loadedFrom) {
+	public final void onBitmapLoaded(final Bitmap bitmap, final com.squareup.picasso.Picasso.LoadedFrom loadedFrom) {
 		// Needs a non-null context, so the no-argument constructor cannot be used with a loaded
 		// image.
 		loadedDrawable = new BitmapDrawable(owner.context.getResources(), bitmap);

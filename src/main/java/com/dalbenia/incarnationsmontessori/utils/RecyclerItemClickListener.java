@@ -2,12 +2,11 @@ package com.dalbenia.incarnationsmontessori.utils;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ep;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class RecyclerItemClickListener implements ep {
+public final class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 	private ItemClickCallback callback;
 	private GestureDetector gestureDetector;
 
@@ -20,16 +19,20 @@ public final class RecyclerItemClickListener implements ep {
 	}
 
 	@Override
-	public final void a(final MotionEvent arg0) {
+	public final void onRequestDisallowInterceptTouchEvent(final boolean disallowIntercept) {
 	}
 
 	@Override
-	public final boolean a(final RecyclerView recyclerView, final MotionEvent motionEvent) {
+	public final void onTouchEvent(final RecyclerView recyclerView, final MotionEvent arg0) {
+	}
+
+	@Override
+	public final boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent) {
 		// Only touches that land on a child view produce an item callback.
-		View childView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+		View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 		if (childView != null && callback != null
 				&& gestureDetector.onTouchEvent(motionEvent)) {
-			callback.onItemClick(RecyclerView.d(childView));
+			callback.onItemClick(recyclerView.getChildAdapterPosition(childView));
 		}
 		// Returning false lets the RecyclerView keep scrolling and handle the touch normally.
 		return false;

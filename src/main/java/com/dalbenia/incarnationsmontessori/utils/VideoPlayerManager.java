@@ -3,18 +3,29 @@ package com.dalbenia.incarnationsmontessori.utils;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.dalbenia.incarnationsmontessori.interfaces.DataMarker;
 
 import java.util.ArrayList;
 
 public final class VideoPlayerManager {
-	public com.google.android.exoplayer2.as player;
+	public SimpleExoPlayer player;
 	private static VideoPlayerManager instance;
 	public PlayerView playerView;
-	private static final com.google.android.exoplayer2.g.p bandwidthMeter =
-			new com.google.android.exoplayer2.g.p();
-	com.google.android.exoplayer2.g.s dataSourceFactory;
+	private static final DefaultBandwidthMeter bandwidthMeter =
+			new DefaultBandwidthMeter();
+	DefaultDataSourceFactory dataSourceFactory;
 	DataMarker listener;
 
 	String url = "";
@@ -34,11 +45,11 @@ public final class VideoPlayerManager {
 	}
 
 	private VideoPlayerManager(final Context context) {
-		final com.google.android.exoplayer2.f.b_2 adaptiveTrackSelectionFactory =
-				new com.google.android.exoplayer2.f.b_2(bandwidthMeter);
-		final com.google.android.exoplayer2.f.e_2 trackSelector =
-				new com.google.android.exoplayer2.f.e_2(adaptiveTrackSelectionFactory);
-		player = com.google.android.exoplayer2.k.a(context, trackSelector);
+		final AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
+				new AdaptiveTrackSelection.Factory();
+		final DefaultTrackSelector trackSelector =
+				new DefaultTrackSelector(context, adaptiveTrackSelectionFactory);
+		player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
 		playerView = new PlayerView(context);
 		playerView.setUseController(true);
 		playerView.requestFocus();
@@ -48,25 +59,18 @@ public final class VideoPlayerManager {
 		final Uri dashUri = Uri.parse(url);
 
 		dataSourceFactory =
-				new com.google.android.exoplayer2.g.s(context, com.google.android.exoplayer2.h.ac
-						.a(context, "androidwave"), bandwidthMeter);
+				new DefaultDataSourceFactory(context, Util
+						.getUserAgent(context, "androidwave"), bandwidthMeter);
 
-		final com.google.android.exoplayer2.source.p videoSource =
-				new com.google.android.exoplayer2.source.p(dataSourceFactory);
-		videoSource.f = true;
-		// Fall back to the default extractors when none were set on the factory
-		if (videoSource.b == null) {
-			videoSource.b = new com.google.android.exoplayer2.c.c_2();
-		}
-		final com.google.android.exoplayer2.source.o mediaSource =
-				new com.google.android.exoplayer2.source.o(dashUri, videoSource.a, videoSource.b,
-						videoSource.d, videoSource.c, videoSource.e, (byte) 0);
-		player.a(mediaSource);
-		player.a(new PlayerEventListener(this));
+		final ProgressiveMediaSource.Factory videoSource =
+				new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
+		final MediaSource mediaSource = videoSource.createMediaSource(MediaItem.fromUri(dashUri));
+		player.prepare(mediaSource);
+		player.addListener(new PlayerEventListener(this));
 	}
 
 	public final void pause() {
-		player.a(false);
+		player.setPlayWhenReady(false);
 	}
 
 	public final void play(final String url) {
@@ -77,25 +81,24 @@ public final class VideoPlayerManager {
 		// The split result is discarded.
 		url.split("\\.");
 
-		com.google.android.exoplayer2.source.s mediaSource;
+		MediaSource mediaSource;
 		// URLs containing M3U8 in any case are played as HLS; all others use the progressive
 		// extractor source.
 		if (this.url.toUpperCase().contains("M3U8")) {
 			mediaSource =
-					new com.google.android.exoplayer2.source.c.m(uri,
-							dataSourceFactory);
+					new HlsMediaSource.Factory(dataSourceFactory)
+							.createMediaSource(MediaItem.fromUri(uri));
 		} else {
 
 			final Uri audioUri = Uri.parse(url);
 			mediaSource =
-					new com.google.android.exoplayer2.source.o(audioUri,
-							dataSourceFactory,
-							new com.google.android.exoplayer2.c.c_2());
+					new ProgressiveMediaSource.Factory(dataSourceFactory,
+							new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(audioUri));
 		}
 
-		player.a(mediaSource);
+		player.prepare(mediaSource);
 
 		// Playback begins as soon as the source is prepared.
-		player.a(true);
+		player.setPlayWhenReady(true);
 	}
 }
