@@ -1,0 +1,38 @@
+package com.dalbenia.incarnationsmontessori;
+
+import android.net.Uri;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Runs the school server stand-in on the port that service_url names, over a fresh copy of the
+ * tests' data, for the length of one test.
+ */
+public class SchoolServerRule extends ExternalResource {
+    public SchoolServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        File data = File.createTempFile("school-data", ".json");
+        data.deleteOnExit();
+        try (InputStream in = getClass().getResourceAsStream("/school-data.json")) {
+            Files.copy(in, data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.service_url))
+                .getPort();
+        server = SchoolServer.start(port, data, new File("stubs/school-server/files"));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
