@@ -65,7 +65,7 @@ public final class SchoolServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final File dataFile;
-    private final File filesDir;
+    final File filesDir;
     private final JsonObject data;
     private final Map<String, Operation> operations = new LinkedHashMap<>();
     private final List<Object[]> callLog = new ArrayList<>();
@@ -81,7 +81,6 @@ public final class SchoolServer {
         try (Reader in = Files.newBufferedReader(this.dataFile.toPath(), StandardCharsets.UTF_8)) {
             this.data = gson.fromJson(in, JsonObject.class);
         }
-        registerOperations();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -91,6 +90,8 @@ public final class SchoolServer {
         http.setExecutor(pool);
         route(SERVICE_PATH, this::handleSoap);
         route("/files/", this::handleFile);
+        // After the server exists, so that an area's register() can also add routes (e.g. /api/).
+        registerOperations();
     }
 
     /** Binds 127.0.0.1:port (0 picks a free port, see {@link #port()}) and loads the data file. */
@@ -190,6 +191,14 @@ public final class SchoolServer {
         operation("Get_Student_SiblingsToAdd", this::siblingsToAdd);
         operation("Add_Student_SiblingAccount", this::addSibling);
         operation("Remove_Student_SiblingAccount", this::removeSibling);
+        HomeOperations.register(this);
+        FilesOperations.register(this);
+        ExamsOperations.register(this);
+        CommsOperations.register(this);
+        FeesOperations.register(this);
+        LearningOperations.register(this);
+        FormsOperations.register(this);
+        StoreOperations.register(this);
     }
 
     /**
@@ -449,7 +458,7 @@ public final class SchoolServer {
     // ---------------------------------------------------------------- answers built from the tables
 
     /** The profile of one student, joined from Students, Users, BranchSections, Classes, Branches, ... */
-    private JsonObject profile(JsonObject student) {
+    JsonObject profile(JsonObject student) {
         JsonObject section = first("BranchSections", "BranchSectionID", str(student, "BranchSectionID"));
         JsonObject cls = first("Classes", "ClassID", str(section, "ClassID"));
         JsonObject branch = first("Branches", "BranchID", str(section, "BranchID"));
@@ -532,12 +541,12 @@ public final class SchoolServer {
         return gson.toJson(o);
     }
 
-    private JsonObject appSettings() {
+    JsonObject appSettings() {
         List<JsonObject> rows = rows("AppSettings");
         return rows.isEmpty() ? new JsonObject() : rows.get(0);
     }
 
-    private JsonObject userByName(String name) {
+    JsonObject userByName(String name) {
         for (JsonObject u : rows("Users")) {
             if (!name.isEmpty() && str(u, "UserName").equalsIgnoreCase(name.trim())) {
                 return u;
@@ -546,15 +555,15 @@ public final class SchoolServer {
         return null;
     }
 
-    private JsonObject studentOfUser(JsonObject user) {
+    JsonObject studentOfUser(JsonObject user) {
         return user == null ? null : first("Students", "StudentEnrollmentID", str(user, "StudentEnrollmentID"));
     }
 
-    private JsonObject familyOfUser(JsonObject user) {
+    JsonObject familyOfUser(JsonObject user) {
         return first("Families", "FamilyID", str(studentOfUser(user), "FamilyID"));
     }
 
-    private JsonObject branchOf(JsonObject student) {
+    JsonObject branchOf(JsonObject student) {
         JsonObject section = first("BranchSections", "BranchSectionID", str(student, "BranchSectionID"));
         return first("Branches", "BranchID", str(section, "BranchID"));
     }
@@ -631,13 +640,13 @@ public final class SchoolServer {
     }
 
     /** A data path "/files/..." becomes a URL on this server; anything else is kept as it is. */
-    private String url(String value) {
+    String url(String value) {
         return value.startsWith("/files/") ? baseUrl() + value : value;
     }
 
     // ---------------------------------------------------------------- data tables
 
-    private JsonArray rowsOf(String table) {
+    JsonArray rowsOf(String table) {
         JsonElement e = data.get(table);
         if (e == null || !e.isJsonArray()) {
             JsonArray a = new JsonArray();
@@ -647,7 +656,7 @@ public final class SchoolServer {
         return e.getAsJsonArray();
     }
 
-    private List<JsonObject> rows(String table) {
+    List<JsonObject> rows(String table) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : rowsOf(table)) {
             if (e.isJsonObject()) {
@@ -658,7 +667,7 @@ public final class SchoolServer {
     }
 
     /** Rows whose column key has the text value (numbers and strings compare by their text). */
-    private List<JsonObject> where(String table, String key, String value) {
+    List<JsonObject> where(String table, String key, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : rows(table)) {
             if (!value.isEmpty() && str(row, key).equals(value)) {
@@ -668,12 +677,12 @@ public final class SchoolServer {
         return out;
     }
 
-    private JsonObject first(String table, String key, String value) {
+    JsonObject first(String table, String key, String value) {
         List<JsonObject> found = where(table, key, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private int nextId(String table, String key) {
+    int nextId(String table, String key) {
         int max = 0;
         for (JsonObject row : rows(table)) {
             max = Math.max(max, num(row, key));
@@ -681,7 +690,7 @@ public final class SchoolServer {
         return max + 1;
     }
 
-    private synchronized void save() throws IOException {
+    synchronized void save() throws IOException {
         File tmp = new File(dataFile.getPath() + ".tmp");
         try (Writer out = Files.newBufferedWriter(tmp.toPath(), StandardCharsets.UTF_8)) {
             new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().serializeNulls().create().toJson(data, out);

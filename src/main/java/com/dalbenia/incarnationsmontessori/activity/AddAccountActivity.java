@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.ContextThemeWrapper;
@@ -99,9 +100,9 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 		return deviceId;
 	}
 
-	private void showAlert(String message) {
-		new android.support.v7.app.x(new ContextThemeWrapper(this, R.style.MyDialogTheme)).b(message).a(false)
-				.a(new AddAccountCancelListener(this)).a().c();
+	void showAlert(String message) {
+		new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+				.setPositiveButton(R.string.ok, new AddAccountCancelListener(this)).show();
 	}
 
 	/**
@@ -175,7 +176,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addaccount);
 
-		AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
 		analytics = FirebaseAnalytics.getInstance(this);
 
 		deviceId = readDeviceId(this);
@@ -185,9 +186,9 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 		int sdkVersion = Build.VERSION.SDK_INT;
 
 		calibriTypeface = Typeface.createFromAsset(getAssets(),"Calibri.ttf");
-		b().a();
-		b().a().a(true);
-		b().a().a("Add Student");
+		getSupportActionBar();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("Add Student");
 
 		accountStore = new SchoolDatabaseHelper(this);
 

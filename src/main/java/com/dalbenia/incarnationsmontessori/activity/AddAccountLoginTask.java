@@ -56,14 +56,14 @@ public final class AddAccountLoginTask extends AsyncTask {
                         this.activity.alertDialog.show();
                     } else if (status == -1) {
                         this.activity.loader.dismiss();
-                        android.support.v7.app.x upgradeDialog = new android.support.v7.app.x(new ContextThemeWrapper(this.activity, R.style.MyDialogTheme));
-                        upgradeDialog.b("There is newer version of this application available, click OK to upgrade now?").a("OK", new OpenTermsLinkListener(this)).a(false);
-                        upgradeDialog.b().show();
+                        android.support.v7.app.AlertDialog.Builder upgradeDialog = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(this.activity, R.style.MyDialogTheme));
+                        upgradeDialog.setMessage("There is newer version of this application available, click OK to upgrade now?").setPositiveButton("OK", new OpenTermsLinkListener(this)).setCancelable(false);
+                        upgradeDialog.create().show();
                     } else {
                         try {
                             Bundle loginBundle = new Bundle();
                             loginBundle.putString("user_name", this.activity.username);
-                            this.activity.analytics.a("EVENT_ADD_ACCOUNT", loginBundle);
+                            this.activity.analytics.logEvent("EVENT_ADD_ACCOUNT", loginBundle);
                             JSONArray jArray = new JSONArray(dataString);
                             int i = 0;
                             while (i < jArray.length()) {
@@ -230,7 +230,7 @@ public final class AddAccountLoginTask extends AsyncTask {
                                 this.activity.prefsEditor.putString("StudentGUID", guid);
                                 this.activity.prefsEditor.putString("BranchGUID", BranchGUID);
 
-                                this.activity.accountStore.saveAccount(studentName, locationName, organizationName, branchName, branchAddress, branchSection, className, academicYear, enrollmentCode, dob, gender, transportInfo, fatherName, motherName, fatherPhone, fatherEmail, motherPhone, motherEmail, refCode, rollNumber, address, imagePath, userId, enrollmentId, academicId, classId, branchSectionId, this.activity.username, this.activity.password, orgId, locId, branchId, busnumber, drivername, classTeacherName, studentRefCode, aadhaarNumber, bloodGroup, userTypeID, guid,BranchGUID);
+                                this.activity.accountStore.insertProfile(studentName, locationName, organizationName, branchName, branchAddress, branchSection, className, academicYear, enrollmentCode, dob, gender, transportInfo, fatherName, motherName, fatherPhone, fatherEmail, motherPhone, motherEmail, refCode, rollNumber, address, imagePath, userId, enrollmentId, academicId, classId, branchSectionId, this.activity.username, this.activity.password, orgId, locId, branchId, busnumber, drivername, classTeacherName, studentRefCode, aadhaarNumber, bloodGroup, userTypeID, guid,BranchGUID);
                                 i++;
                             }
                             if (this.activity.fromScreen.equalsIgnoreCase("FromSplash")) {

@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
@@ -20,7 +20,7 @@ public final class AddSiblingTask extends AsyncTask {
 
       try {
          int mainEnrollmentId = this.activity.prefs.getInt("MainStudentEnrollmentId", 0);
-         this.result = SchoolWebService.addSiblingAccount(this.activity.getApplicationContext(), this.activity.userId, mainEnrollmentId, this.activity.orgId, this.activity.context.getPackageName());
+         this.result = SchoolWebService.addSiblingAccount(this.activity.getApplicationContext(), this.activity.orgId, mainEnrollmentId, this.activity.siblingId, this.activity.context.getPackageName());
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -41,9 +41,9 @@ public final class AddSiblingTask extends AsyncTask {
          try {
             if(this.result.b("Add_Student_SiblingAccountResult") != null) {
                String message = this.result.b("Add_Student_SiblingAccountResult").toString();
-               x dialogBuilder = new x(this.activity);
-               dialogBuilder.b(message).a("OK", new ExitDialogListener(this)).a(false);
-               dialogBuilder.b().show();
+               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
+               dialogBuilder.setMessage(message).setPositiveButton("OK", new ExitDialogListener(this)).setCancelable(false);
+               dialogBuilder.create().show();
             } else {
                AppUtils.showNetworkErrorDialog(this.activity.currentActivity);
             }

@@ -25,14 +25,14 @@ final class ApplyFilterClickListener implements View.OnClickListener
      */
     public final void onClick(View view)
     {
-        // Builds "itemId,subjectId" pairs separated by "/"
+        // Builds "languageTypeId,subjectId" pairs separated by "/"
         String filterString = "";
         for(FilterSpinnerItem filterItem : activity.academicYearKits)
         {
             // This assumes every spinner has a selection. A null selection throws here and the
             // filter is not applied.
             LanguageSubject selectedSubject = (LanguageSubject)filterItem.spinner.getSelectedItem();
-            String selection = filterItem.id + "," + selectedSubject.id;
+            String selection = filterItem.languageTypeId + "," + selectedSubject.subjectId;
             if(filterString.length() == 0)
             {
                 filterString = selection;

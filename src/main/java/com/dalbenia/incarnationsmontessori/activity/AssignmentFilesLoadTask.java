@@ -49,13 +49,13 @@ public final class AssignmentFilesLoadTask extends
 
 	@Override
 	protected final void onPreExecute() {
-		activity.progressDialog.show();
+		activity.loadingDialog.show();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 		if (response != null) {
 			try {

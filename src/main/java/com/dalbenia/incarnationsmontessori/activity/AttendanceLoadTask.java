@@ -42,8 +42,8 @@ public final class AttendanceLoadTask extends
 		try {
 			response = SchoolWebService.getStudentAttendanceByMonth(
 					activity.getApplicationContext(),
-					Integer.parseInt(activity.studentId), Integer.parseInt(activity.classId),
-					activity.month, activity.year);
+					Integer.parseInt(activity.enrollmentId), Integer.parseInt(activity.classId),
+					activity.monthId, activity.yearId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,7 +78,7 @@ public final class AttendanceLoadTask extends
 								.getJSONArray("Attendance");
 						if (attendanceArray.length() > 0) {
 
-							activity.noDataView.setVisibility(View.GONE);
+							activity.noDataText.setVisibility(View.GONE);
 							activity.attendanceContainer.setVisibility(View.VISIBLE);
 							// Old views are removed so that a reload replaces the table rather
 							// than stacking a second one.
@@ -173,7 +173,7 @@ public final class AttendanceLoadTask extends
 						} else {
 							// An empty Attendance array shows the no-data view instead of an empty
 							// table.
-							activity.noDataView.setVisibility(View.VISIBLE);
+							activity.noDataText.setVisibility(View.VISIBLE);
 							activity.attendanceContainer.setVisibility(View.GONE);
 						}
 					} catch (JSONException e) {

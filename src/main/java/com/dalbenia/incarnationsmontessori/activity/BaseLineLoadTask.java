@@ -57,10 +57,10 @@ public final class BaseLineLoadTask extends AsyncTask {
 					// A result of "0" means no baseline is stored, so the form is left empty.
 					if(!resp.equals("0"))
 					{
-						com.google.a.j gson = new com.google.a.j();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
 						// Deserializes through a type token so the generic list fields keep their
 						// element types.
-						MeasurementSet measurementSet = gson.a(resp, new MeasurementSetTypeToken(this).b);
+						MeasurementSet measurementSet = gson.fromJson(resp, new MeasurementSetTypeToken(this).getType());
 	
 						ArrayList<UniformMeasurement> uniformMeasurements = measurementSet.uniformMeasurements;
 						ArrayList<ShoeMeasurement> shoeMeasurements = measurementSet.shoeMeasurements;

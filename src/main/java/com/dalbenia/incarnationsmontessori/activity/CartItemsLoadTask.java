@@ -113,9 +113,9 @@ public final class CartItemsLoadTask extends AsyncTask {
 
 						cartItemModelClass.sizeTypeId = cartItem.getInt("SchoolStoreSizeTypeID");
 
-						cartItemModelClass.size = cartItem.getString("Size");
+						cartItemModelClass.sizeName = cartItem.getString("Size");
 
-						cartItemModelClass.colour = cartItem.getString("Colour");
+						cartItemModelClass.variantCode = cartItem.getString("Colour");
 
 						cartItemModelClass.itemId = cartItem.getInt("ItemId");
 
@@ -152,8 +152,8 @@ public final class CartItemsLoadTask extends AsyncTask {
 
 						// The dialog cannot be cancelled. Its only button sends the user to
 						// shopping.
-						new android.support.v7.app.x(activity).b("Your cart is empty. Shop now.").a(false)
-								.a("Go To Shopping", new CartEmptyDialogListener(CartItemsLoadTask.this)).a().c();
+						new android.support.v7.app.AlertDialog.Builder(activity).setMessage("Your cart is empty. Shop now.").setCancelable(false)
+								.setPositiveButton("Go To Shopping", new CartEmptyDialogListener(CartItemsLoadTask.this)).setTitle("Cart").show();
 
 					}
 				}

@@ -31,7 +31,7 @@ final class CheckoutClickListener implements View.OnClickListener {
                 }
                 // When a selected item with isAvailable set has no size chosen (size is 0), the
                 // scan stops and checkout is blocked.
-                if (item.isAvailable && item.size == 0) {
+                if (item.hasSizes && item.variantId == 0) {
                     sizesSelected = false;
                     break;
                 }

@@ -8,7 +8,7 @@ final class ComposeErrorDialogListener implements DialogInterface.OnClickListene
      * Reloads messages after the send error has been acknowledged.
      */
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        DetailReplyMessageActivity.access$600(this.task.activity);
+        DetailReplyMessageActivity.loadMessages(this.task.activity);
     }
 
     ComposeErrorDialogListener(final ComposeMessageTask task) {

@@ -20,7 +20,7 @@ public final class ComposeMessageTask extends AsyncTask {
         if (this.response != null) {
             try {
                 if (this.response.b("ComposeMessageResult") == null) {
-                    DetailReplyMessageActivity.access$700(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
+                    DetailReplyMessageActivity.showMessageDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
                 }
                 else {
                     // Only the exact string "1" counts as success; any other value shows the error
@@ -29,15 +29,15 @@ public final class ComposeMessageTask extends AsyncTask {
                         this.activity.messageInput.setText("");
                         // Returns early so the error dialog is never built after a successful
                         // send.
-                        DetailReplyMessageActivity.access$600(this.activity);
+                        DetailReplyMessageActivity.loadMessages(this.activity);
                         return;
                     }
-                    final android.support.v7.app.x builder = new android.support.v7.app.x(this.activity);
-                    builder.a("ERROR");
+                    final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+                    builder.setTitle("ERROR");
                     // The dialog cannot be cancelled, so OK is the only way out, and OK also
                     // reloads.
-                    builder.b("Message sending error.Try again !!").a(false).a("OK", new ComposeErrorDialogListener(this));
-                    builder.b().show();
+                    builder.setMessage("Message sending error.Try again !!").setCancelable(false).setPositiveButton("OK", new ComposeErrorDialogListener(this));
+                    builder.create().show();
                 }
             }
             catch (Exception ex) {
@@ -48,7 +48,7 @@ public final class ComposeMessageTask extends AsyncTask {
             }
         }
         else {
-            DetailReplyMessageActivity.access$700(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
+            DetailReplyMessageActivity.showMessageDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
         }
     }
 

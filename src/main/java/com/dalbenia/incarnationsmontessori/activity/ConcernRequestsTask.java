@@ -59,11 +59,11 @@ public final class ConcernRequestsTask extends AsyncTask<Object, Object, Object>
 					item.statusId = 0;
 					activity.concernRequests.add(0, item);
 
-					activity.tabLayout.c();
+					activity.tabLayout.removeAllTabs();
 
 					for (ServiceTicketStatus status : activity.concernRequests) {
-						activity.tabLayout.a(activity.tabLayout.a()
-								.a(status.status));
+						activity.tabLayout.addTab(activity.tabLayout.newTab()
+								.setText(status.status));
 					}
 					activity.tabLayout.setTabMode(0);
 

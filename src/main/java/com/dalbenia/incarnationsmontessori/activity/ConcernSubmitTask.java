@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
@@ -49,12 +49,12 @@ public final class ConcernSubmitTask
 					String data = response.b(
 							"Update_ServiceTicketResult").toString();
 
-					x dialog = new x(
+					AlertDialog.Builder dialog = new AlertDialog.Builder(
 							activity);
-					dialog.b(data)
-							.a("OK", new ConcernSubmitDialogListener(this))
-							.a(false);
-					dialog.b().show();
+					dialog.setMessage(data)
+							.setPositiveButton("OK", new ConcernSubmitDialogListener(this))
+							.setCancelable(false);
+					dialog.create().show();
 
 				} else {
 					AppUtils.showNetworkErrorDialog(ParentConcernsDetailsActivity.activity);

@@ -1,9 +1,8 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import android.support.design.widget.cl;
-import android.support.design.widget.cq;
+import android.support.design.widget.TabLayout;
 
-final class ConcernsTabSelectedListener implements cl {
+final class ConcernsTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
 	final ParentConcernRequestsActivity activity;
 
@@ -12,7 +11,15 @@ final class ConcernsTabSelectedListener implements cl {
 	}
 
 	@Override
-	public final void a(cq tab) {
-		activity.viewPager.setCurrentItem(tab.e);
+	public final void onTabSelected(TabLayout.Tab tab) {
+		activity.viewPager.setCurrentItem(tab.getPosition());
+	}
+
+	@Override
+	public final void onTabUnselected(TabLayout.Tab tab) {
+	}
+
+	@Override
+	public final void onTabReselected(TabLayout.Tab tab) {
 	}
 }

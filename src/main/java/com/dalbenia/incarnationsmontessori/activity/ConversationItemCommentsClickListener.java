@@ -17,7 +17,7 @@ final class ConversationItemCommentsClickListener implements View.OnClickListene
 
     public final void onClick(final View view) {
         if (this.item.noOfLikes > 0) {
-            DetailedConversationActivity.access$500(this.activity);
+            this.activity.loadConversationLikes();
         }
     }
 

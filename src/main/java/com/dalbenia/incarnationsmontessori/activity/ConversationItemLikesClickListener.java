@@ -17,7 +17,7 @@ final class ConversationItemLikesClickListener implements View.OnClickListener
 
     public final void onClick(final View view) {
         if (this.item.noOfComments > 0) {
-            DetailedConversationActivity.access$1100(this.activity, this.item.commentData);
+            this.activity.showCommentsDialog(this.item.comments);
         }
     }
 

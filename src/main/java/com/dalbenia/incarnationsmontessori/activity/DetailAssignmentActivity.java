@@ -54,7 +54,7 @@ public class DetailAssignmentActivity extends BaseActivity {
     ExpandedListViewCustom assignmentFileList;
     String assignmentId;
     ScrollView scrollView;
-    int selectedPosition;
+    int pendingRequest;
     private String tag = DetailAssignmentActivity.class.getName();
     private String branchName = "";
     private String userId = "";
@@ -101,13 +101,13 @@ public class DetailAssignmentActivity extends BaseActivity {
         setContentView(R.layout.activity_assignments_details);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        b().a().a("Assignments");
-        b().a().a(true);
-        b().a().b(true);
-        b().a();
+        getSupportActionBar().setTitle("Assignments");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar();
         mainLayout = (LinearLayout) findViewById(R.id.ll_main);
         dueDateView = (TextView) findViewById(R.id.assignment_due_detail);
         subjectView = (TextView) findViewById(R.id.assignment_subject_detail);

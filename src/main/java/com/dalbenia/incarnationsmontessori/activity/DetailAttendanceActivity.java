@@ -31,8 +31,8 @@ public class DetailAttendanceActivity extends AppCompatActivity {
 
     private AppCompatActivity activityRef;
     private ConnectivityManager connectivityManager;
-    LoadingDialog loadingDialog;
-    TableLayout attendanceTable;
+    LoadingDialog progressDialog;
+    TableLayout attendanceContainer;
     public String tag = DetailAttendanceActivity.class.getName();
 
     final ImageView createStatusIcon(int id){
@@ -50,8 +50,8 @@ public class DetailAttendanceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_detail);
         activityRef = this;
-        b().a().a(true);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
         prefs = getSharedPreferences("", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         userId = prefs.getString("UseridKey", userId);
@@ -61,11 +61,11 @@ public class DetailAttendanceActivity extends AppCompatActivity {
         monthName = getIntent().getExtras().getString("MonthName");
         monthId = getIntent().getExtras().getInt("MonthID");
         yearId = getIntent().getExtras().getInt("YearId");
-        b().a().a(monthName);
+        getSupportActionBar().setTitle(monthName);
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
 
-        loadingDialog = new LoadingDialog(this);
-        attendanceTable = (TableLayout)findViewById(R.id.tl_daily_attendance);
+        progressDialog = new LoadingDialog(this);
+        attendanceContainer = (TableLayout)findViewById(R.id.tl_daily_attendance);
         noDataText = (TextView)findViewById(R.id.nodata_text);
         noDataText.setVisibility(View.GONE);
         noDataText.setTypeface(typeface);

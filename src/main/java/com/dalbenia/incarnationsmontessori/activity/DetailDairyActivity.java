@@ -47,17 +47,17 @@ public class DetailDairyActivity extends BaseActivity {
 
     // Shows a non-cancelable message dialog for the given activity
     static void showAlertDialog(DetailDairyActivity activity, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(activity.getApplicationContext(), R.style.MyDialogTheme))
-                .b(message).a(false).a(new DiaryAlertListener(activity)).c();
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity.getApplicationContext(), R.style.MyDialogTheme))
+                .setMessage(message).setCancelable(false).setPositiveButton(R.string.ok, new DairyDialogClickListener(activity)).show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classdairy_detail);
-        b().a().a("Diary");
-        b().a().a(true);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        getSupportActionBar().setTitle("Diary");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
         appContext = getApplicationContext();
         typeface = Typeface.createFromAsset(appContext.getAssets(), "Calibri.ttf");
         prefs = getSharedPreferences("", MODE_PRIVATE);
@@ -75,7 +75,7 @@ public class DetailDairyActivity extends BaseActivity {
         createdDate = extras.getString("CreatedDate", "");
         description = extras.getString("Description", "");
         dairyId = extras.getInt("DairyId", 0);
-        b().a().a(subjectName);
+        getSupportActionBar().setTitle(subjectName);
 
         loadingDialog = new LoadingDialog(this);
         attachmentList = (ExpandedListViewCustom) findViewById(R.id.lst_dairy_attachments);

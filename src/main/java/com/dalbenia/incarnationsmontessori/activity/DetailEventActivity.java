@@ -44,9 +44,9 @@ public class DetailEventActivity extends BaseActivity {
         setContentView(R.layout.activity_events_detail);
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
 
-        b().a().a("Details");
-        b().a().a(true);
-        AppUtils2.applyWindowStyle(getApplicationContext(),getWindow(),b().a());
+        getSupportActionBar().setTitle("Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
 
         headingView = findViewById(R.id.event_heading_detail);
         classNameView = findViewById(R.id.event_class);

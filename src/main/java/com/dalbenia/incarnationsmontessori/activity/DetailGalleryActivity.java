@@ -65,7 +65,7 @@ public class DetailGalleryActivity extends BaseActivity {
         super.onBackPressed();
         // videoDialog is never assigned in this class, so this call depends on it having been set
         // elsewhere before back is pressed.
-        videoDialog.dismiss();
+        if (videoDialog != null) videoDialog.dismiss();
     }
 
     @Override
@@ -75,12 +75,12 @@ public class DetailGalleryActivity extends BaseActivity {
         // Keeps the screen on while the gallery is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = DetailGalleryActivity.this.getApplicationContext();
-        AppUtils2.applyWindowStyle(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
 
         recyclerView = findViewById(R.id.gal_imgs_rv);
         // Nested scrolling is turned off so the list scrolls with the page and not on its own.
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
         dateView = findViewById(R.id.event_date_detail);
@@ -95,7 +95,7 @@ public class DetailGalleryActivity extends BaseActivity {
         int px = 5;
         quiltView.setChildPadding(px);
         activity = this;
-        b().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -154,18 +154,18 @@ public class DetailGalleryActivity extends BaseActivity {
             if (mediaList.get(i).filePath != null && mediaList.get(i).fileId == 2) {
                 tile.getOverlay().add(getResources().getDrawable(R.drawable.play));
                 String curVideoUrl = AppUtils.getYoutubeThumbnailUrl(mediaList.get(i).filePath);
-                com.bumptech.glide.f.e_2 options = new com.bumptech.glide.f.e_2()
-                        .a(R.drawable.default_image);
-                com.bumptech.glide.c_2.b(context).a(curVideoUrl).a(options).a(tile);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.default_image);
+                com.bumptech.glide.Glide.with(context).load(curVideoUrl).apply(options).into(tile);
 
             } else {
                 // Any other type is checked by extension; a null path here causes a
                 // NullPointerException at toLowerCase.
                 String fileArr = mediaList.get(i).filePath;
                 if (fileArr.toLowerCase().endsWith(".jpg") || fileArr.toLowerCase().endsWith(".jpeg") || fileArr.toLowerCase().endsWith(".png")) {
-                    com.bumptech.glide.f.e_2 options = new com.bumptech.glide.f.e_2()
-                            .a(R.drawable.default_image).b();
-                    com.bumptech.glide.c_2.b(getApplicationContext()).a(fileArr).a(options).a(tile);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.default_image).centerCrop();
+                    com.bumptech.glide.Glide.with(getApplicationContext()).load(fileArr).apply(options).into(tile);
                 } else
                     tile.setImageResource(R.drawable.image_link_icon);
             }
@@ -175,7 +175,7 @@ public class DetailGalleryActivity extends BaseActivity {
         }
         quiltView.addItems(tilePreviews);
         title = heading;
-        b().a().a(heading);
+        getSupportActionBar().setTitle(heading);
         dateView.setText(Html.fromHtml(date));
         // The literal text "null", an empty string or a missing value all hide the description
         // view.

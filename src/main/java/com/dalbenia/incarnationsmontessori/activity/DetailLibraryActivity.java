@@ -35,7 +35,7 @@ public class DetailLibraryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library_details);
-        AppUtils2.applyWindowStyle(getApplicationContext(),getWindow(),b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
         context = getApplicationContext();
 
         // The preferences file name is the empty string, matching the file read by the other
@@ -53,8 +53,8 @@ public class DetailLibraryActivity extends AppCompatActivity {
         returnDate = getIntent().getStringExtra("ReturnDate");
         accessNumber = getIntent().getStringExtra("AccessNumber");
 
-        b().a().a(true);
-        b().a().a(bookTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(bookTitle);
 
         typeface = Typeface.createFromAsset(getAssets(),"Calibri.ttf");
         bookTitleView = findViewById(R.id.book_title);

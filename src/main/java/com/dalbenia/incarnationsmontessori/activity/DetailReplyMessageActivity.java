@@ -85,7 +85,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
 				activity.connectivityManager.getActiveNetworkInfo().isConnected()){
 			// The load is started only with a live connection. Without one, only a toast is shown
 			// and the current list stays as it is.
-			new GetAllMessagesTask(activity).execute();
+			new InboxMessagesTask(activity, (byte) 0).execute();
 		}
 		else{
 			Toast.makeText(activity.getApplicationContext(), 
@@ -97,15 +97,15 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
 	static void showMessageDialog(DetailReplyMessageActivity activity, String text) {
 		// Passing false makes the dialog non-cancelable, so it can only be closed through the
 		// ReplyAlertListener action.
-		new android.support.v7.app.x(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).b(text).a(false)
-				.a(new ReplyAlertListener(activity)).c();
+		new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).setMessage(text).setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new CancelDialogListener(activity)).show();
 	}
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reply_messages);
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         activity = this;
         
@@ -131,9 +131,9 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
     	userId = getIntent().getExtras().getInt("UserID", userId);
     	messageType = getIntent().getExtras().getString("Type", messageType);
     	
-    	b().a().a(staffName);
-		b().a().b(messageType+"-"+subjectName);
-    	b().a().a(true);
+    	getSupportActionBar().setTitle(staffName);
+		getSupportActionBar().setSubtitle(messageType+"-"+subjectName);
+    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     	        
     	sendButton = (ImageButton) findViewById(R.id.enter_chat);
     	messageInput = (EditText) findViewById(R.id.chat_edit_text);
@@ -245,7 +245,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
     	String username = preferences.getString("usernamekey", "");
     	Bundle params = new Bundle();
 		params.putString("user_name", username);
-    	FirebaseAnalytics.getInstance(this).a("PAGE_DETAIL_CHAT_REPLY_MESSAGE", params);
+    	FirebaseAnalytics.getInstance(this).logEvent("PAGE_DETAIL_CHAT_REPLY_MESSAGE", params);
     }
 
 

@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.adapter.CommentsListAdapter;
+import com.dalbenia.incarnationsmontessori.adapter.ConversationLikesAdapter;
 import com.dalbenia.incarnationsmontessori.adapter.FileListAdapter;
-import com.dalbenia.incarnationsmontessori.adapter.LikesListAdapter;
+import com.dalbenia.incarnationsmontessori.adapter.LikeListAdapter;
 import com.dalbenia.incarnationsmontessori.api.ApiClient;
 import com.dalbenia.incarnationsmontessori.api.ApiService;
 import com.dalbenia.incarnationsmontessori.model.Comment;
@@ -71,7 +71,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
      * Multipart body for the picked file. It is built in onActivityResult and cleared to null each
      * time the attachment picker is opened.
      */
-    e.av attachmentPart = null;
+    okhttp3.MultipartBody.Part attachmentPart = null;
     LoadingDialog loadingDialog;
     /**
      * Only topicId is initialised explicitly. academicYearId is parsed from preferences in
@@ -121,7 +121,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
     void loadConversationLikes() {
         connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new ConversationLikesLoadTask(DetailedConversationActivity.this).execute();
+            new LikesLoadTask2(DetailedConversationActivity.this).execute();
         } else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -130,7 +130,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
     void loadCommentLikes(int commentId) {
         connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new CommentLikesLoadTask(DetailedConversationActivity.this, commentId).execute();
+            new LikesLoadTask(DetailedConversationActivity.this, commentId).execute();
         } else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -162,14 +162,14 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             CircleTransform transformation;
 
             if (conversationTopic.photoUpload != null && conversationTopic.photoUpload.length() > 0) {
-                creator = Picasso.a().a(conversationTopic.photoUpload).a();
+                creator = Picasso.get().load(conversationTopic.photoUpload).noPlaceholder();
                 transformation = new CircleTransform(100);
             } else {
-                creator = Picasso.a().a(R.drawable.nopicture).a();
+                creator = Picasso.get().load(R.drawable.nopicture).noPlaceholder();
                 transformation = new CircleTransform(100);
             }
 
-            creator.a(transformation).a(40, 40).b().a(imgView, null);
+            creator.transform(transformation).resize(40, 40).centerCrop().into(imgView, null);
 
             titleText.setText("" + conversationTopic.topicName);
             descriptionView.setSmartText("" + conversationTopic.description);
@@ -179,12 +179,12 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             commentsCountText.setText(conversationTopic.noOfComments + " Comments");
             // The listeners capture this conversationTopic object. A later fetch attaches new
             // listeners that replace them.
-            commentsCountText.setOnClickListener(new CommentsCountClickListener(DetailedConversationActivity.this, conversationTopic));
-            likeCountText.setOnClickListener(new LikesCountClickListener(DetailedConversationActivity.this, conversationTopic));
+            commentsCountText.setOnClickListener(new ConversationItemLikesClickListener(DetailedConversationActivity.this, conversationTopic));
+            likeCountText.setOnClickListener(new ConversationItemCommentsClickListener(DetailedConversationActivity.this, conversationTopic));
 
             // The like icon comes from isLiked only, so it reflects the server state as of the
             // last fetch.
-            int img = !conversationTopic.isLiked ? R.drawable.like : R.drawable.selected_like;
+            int img = !conversationTopic.isStudentLiked ? R.drawable.like : R.drawable.selected_like;
             likeButton.setCompoundDrawablesWithIntrinsicBounds(img, 0, 0, 0);
 
             showAttachments(conversationTopic.files);
@@ -214,7 +214,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         TextView title = (TextView) view.findViewById(R.id.txv_title);
         title.setText("Likes");
         ListView listView = (ListView) view.findViewById(R.id.lst_list);
-        listView.setAdapter(new LikesListAdapter(getApplicationContext(), likes));
+        listView.setAdapter(new LikeListAdapter(getApplicationContext(), likes));
         dialog.setContentView(view);
         try {
             dialog.show();
@@ -229,7 +229,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         TextView title = (TextView) view.findViewById(R.id.txv_title);
         title.setText("Comments");
         ListView listView = (ListView) view.findViewById(R.id.lst_list);
-        listView.setAdapter(new CommentsListAdapter(getApplicationContext(), comments));
+        listView.setAdapter(new ConversationLikesAdapter(getApplicationContext(), comments));
         dialog.setContentView(view);
         try {
             dialog.show();
@@ -279,7 +279,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
      * Posts a comment. The attach dialog is closed first, so a send from inside the dialog also
      * dismisses it.
      */
-    private void sendMessage(String messageText) {
+    void sendMessage(String messageText) {
 
         try {
 
@@ -287,13 +287,12 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                 attachDialog.dismiss();
             }
 
-            e.be topicId = e.be.a(e.as.a("text/plain"), ("" + conversation.topicId).toString());
-            e.be commentText = e.be.a(e.as.a("text/plain"), messageText);
-            e.be schoolEnrollmentId = e.be.a(e.as.a("text/plain"), ("" + userId).toString());
-            e.be organizationid = e.be.a(e.as.a("text/plain"), ("" + organizationId).toString());
-            e.be accYearId = e.be.a(e.as.a("text/plain"), ("" + studentEnrollmentId).toString());
-            // These text parts are built, but the call below is made without arguments.
-            e.be parentAppProjectId = e.be.a(e.as.a("text/plain"), "PARENT_APP_PROJECT_ID".toString());
+            okhttp3.RequestBody topicId = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), ("" + conversation.schoolConversationTopicId).toString());
+            okhttp3.RequestBody commentText = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), messageText);
+            okhttp3.RequestBody schoolEnrollmentId = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), ("" + userId).toString());
+            okhttp3.RequestBody organizationid = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), ("" + organizationId).toString());
+            okhttp3.RequestBody accYearId = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), ("" + studentEnrollmentId).toString());
+            okhttp3.RequestBody parentAppProjectId = okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "PARENT_APP_PROJECT_ID".toString());
 
             if (loadingDialog != null) {
                 loadingDialog.show();
@@ -301,7 +300,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
 
             // The loading dialog is dismissed straight after this call returns, so it is visible
             // only while the request is being queued, not until the response arrives.
-            apiService.saveSchoolConversationComment().a(new ServerResponseCallback(this));
+            apiService.saveSchoolConversationComment(topicId, commentText, schoolEnrollmentId, organizationid, accYearId,
+                    parentAppProjectId, attachmentPart).enqueue(new ServerResponseCallback(this));
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -333,14 +333,14 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             CircleTransform transformation;
 
             if (comment.photoUpload != null && comment.photoUpload.length() > 0) {
-                creator = Picasso.a().a(comment.photoUpload).a();
+                creator = Picasso.get().load(comment.photoUpload).noPlaceholder();
                 transformation = new CircleTransform(100);
             } else {
-                creator = Picasso.a().a(R.drawable.nopicture).a();
+                creator = Picasso.get().load(R.drawable.nopicture).noPlaceholder();
                 transformation = new CircleTransform(100);
             }
 
-            creator.a(transformation).a(40, 40).b().a(imgView, null);
+            creator.transform(transformation).resize(40, 40).centerCrop().into(imgView, null);
 
             TextView fullname_view = (TextView) view1.findViewById(R.id.txv_Name);
             fullname_view.setText("" + comment.studentName);
@@ -435,11 +435,11 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                 filePath = selectedFilePaths.get(0);
 
                 File sourceFile = new File(filePath);
-                e.as MEDIA_TYPE = e.as.a("*/*");
-                attachmentPart = e.av.a("file", sourceFile.getName(), e.be.a(MEDIA_TYPE, sourceFile));
+                okhttp3.MediaType MEDIA_TYPE = okhttp3.MediaType.parse("*/*");
+                attachmentPart = okhttp3.MultipartBody.Part.createFormData("file", sourceFile.getName(), okhttp3.RequestBody.create(MEDIA_TYPE, sourceFile));
 
                 FilePathHelper helper = new FilePathHelper(filePath);
-                helper.getFileName();
+                helper.getBaseName();
                 String ext = helper.getExtension();
 
                 // Office and PDF files get a background icon. Any other extension is decoded as a
@@ -455,7 +455,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                     attachedImage.setBackgroundResource(R.drawable.ppt_icon);
                 } else {
                     Bitmap bitmap = decodeBitmapFile(filePath);
-                    Glide.a(this).a(bitmap).a(attachedImage);
+                    Glide.with(this).load(bitmap).into(attachedImage);
                 }
 
                 try {
@@ -487,7 +487,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed_conversation);
 
-        b().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Comments");
         topicId = getIntent().getIntExtra("topic_id", 0);
 
@@ -496,7 +496,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         // makes parseInt throw.
         preferences = getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-        apiService = ApiClient.createClient(getResources().getString(R.string.payonline_url)).a(ApiService.class);
+        apiService = ApiClient.createClient(getResources().getString(R.string.payonline_url)).create(ApiService.class);
         userId = preferences.getString("UseridKey", "0");
         studentEnrollmentId = preferences.getString("studentEnrollmentIdKey", studentEnrollmentId);
         organizationId = preferences.getString("orgnizationIdKey", organizationId);

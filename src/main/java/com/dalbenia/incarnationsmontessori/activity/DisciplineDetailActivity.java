@@ -41,7 +41,7 @@ public class DisciplineDetailActivity extends AppCompatActivity {
         // The dialog cannot be cancelled, so the only way out is its positive button, handled by
         // MessageDialogListener.
         new AlertDialog.Builder(new ContextThemeWrapper(getApplicationContext(), R.style.MyDialogTheme))
-                .b(message).a(false).a(new MessageDialogListener(DisciplineDetailActivity.this)).c();
+                .setMessage(message).setCancelable(false).setPositiveButton(R.string.ok, new CancelAndFinishListener(DisciplineDetailActivity.this)).show();
     }
 
     @Override
@@ -50,8 +50,8 @@ public class DisciplineDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_discipline_detail);
 
 
-        b().a().a(true);
-        AppUtils2.setupActionBar(getApplicationContext(), getWindow(), b().a());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         detailsRecyclerView = (RecyclerView) findViewById(R.id.discipline_details_rv);
         detailsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

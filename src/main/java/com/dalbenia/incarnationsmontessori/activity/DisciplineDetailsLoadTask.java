@@ -63,10 +63,10 @@ public final class DisciplineDetailsLoadTask extends AsyncTask {
                 }
                 this.activity.noDataText.setVisibility(0);
                 this.activity.detailsRecyclerView.setVisibility(8);
-                DisciplineDetailActivity.showError(this.activity, "Error while fetching data from server.Please try again later.");
+                this.activity.showMessageDialog("Error while fetching data from server.Please try again later.");
                 return;
             }
-            DisciplineDetailActivity.showError(this.activity, "Error while fetching data from server.Please try again later.");
+            this.activity.showMessageDialog("Error while fetching data from server.Please try again later.");
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 0).show();

@@ -73,12 +73,12 @@ public final class DynamicFormLoader extends AsyncTask<Object, Object, Object>
                 {
                     String resultStr = result.b("Get_StudentDynamicFormDataResult").toString();
                     
-                    com.google.a.j gson = new com.google.a.j();
-                    Type type = new DynamicFormTypeToken(this).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type type = new DynamicFormTypeToken(this).getType();
 
                     // The type token keeps the DataColumn element type so Gson builds DataColumn
                     // objects.
-                    ArrayList<DataColumn> data = (ArrayList) gson.a(resultStr, type);  
+                    ArrayList<DataColumn> data = (ArrayList) gson.fromJson(resultStr, type);  
                     
                     DynamicFormsAdapter2 adapter = new DynamicFormsAdapter2(activity.appContext,data);
                     activity.formListView.setAdapter(adapter);

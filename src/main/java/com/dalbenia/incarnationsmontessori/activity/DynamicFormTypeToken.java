@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<DataColumn> for Gson, since a plain class literal would lose
  * the element type.
  */
-final class DynamicFormTypeToken extends com.google.a.c.a_2<ArrayList<DataColumn>>
+final class DynamicFormTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<DataColumn>>
 {
 
     final DynamicFormLoader owner;

@@ -172,9 +172,9 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile_details);
-        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
-        b().a().a(true);
-        b().a().a("Edit Profile Details");
+        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Edit Profile Details");
 
         context = getApplicationContext();
         activity = this;
@@ -193,7 +193,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
         // The group name comes from the launching intent; the extras bundle must be present or
         // this line throws.
         entryGroupType=getIntent().getExtras().getString("EntryGroupType","");
-        b().a().a("Edit "+entryGroupType+" Details");
+        getSupportActionBar().setTitle("Edit "+entryGroupType+" Details");
 
         // This is the display format for every date field, for example "05 Mar 2021". The picker,
         // the load step and the save step all depend on it.
@@ -271,7 +271,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
                         {
                             settingValue=editText.getText().toString().trim();
 
-                            String label=entry.label;
+                            String label=entry.displayText;
                             // This test must match the one used in buildFormViews that chooses the
                             // date layout, or a date would be sent unconverted. Labels are
                             // lowercased before the equalsIgnoreCase tests, so those tests are not
@@ -408,9 +408,9 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
 
         datePicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         Calendar today = Calendar.getInstance();
-        datePicker.a(today);
-        datePicker.k();
-        datePicker.b(Color.parseColor("#009688"));
+        datePicker.setMaxDate(today);
+        datePicker.setThemeDark(false);
+        datePicker.setAccentColor(Color.parseColor("#009688"));
         datePicker.show(getFragmentManager(), "Datepickerdialog");
     }
 
@@ -424,9 +424,9 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
 
         for(EditSettingsEntry entry:formFields)
         {
-            String label=entry.label;
+            String label=entry.displayText;
             String dataType=entry.dataType;
-            String value=entry.value;
+            String value=entry.actualData;
 
             if(dataType.equalsIgnoreCase("bit"))
             {
@@ -593,7 +593,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
             // The entry is attached as the tag so the click listener can tell which field the
             // picker should fill.
             dateText.setTag(entry);
-            dateText.setOnClickListener(new DateFieldClickListener(this, dateText));
+            dateText.setOnClickListener(new ProfileEditClickListener(this, dateText));
 
             if(value!=null && value.length()>0 && !value.equalsIgnoreCase("null"))
             {
@@ -651,7 +651,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected())
         {
-            new LoadProfileFieldsTask(this).execute();
+            new LoadEditSettingsTask(this).execute();
             return;
         }
         Toast.makeText(context,"Check your Network Connection",Toast.LENGTH_SHORT).show();

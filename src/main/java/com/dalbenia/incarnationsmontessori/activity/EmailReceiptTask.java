@@ -61,16 +61,16 @@ public final class EmailReceiptTask extends AsyncTask<Void, Void, String> {
 					final String result = this.result
 							.b("SendEmail_FeeReceiptResult").toString();
 					
-					final android.support.v7.app.x mAlertDialogBuilder = new android.support.v7.app.x(
+					final android.support.v7.app.AlertDialog.Builder mAlertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
 							new ContextThemeWrapper(FeeTransactionReceiptActivity.activity, R.style.MyDialogTheme));
 					
 					// Show the service's response with an OK button
-			 		mAlertDialogBuilder.b(result).a("OK", new DismissDialogListener(this));
+			 		mAlertDialogBuilder.setMessage(result).setPositiveButton("OK", new DismissDialogListener(this));
 			 		
 			 		// The dialog cannot be cancelled with the back key; the user must press OK.
-			 		mAlertDialogBuilder.a(false);
+			 		mAlertDialogBuilder.setCancelable(false);
 			 		
-			 		mAlertDialogBuilder.b().show();															
+			 		mAlertDialogBuilder.create().show();															
 				} 
 				else {
 

@@ -21,7 +21,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity
 {
     Context context;
 
-    ProgressDialog progressDialog;
+    ProgressDialog loader;
 
     WebView webView;
 
@@ -32,14 +32,14 @@ public class EvaluationReportCardActivity extends AppCompatActivity
         setContentView(R.layout.activity_report_card);
         context = getApplicationContext();
 
-        b().a().a(true);
-        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
 
         // This is the base report URL; the query parameters are appended below, after onCreate
         // reads the ids.
         url = getString(R.string.report_card_main_url)+"CCE/CCEEvaluationReportCard_App?";
 
-        progressDialog = ProgressDialog.show(this, "", "Please wait for a moment...");
+        loader = ProgressDialog.show(this, "", "Please wait for a moment...");
 
 
         SharedPreferences preferences = context.getSharedPreferences("", MODE_PRIVATE);
@@ -49,8 +49,8 @@ public class EvaluationReportCardActivity extends AppCompatActivity
         int termId = bundle.getInt("TermId", 0);
         String evaluationId = bundle.getString("EvaluationId", "0");
         int academicYearId = bundle.getInt("AcademicYearId", 0);
-        b().a().a(bundle.getString("TermName","Evaluation Report Card"));
-        b().a().b(bundle.getString("Evaluation",""));
+        getSupportActionBar().setTitle(bundle.getString("TermName","Evaluation Report Card"));
+        getSupportActionBar().setSubtitle(bundle.getString("Evaluation",""));
         // Both preference values are stored as strings, and a value that is not numeric makes
         // parseInt throw here.
         int branchSectionId = Integer.parseInt(preferences.getString("BranchSectionIDKey", "0"));

@@ -43,10 +43,10 @@ public class ExamAnalysisActivity extends AppCompatActivity
         typeface= Typeface.createFromAsset(getAssets(),"Calibri.ttf");
 
         activity = this;
-        b().a().a(true);
-        b().a().a("Exam Analysis");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Exam Analysis");
 
-        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
 
         sharedPreferences = getSharedPreferences("", MODE_PRIVATE);
         editor=sharedPreferences.edit();
@@ -60,7 +60,7 @@ public class ExamAnalysisActivity extends AppCompatActivity
         examType=bundle.getInt("ExamType",examType);
         monthName = bundle.getString("MonthName","");
         typeId = bundle.getInt("TypeId", typeId);
-        b().a().b(monthName);
+        getSupportActionBar().setSubtitle(monthName);
 
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setDistributeEvenly(true);

@@ -15,7 +15,7 @@ final class ExamsReportDownloadListener implements DownloadListener {
 			long contentLength) {
 		activity.downloadButton.setVisibility(View.VISIBLE);
 
-		url = AppJsInterface.buildViewerUrl(url);
+		url = AppJsInterface.toViewerUrl(url);
 		activity.webView.loadUrl(url);
 
 		if (activity.progressDialog.isShowing())

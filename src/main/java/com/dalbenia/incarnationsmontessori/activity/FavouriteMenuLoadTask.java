@@ -35,7 +35,7 @@ public final class FavouriteMenuLoadTask extends AsyncTask {
     {
         try
         {
-            result = SchoolWebService.getFavouriteMenuList(activity.getApplicationContext(), Integer.parseInt(activity.schoolId), Integer.parseInt(activity.userId), Integer.parseInt(activity.roleId));
+            result = SchoolWebService.getFavouriteMenuList(activity.getApplicationContext(), Integer.parseInt(activity.schoolId), Integer.parseInt(activity.roleId), Integer.parseInt(activity.branchId));
         }
         catch(Exception exception)
         {

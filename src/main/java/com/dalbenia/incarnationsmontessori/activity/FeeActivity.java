@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.Menu;
@@ -29,7 +31,7 @@ import java.util.List;
 
 public class FeeActivity 
 extends AppCompatActivity 
-implements android.support.v7.app.a_2, View.OnClickListener{
+implements ActionBar.OnNavigationListener, View.OnClickListener{
 
 	private static SharedPreferences prefs;
 	private static final String className = "com.dalbenia.incarnationsmontessori.activity.FeeActivity";
@@ -70,7 +72,7 @@ implements android.support.v7.app.a_2, View.OnClickListener{
         ConnectivityManager connMgr = (ConnectivityManager) activity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
-            new LoadFeeAccountsTask(activity).execute();
+            new LoadFeePaymentTask(activity).execute();
         }
         else {
             Toast.makeText(activity.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -83,7 +85,7 @@ implements android.support.v7.app.a_2, View.OnClickListener{
      * started later read the new selection.
      */
     @Override
-    public final boolean a(int itemId){
+    public final boolean onNavigationItemSelected(int itemId, long id){
         academicYearId = accounts.get(itemId).quantity;
         academicClassId = accounts.get(itemId).price;
         prefsEditor.putInt("AcademicYearId", academicYearId);
@@ -135,10 +137,10 @@ implements android.support.v7.app.a_2, View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fee);
 
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
-        // prefs and prefsEditor are static and are replaced on every creation, so a() uses the
-        // editor of the most recently created instance.
+        // prefs and prefsEditor are static and are replaced on every creation, so
+        // onNavigationItemSelected uses the editor of the most recently created instance.
         prefs = getSharedPreferences("", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
@@ -155,10 +157,10 @@ implements android.support.v7.app.a_2, View.OnClickListener{
 
 		typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
 
-        b().a();
-        b().a().a(true);
-        b().a().a("");
-        b().a().c();
+        getSupportActionBar();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
         this.mainLayout = (RelativeLayout) this.findViewById(R.id.rl_main);;
         this.totalBalanceText = (TextView) this.findViewById(R.id.txv_total_balance_text);
@@ -224,11 +226,11 @@ implements android.support.v7.app.a_2, View.OnClickListener{
                 onBackPressed();
                 return true;
             case R.id.action_logout:
-                android.support.v7.app.x builder = new android.support.v7.app.x(this);
-                builder.b("Are you sure you want logout?");
-                builder.a("YES", new LogoutClickListener(FeeActivity.this));
-                builder.b("NO", new CancelDialogClickListener(FeeActivity.this));
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Are you sure you want logout?");
+                builder.setPositiveButton("YES", new LogoutClickListener(FeeActivity.this));
+                builder.setNegativeButton("NO", new CancelDialogClickListener(FeeActivity.this));
+                builder.show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -247,6 +249,6 @@ implements android.support.v7.app.a_2, View.OnClickListener{
         Bundle params = new Bundle();
         params.putString("user_name", loginname);
 
-        FirebaseAnalytics.getInstance(FeeActivity.this).a("PAGE_FEE_ACCOUNTS", params);
+        FirebaseAnalytics.getInstance(FeeActivity.this).logEvent("PAGE_FEE_ACCOUNTS", params);
     }
 }

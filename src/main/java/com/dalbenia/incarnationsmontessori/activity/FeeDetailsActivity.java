@@ -87,7 +87,7 @@ public class FeeDetailsActivity extends AppCompatActivity {
         activity.connectivityManager = (ConnectivityManager) activity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = activity.connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
-            new DueMonthWiseTask(activity).execute();
+            new LoadMonthlyFeeDetailsTask(activity).execute();
         }
         else {
             Toast.makeText(activity.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -105,10 +105,10 @@ public class FeeDetailsActivity extends AppCompatActivity {
         // finished activity.
         instance = this;
 
-        b().a().a("Fee Details");
-        b().a().a(true);
+        getSupportActionBar().setTitle("Fee Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         prefs = context.getSharedPreferences("", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -199,6 +199,6 @@ public class FeeDetailsActivity extends AppCompatActivity {
         Bundle params = new Bundle();
         params.putString("user_name", loginname);
 
-        FirebaseAnalytics.getInstance(FeeDetailsActivity.this).a("PAGE_FEE_DETAILS", params);
+        FirebaseAnalytics.getInstance(FeeDetailsActivity.this).logEvent("PAGE_FEE_DETAILS", params);
     }
 }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -32,7 +34,7 @@ import java.util.List;
  */
 public class FeeDetailsTabsActivity 
 extends AppCompatActivity
-implements android.support.v7.app.a_2{
+implements ActionBar.OnNavigationListener{
 
 	private static final String className = "com.dalbenia.incarnationsmontessori.activity.FeeDetailsTabsActivity";
 	SharedPreferences.Editor prefsEditor;
@@ -76,7 +78,7 @@ implements android.support.v7.app.a_2{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_maintabs_new);
 
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         prefs = getSharedPreferences("", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -89,10 +91,10 @@ implements android.support.v7.app.a_2{
 
         loader = new LoadingDialog(FeeDetailsTabsActivity.this);
 
-        b().a();
-        b().a().a(true);
-        b().a().a("");
-        b().a().c();
+        getSupportActionBar();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		
 		// The class list is requested before the tabs are built; a slow response can arrive after
 		// the pager is already set up.
@@ -108,10 +110,10 @@ implements android.support.v7.app.a_2{
 		}
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.a(tabLayout.a().a("Fee Details"));
-        tabLayout.a(tabLayout.a().a("Make Payment"));
-        tabLayout.a(tabLayout.a().a("Transactions"));
-        tabLayout.a(tabLayout.a().a("Online Transactions Status"));
+        tabLayout.addTab(tabLayout.newTab().setText("Fee Details"));
+        tabLayout.addTab(tabLayout.newTab().setText("Make Payment"));
+        tabLayout.addTab(tabLayout.newTab().setText("Transactions"));
+        tabLayout.addTab(tabLayout.newTab().setText("Online Transactions Status"));
 
         // Uses the stored theme colour, or the app colour when none is stored.
         primaryColor = prefs.getInt("primary_color", getResources().getColor(R.color.IncarnationsFoundationColor));
@@ -122,10 +124,10 @@ implements android.support.v7.app.a_2{
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The page count comes from the number of tabs added above, so it must be built after the
         // tabs exist.
-        pagerAdapter = new com.dalbenia.incarnationsmontessori.adapter.FeeDetailsPagerAdapter(getSupportFragmentManager(), this.tabLayout.a.size());
+        pagerAdapter = new com.dalbenia.incarnationsmontessori.adapter.FeeDetailsPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         // The page-change listener keeps the tab strip in step when the user swipes.
-        viewPager.a(new android.support.design.widget.cr(this.tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.tabLayout.setOnTabSelectedListener(new TabSelectedListener(FeeDetailsTabsActivity.this));
 
         if (initialTab == 1) {
@@ -144,14 +146,14 @@ implements android.support.v7.app.a_2{
     }
 
     public boolean logout(MenuItem item){
-        android.support.v7.app.x builder =
-                new android.support.v7.app.x(
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(
                         new ContextThemeWrapper(FeeDetailsTabsActivity.this, R.style.MyDialogTheme)
                 );
-        builder.b("Are you sure you want logout");
-        builder.a("YES", new TabsLogoutConfirmListener(FeeDetailsTabsActivity.this));
-        builder.b("NO", new TabsCancelConfirmListener(FeeDetailsTabsActivity.this));
-        builder.c();
+        builder.setMessage("Are you sure you want logout");
+        builder.setPositiveButton("YES", new TabsLogoutConfirmListener(FeeDetailsTabsActivity.this));
+        builder.setNegativeButton("NO", new TabsCancelConfirmListener(FeeDetailsTabsActivity.this));
+        builder.show();
         return true;
     }
 
@@ -223,11 +225,11 @@ implements android.support.v7.app.a_2{
 				onBackPressed();
 				return true;
 			case R.id.action_logout:
-				android.support.v7.app.x builder = new android.support.v7.app.x(this);
-				builder.b("Are you sure you want logout?");
-				builder.a("YES", new TabsLogoutDialogListener(FeeDetailsTabsActivity.this));
-				builder.b("NO", new TabsCancelDialogListener(FeeDetailsTabsActivity.this));
-				builder.c();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage("Are you sure you want logout?");
+				builder.setPositiveButton("YES", new TabsLogoutDialogListener(FeeDetailsTabsActivity.this));
+				builder.setNegativeButton("NO", new TabsCancelDialogListener(FeeDetailsTabsActivity.this));
+				builder.show();
 				break;
 		}
 		return super.onOptionsItemSelected(item);
@@ -238,14 +240,14 @@ implements android.support.v7.app.a_2{
      * fragments created by it read the new year and class.
      */
     @Override
-    public final boolean a(int itemId){
+    public final boolean onNavigationItemSelected(int itemId, long id){
         prefsEditor.putInt("AcademicYearId", academicYears.get(itemId).quantity);
         prefsEditor.putInt("AcademicClassId", academicYears.get(itemId).price);
         prefsEditor.commit();
 
         // Swapping in a new adapter discards cached pages so each tab loads again, then returns to
         // the second tab.
-        pagerAdapter = new com.dalbenia.incarnationsmontessori.adapter.FeeDetailsPagerAdapter(getSupportFragmentManager(), tabLayout.a.size());
+        pagerAdapter = new com.dalbenia.incarnationsmontessori.adapter.FeeDetailsPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(defaultTab);
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.ExpandableGroup;
-import com.dalbenia.incarnationsmontessori.model.FeeDueInstallment;
+import com.dalbenia.incarnationsmontessori.model.FeeDueItem;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 
@@ -88,18 +88,18 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 			for (int i = 0; i < feeGroups.size(); i++) {
 				// Selection is per group: every item of a selected group is paid, and no single
 				// item can be left out.
-				if (feeGroups.get(i).selected) {
+				if (feeGroups.get(i).expanded) {
 					activity.hasSelectedInstallment = true;
-					for (int j = 0; j < feeGroups.get(i).items.size(); j++) {
+					for (int j = 0; j < feeGroups.get(i).children.size(); j++) {
 						try {
-							FeeDueInstallment installment = feeGroups.get(i).items.get(j);
+							FeeDueItem installment = feeGroups.get(i).children.get(j);
 							JSONObject object = new JSONObject();
 							object.put("FeeAccountID", installment.feeAccountId);
 							object.put("FineAmount", installment.fineAmount);
 							object.put("PaymentTypeID", installment.paymentTypeId);
 							object.put("AssignFeeTypeID", installment.assignFeeTypeId);
 							object.put("FeeInstallmentID", installment.feeInstallmentId);
-							object.put("PaidAmount", installment.paidAmount);
+							object.put("PaidAmount", installment.balance);
 							// Regular fee rows always send Quantity 0; the GST row below reuses
 							// Quantity to carry the payment type ID.
 							object.put("Quantity", 0);
@@ -107,7 +107,7 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 							object.put("StudentMiscFeeDetailsID", installment.studentMiscFeeDetailsId);
 							activity.paymentDetails.put(object);
 							// GST on the paid amount goes as a separate row
-							double gstAmount = Double.valueOf(installment.paidAmount) * (installment.gstPercentage / 100.0);
+							double gstAmount = Double.valueOf(installment.balance) * (installment.gstPercentage / 100.0);
 							if (gstAmount > 0.0) {
 								JSONObject gstObject = new JSONObject();
 								gstObject.put("FeeAccountID", installment.feeAccountId);
@@ -134,19 +134,19 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 			if (activity.hasSelectedInstallment) {
 				activity.hasSelectedInstallment = false;
 				for (int i = 0; i < feeGroups.size(); i++) {
-					if (feeGroups.get(i).selected) {
+					if (feeGroups.get(i).expanded) {
 						activity.hasSelectedInstallment = true;
-						for (int j = 0; j < feeGroups.get(i).items.size(); j++) {
+						for (int j = 0; j < feeGroups.get(i).children.size(); j++) {
 							try {
-								FeeDueInstallment installment = feeGroups.get(i).items.get(j);
+								FeeDueItem installment = feeGroups.get(i).children.get(j);
 								JSONObject object = new JSONObject();
 								object.put("FeeType", installment.feeType);
 								object.put("InstallmentName", installment.installmentName);
-								// Balance is the paid amount plus the fine, e.g. "500" + "50"
+								// Balance is the balance due plus the fine, e.g. "500" + "50"
 								// gives 550.0; a non-numeric amount skips this row only.
-								object.put("Balance", Double.parseDouble(installment.paidAmount) + Double.parseDouble(installment.fineAmount));
+								object.put("Balance", Double.parseDouble(installment.balance) + Double.parseDouble(installment.fineAmount));
 								object.put("FeeInstallmentID", installment.feeInstallmentId);
-								object.put("GST", Double.valueOf(installment.paidAmount).doubleValue() * (installment.gstPercentage / 100.0));
+								object.put("GST", Double.valueOf(installment.balance).doubleValue() * (installment.gstPercentage / 100.0));
 								activity.gstDetails.put(object);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -182,9 +182,9 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 
         // Sets the action bar title and turns on the home/up arrow, which onOptionsItemSelected
         // handles as Back.
-        b().a().a("Fee Due Details");
-		b().a().a(true);
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        getSupportActionBar().setTitle("Fee Due Details");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
 		// All four screens read the same private preferences file; missing keys keep the field's
 		// current value, which is null or 0 here.

@@ -78,7 +78,7 @@ public final class FeeDueDetailsTask extends AsyncTask<Void, Void, String> {
 						int i=0;
 						// The list is static and shared, so it is cleared before parsing;
 						// otherwise a reload would append a second copy of every installment.
-						FeeDueDetailsActivity.feeInstallments.clear();
+						FeeDueDetailsActivity.feeGroups.clear();
 						JSONArray installmentsArray = new JSONArray(json);
 						
 						while(i < installmentsArray.length()) {
@@ -123,9 +123,9 @@ public final class FeeDueDetailsTask extends AsyncTask<Void, Void, String> {
 							}
 									
 							ExpandableGroup installment = new ExpandableGroup();
-							installment.dueDate = groupDueDate;
-							installment.installmentName = groupInstallmentName;
-							installment.freezeBit = freezeBit;
+							installment.subtitle = groupDueDate;
+							installment.title = groupInstallmentName;
+							installment.level = freezeBit;
 							
 							// getJSONArray throws when "data" is absent, and the JSONException
 							// handler then closes the whole screen, so every installment must
@@ -260,22 +260,18 @@ public final class FeeDueDetailsTask extends AsyncTask<Void, Void, String> {
 								chileItem.assignFeeTypeId = assignFeeTypeId;
 								chileItem.feeTypeId = feeTypeId;
 								chileItem.installmentId = installmentId;
-								// The text form is built from the carried-over pType, so "0" means
-								// neither this item nor any earlier item in the installment set
-								// PType.
-								chileItem.pTypeText = String.valueOf(pType);
 
 								chileItem.feeTypeAmount = feeTypeAmount;
 								chileItem.concession = concession;
 								chileItem.paid = paid;
 								chileItem.feePlanFeeTypeId = feePlanFeeTypeId;
-								chileItem.feeInstallmentStudentId = feeInstallmentStudentId;
+								chileItem.feeInstallmentId = feeInstallmentStudentId;
 								chileItem.occurrenceId = occurrenceId;
 								chileItem.fineStatus = fineStatus;
 								chileItem.postponedDate = postponedDate;
 																
 								chileItem.feeAccountName = feeAccountName;
-								chileItem.pType = pType;
+								chileItem.paymentTypeId = pType;
 								chileItem.transportFee = transportFeeValue;
 								chileItem.gstPercentage = gstPercentage;
 																								
@@ -285,20 +281,20 @@ public final class FeeDueDetailsTask extends AsyncTask<Void, Void, String> {
 							}
 
 							// Add Group item to Parent Header
-							installment.items = groupItem;
-							FeeDueDetailsActivity.feeInstallments.add(installment);
+							installment.children = groupItem;
+							FeeDueDetailsActivity.feeGroups.add(installment);
 							i++;
 						}
 							
 						final FeeDueAdapter feeDueAdapter = new FeeDueAdapter(this.activity.appContext,
-								FeeDueDetailsActivity.feeInstallments);
+								FeeDueDetailsActivity.feeGroups);
 														
 						// setting list adapter
 						this.activity.feeListView.setAdapter(feeDueAdapter);
 						
 						// An empty result shows the alert text in place of the list; the adapter
 						// has already been set, so the list view keeps no stale rows.
-						if(FeeDueDetailsActivity.feeInstallments.size() == 0){
+						if(FeeDueDetailsActivity.feeGroups.size() == 0){
 							
 							this.activity.alertMessageText.setVisibility(TextView.VISIBLE);
 							this.activity.feeListView.setVisibility(View.GONE);

@@ -21,22 +21,22 @@ activity = feedetailsactivity;
  */
 public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
 {
-activity.selectedFilter = activity.filterOptions.get(i).id;
+activity.selectedType = activity.typeOptions.get(i).count;
 activity.feeDetailsList.setVisibility(8);
 activity.alertMessageText.setVisibility(8);
-if(activity.selectedFilter == 0)
+if(activity.selectedType == 0)
 {
-FeeDetailsActivity.access$500(activity);
+FeeDetailsActivity.loadFeeTypeWise(activity);
 return;
 }
-if(activity.selectedFilter == 1)
+if(activity.selectedType == 1)
 {
-FeeDetailsActivity.access$600(activity);
+FeeDetailsActivity.loadInstallmentWise(activity);
 return;
 }
-if(activity.selectedFilter == 2)
+if(activity.selectedType == 2)
 {
-FeeDetailsActivity.access$700(activity);
+FeeDetailsActivity.loadDueMonthWise(activity);
 }
 }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * parse.
  */
 final class FeeListTypeToken extends
-		com.google.a.c.a_2<ArrayList<FeeAccount>> {
+		com.google.gson.reflect.TypeToken<ArrayList<FeeAccount>> {
 	final LoadFeePaymentTask task;
 
 	FeeListTypeToken(LoadFeePaymentTask loadfeepaymenttask) {

@@ -61,9 +61,9 @@ public class FeeTransactionDetailsActivity extends AppCompatActivity implements 
 		appContext = activity.getApplicationContext();
 		transactionClickListener = this;
 
-		b().a().a("Fee Transactions");
-		b().a().a(true);
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+		getSupportActionBar().setTitle("Fee Transactions");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
 		prefs = appContext.getSharedPreferences("", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -129,9 +129,9 @@ public class FeeTransactionDetailsActivity extends AppCompatActivity implements 
 	@Override
 	public final void onTransactionClick(FeeTransactionDetailsModelClass transaction)
 	{
-		// The receipt URL is built on the payonline_url resource; the transaction's status field
+		// The receipt URL is built on the payonline_url resource; the transaction's branch GUID
 		// is sent as bid, and the receipt activity loads only URLs under that base.
-		String receiptUrl = getString(R.string.payonline_url)+ "/Receipt/PrintReceipt_NewWeb?bid="+transaction.status+"&mcbtransactionid="+transaction.mcbTransactionId+"&sid="+
+		String receiptUrl = getString(R.string.payonline_url)+ "/Receipt/PrintReceipt_NewWeb?bid="+transaction.branchGuid+"&mcbtransactionid="+transaction.mcbTransactionId+"&sid="+
 			this.studentGuid+"&receipttype=1&aid="+this.academicYearId+"&iscancel=false&PaymentModeID="+transaction.paymentModeId+"&MainReceiptType=1&ismapp=1";
 
 		Intent transactionReceiptIntent = new Intent(appContext,FeeTransactionReceiptActivity.class);

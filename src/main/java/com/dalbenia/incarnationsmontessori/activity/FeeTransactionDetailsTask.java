@@ -155,7 +155,7 @@ public final class FeeTransactionDetailsTask extends
 
 							transaction.bankName = bankName;
 
-							transaction.chequeNo = chequeNo;
+							transaction.ddNo = chequeNo;
 
 							transaction.chequeDate = chequeDate;
 
@@ -163,7 +163,7 @@ public final class FeeTransactionDetailsTask extends
 
 							transaction.mid = mid;
 
-							transaction.tid = tid;
+							transaction.aCode = tid;
 
 							transaction.swDate = swDate;
 
@@ -205,7 +205,7 @@ public final class FeeTransactionDetailsTask extends
 								feechequemodelclassList.add(itemList);
 							}
 
-							transaction.transactionDetails = feechequemodelclassList;
+							transaction.chequeModels = feechequemodelclassList;
 
 							FeeTransactionDetailsActivity.transactions.add(transaction);
 						}

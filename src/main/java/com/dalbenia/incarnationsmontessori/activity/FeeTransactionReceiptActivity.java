@@ -134,7 +134,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
 		appContext = getApplicationContext();
 		activity = this;
 
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 		
 		loader = new LoadingDialog(activity);
 		
@@ -149,8 +149,8 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
 	    } 
 	    receiptUrl = getIntent().getStringExtra("PaymentReceiptDownloadUrl");
 	    transactionId = getIntent().getStringExtra("TransactionId");
-	    b().a().a("Fee Receipt");
-		b().a().a(true);
+	    getSupportActionBar().setTitle("Fee Receipt");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		progressDialog = ProgressDialog.show(activity, "", "Please wait for a moment...");
 		webView = (WebView)findViewById(R.id.webview);

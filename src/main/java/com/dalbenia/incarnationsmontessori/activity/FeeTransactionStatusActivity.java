@@ -46,9 +46,9 @@ public class FeeTransactionStatusActivity extends AppCompatActivity {
 		activity = this;
 		appContext = activity.getApplicationContext();
 
-		b().a().a("Fee Transaction Status");
-		b().a().a(true);
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+		getSupportActionBar().setTitle("Fee Transaction Status");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
 		prefs = appContext.getSharedPreferences("", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

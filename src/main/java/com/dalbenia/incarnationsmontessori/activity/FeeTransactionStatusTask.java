@@ -73,11 +73,11 @@ public final class FeeTransactionStatusTask extends AsyncTask<Void, Void, String
 
 					ArrayList<FeeTransaction> feeTransactions = new ArrayList<FeeTransaction>();
 					 
-					com.google.a.j gson = new com.google.a.j();			         			 
+					com.google.gson.Gson gson = new com.google.gson.Gson();			         			 
 					
 					// Gson reads the whole reply as a list of FeeTransaction; the type token keeps
 					// the element type that erasure would otherwise drop.
-					feeTransactions = (ArrayList<FeeTransaction>) gson.a(parentResponse, new TransactionStatusListType(this).b);					
+					feeTransactions = (ArrayList<FeeTransaction>) gson.fromJson(parentResponse, new TransactionStatusListType(this).getType());					
 																
 					FeeTransactionStatusAdapter feeTransactionStatusAdapter = new FeeTransactionStatusAdapter(this.activity.appContext,
 							feeTransactions);

@@ -23,8 +23,8 @@ final class FileEntryComparator implements Comparator {
 
     @Override
     public int compare(Object object1, Object object2) {
-        long cmpDate1 = ((SortableItem) object1).date;
-        long cmpDate2 = ((SortableItem) object2).date;
+        long cmpDate1 = ((SortableItem) object1).startTime;
+        long cmpDate2 = ((SortableItem) object2).startTime;
         // Compares the values instead of subtracting them, which could overflow a long; later
         // dates sort first, for example 200 before 100.
         return cmpDate1 > cmpDate2 ? -1 : cmpDate1 < cmpDate2 ? 1 : 0;

@@ -7,9 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.gc;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class FilePickerActivity extends AppCompatActivity implements gc, TextValidator
+public class FilePickerActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, TextValidator
 {
 	int sortMode;
 	TextValidator selectionListener;
@@ -218,7 +217,7 @@ public class FilePickerActivity extends AppCompatActivity implements gc, TextVal
 				Collections.sort(activity.displayedFiles);
 				break;
 			case 1:
-				Collections.sort(activity.displayedFiles, new FileDateComparator(activity));
+				Collections.sort(activity.displayedFiles, new FileEntryComparator(activity));
 				break;
 			default:
 				break;
@@ -227,7 +226,13 @@ public class FilePickerActivity extends AppCompatActivity implements gc, TextVal
 	}
 
 	@Override
-	public final boolean a(String query)
+	public final boolean onQueryTextSubmit(String query)
+	{
+		return false;
+	}
+
+	@Override
+	public final boolean onQueryTextChange(String query)
 	{
 		// A non-empty query replaces displayedFiles with a new filtered list, matched on the file
 		// name as a case-insensitive substring. An empty query refills the current list from
@@ -257,7 +262,7 @@ public class FilePickerActivity extends AppCompatActivity implements gc, TextVal
 	}
 
 	@Override
-	public final void onFileSelected(String filePath)
+	public final void showMessage(String filePath)
 	{
 		// In multiple mode a tap toggles the path; in single mode the selection is always exactly
 		// the last tapped path.
@@ -283,7 +288,7 @@ public class FilePickerActivity extends AppCompatActivity implements gc, TextVal
 	}
 
 	@Override
-	public final boolean c(String filePath)
+	public final boolean isValid(String filePath)
 	{
 		return selectedPaths.contains(filePath);
 	}
@@ -298,11 +303,11 @@ public class FilePickerActivity extends AppCompatActivity implements gc, TextVal
 		hostActivity = this;
 
 		// Set Title In ToolBar
-		b().a().a("Select Files");
+		getSupportActionBar().setTitle("Select Files");
 
 		// Show The Home Button
-		b().a().a(true);
-		AppUtils2.setupWindow(getApplicationContext(), getWindow(), b().a());
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
 		// Initialise UI Views
 		fileList = (ListView) findViewById(R.id.lst_files);
@@ -347,16 +352,13 @@ public class FilePickerActivity extends AppCompatActivity implements gc, TextVal
 				onBackPressed();
 				break;
 			case R.id.action_sort:
-				x builder = new x(hostActivity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
 				CharSequence[] sortItems = new CharSequence[] {"File Name", "Date Time"};
-				x titledBuilder = builder.a("Sort By");
+				AlertDialog.Builder titledBuilder = builder.setTitle("Sort By");
 				// Single-choice list of sort options, preselecting the current sort mode
-				titledBuilder.a.v = sortItems;
-				titledBuilder.a.x = null;
-				titledBuilder.a.I = sortMode;
-				titledBuilder.a.H = true;
-				titledBuilder.a("APPLY FILTER", new FilePickerDialogListener(this));
-				builder.b().show();
+				titledBuilder.setSingleChoiceItems(sortItems, sortMode, null);
+				titledBuilder.setPositiveButton("APPLY FILTER", new FilePickerDialogListener(this));
+				builder.create().show();
 				break;
 			case R.id.save_activity:
 				Intent intent = new Intent();

@@ -44,7 +44,7 @@ public final class ForgotPasswordTask extends AsyncTask {
                     params.putString("user_name", this.activity.username);
                     // The analytics event is logged before parsing, so it is recorded even if the
                     // JSON is bad.
-                    this.activity.firebaseAnalytics.a("EVENT_FORGOT_PASSWORD", params);
+                    this.activity.firebaseAnalytics.logEvent("EVENT_FORGOT_PASSWORD", params);
 
                     String jsonData = this.result.b("GetForgotUserInfo_AppResult").toString();
                     JSONObject obj = new JSONObject(jsonData);

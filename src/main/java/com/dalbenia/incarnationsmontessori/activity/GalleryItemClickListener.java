@@ -32,7 +32,7 @@ final class GalleryItemClickListener implements View.OnClickListener {
         // Items without a path ignore the click.
         if (((FilePathModelClass) this.items.get(index)).filePath != null) {
             // file type 2 is a video
-            if (((FilePathModelClass) this.items.get(index)).fileType == 2) {
+            if (((FilePathModelClass) this.items.get(index)).fileId == 2) {
                 // Paths containing "vimeo" go to a web view instead of the in-app player.
                 if (((FilePathModelClass) this.items.get(index)).filePath.contains("vimeo")) {
                     final Intent intent = new Intent(this.activity.context, LearningVideoWebViewActivity.class);

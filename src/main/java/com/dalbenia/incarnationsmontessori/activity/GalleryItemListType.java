@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Type token carrying the ArrayList<CoCurricularImage> element type for JSON parsing.
  */
-final class GalleryItemListType extends com.google.a.c.a_2<ArrayList<CoCurricularImage>>
+final class GalleryItemListType extends com.google.gson.reflect.TypeToken<ArrayList<CoCurricularImage>>
 {
     final DetailGalleryActivity activity;
     GalleryItemListType(final DetailGalleryActivity activity) {

@@ -9,7 +9,7 @@ import com.dalbenia.incarnationsmontessori.R;
 /**
  * Same fallback as ImageFallbackListener: gray background plus default image.
  */
-final class ImageFallbackBackupListener implements com.bumptech.glide.f.d_2<Drawable> {
+final class ImageFallbackBackupListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     final FillDynamicFormActivity activity;
     final ImageView imageView;
 
@@ -19,7 +19,8 @@ final class ImageFallbackBackupListener implements com.bumptech.glide.f.d_2<Draw
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+            com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         this.imageView.setBackgroundColor(ContextCompat.getColor(this.activity.appContext, R.color.gray));
         this.imageView.setImageResource(R.drawable.default_image);
         // Returns false so the loader's own failure handling still runs.
@@ -27,7 +28,9 @@ final class ImageFallbackBackupListener implements com.bumptech.glide.f.d_2<Draw
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onResourceReady(Drawable resource, Object model,
+            com.bumptech.glide.request.target.Target<Drawable> target,
+            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import com.dalbenia.incarnationsmontessori.R;
 /**
  * Load-failure callback that shows a gray default image in place of the failed one.
  */
-final class ImageFallbackListener implements com.bumptech.glide.f.d_2<Drawable> {
+final class ImageFallbackListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     final FillDynamicFormActivity activity;
     final ImageView imageView;
 
@@ -19,7 +19,8 @@ final class ImageFallbackListener implements com.bumptech.glide.f.d_2<Drawable> 
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+            com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         this.imageView.setBackgroundColor(ContextCompat.getColor(this.activity.appContext, R.color.gray));
         this.imageView.setImageResource(R.drawable.default_image);
         // Returning false lets the loader carry on with its own failure handling after this.
@@ -27,7 +28,9 @@ final class ImageFallbackListener implements com.bumptech.glide.f.d_2<Drawable> 
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onResourceReady(Drawable resource, Object model,
+            com.bumptech.glide.request.target.Target<Drawable> target,
+            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -33,7 +33,7 @@ final class InboxMessagesTask extends AsyncTask {
             this.activity.pullToRefreshListView.j();
             try {
                 if (this.response.b("GetInBoxMessagesResult") == null) {
-                    DetailReplyMessageActivity.access$700(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
+                    DetailReplyMessageActivity.showMessageDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
                 }
                 else {
                     final String string = this.response.b("GetInBoxMessagesResult").toString();
@@ -90,7 +90,7 @@ final class InboxMessagesTask extends AsyncTask {
                             announcement.replyMessage = string10;
                             announcement.userId = this.activity.userId;
                             announcement.fileName = s;
-                            announcement.filePath = s2;
+                            announcement.fileUrl = s2;
                             DetailReplyMessageActivity.chatMessages.add(announcement);
                         }
                     }
@@ -139,7 +139,7 @@ final class InboxMessagesTask extends AsyncTask {
             }
         }
         else {
-            DetailReplyMessageActivity.access$700(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
+            DetailReplyMessageActivity.showMessageDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
         }
     }
 

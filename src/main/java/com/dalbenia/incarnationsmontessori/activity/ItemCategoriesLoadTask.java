@@ -72,9 +72,9 @@ public final class ItemCategoriesLoadTask extends AsyncTask {
                         JSONObject categoryObject = categoriesArray.getJSONObject(i);
                         SchoolStoreCategory clsStoreCategory = new SchoolStoreCategory();
 
-                        clsStoreCategory.subCategoryId = categoryObject.getInt("SchoolStoreSubCategoryID");
-                        clsStoreCategory.subCategoryName = categoryObject.getString("SchoolStoreSubCategoryName");
-                        clsStoreCategory.itemsCount = categoryObject.getInt("ItemsCount");
+                        clsStoreCategory.categoryId = categoryObject.getInt("SchoolStoreSubCategoryID");
+                        clsStoreCategory.categoryName = categoryObject.getString("SchoolStoreSubCategoryName");
+                        clsStoreCategory.itemCount = categoryObject.getInt("ItemsCount");
 
                         activity.kits.add(clsStoreCategory);
                     }

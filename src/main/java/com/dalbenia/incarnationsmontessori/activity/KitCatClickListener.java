@@ -13,6 +13,6 @@ final class KitCatClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        SchoolStoreKitCatWiseItemsActivity.access$500(this.activity);
+        SchoolStoreKitCatWiseItemsActivity.showLanguages(this.activity);
     }
 }

@@ -74,8 +74,8 @@ public final class KitItemsLoadTask extends AsyncTask {
                         SchoolStoreCategory category = new SchoolStoreCategory();
                         // Any missing required key throws, aborts the whole load, and shows the
                         // error toast.
-                        category.subCategoryId = jsonObject.getInt("SchoolStoreSubCategoryID");
-                        category.subCategoryName = jsonObject.getString("SchoolStoreSubCategoryName");
+                        category.categoryId = jsonObject.getInt("SchoolStoreSubCategoryID");
+                        category.categoryName = jsonObject.getString("SchoolStoreSubCategoryName");
                         JSONArray mJsonArray = jsonObject.getJSONArray("schoolStoreItems");
                         ArrayList<SchoolStoreItemsModelClass> items = new ArrayList<SchoolStoreItemsModelClass>();
 
@@ -84,28 +84,28 @@ public final class KitItemsLoadTask extends AsyncTask {
                             SchoolStoreItemsModelClass item = new SchoolStoreItemsModelClass();
                             // The JSON keys are mapped onto differently named fields. Adapters and
                             // checkout depend on this exact pairing.
-                            item.itemId = jsonObject1.getInt("IsEnableQtyModification");
-                            item.schoolId = jsonObject1.getInt("IsEnableItemSelection");
-                            item.storeId = jsonObject1.getInt("FeeAccountID");
-                            item.quantity = jsonObject1.getInt("SchoolStoreID");
-                            item.minQuantity = jsonObject1.getInt("ItemDeliverySourceID");
-                            item.maxQuantity = jsonObject1.getInt("IsKit");
-                            item.categoryId = jsonObject1.getInt("SchoolStoreItemGroupID");
+                            item.isQuantityEditable = jsonObject1.getInt("IsEnableQtyModification");
+                            item.isOptional = jsonObject1.getInt("IsEnableItemSelection");
+                            item.feeAccountId = jsonObject1.getInt("FeeAccountID");
+                            item.schoolStoreId = jsonObject1.getInt("SchoolStoreID");
+                            item.itemDeliverySourceId = jsonObject1.getInt("ItemDeliverySourceID");
+                            item.isKit = jsonObject1.getInt("IsKit");
+                            item.itemGroupId = jsonObject1.getInt("SchoolStoreItemGroupID");
                             item.imagePath = jsonObject1.getString("ImagePath");
-                            item.price = jsonObject1.getDouble("TaxValue");
-                            item.brandId = jsonObject1.getInt("TaxType");
-                            item.itemCategoryName = jsonObject1.getString("SchoolStoreItemCategoryName");
-                            item.taxTypeId = jsonObject1.getInt("SchoolStoreItemCategoryID");
+                            item.taxValue = jsonObject1.getDouble("TaxValue");
+                            item.taxType = jsonObject1.getInt("TaxType");
+                            item.categoryName = jsonObject1.getString("SchoolStoreItemCategoryName");
+                            item.categoryId = jsonObject1.getInt("SchoolStoreItemCategoryID");
                             item.itemName = jsonObject1.getString("ItemName");
-                            item.mrp = jsonObject1.getDouble("AssignedItemPrice");
-                            item.sizeId = jsonObject1.getInt("AssignedItemQuantity");
-                            item.isAvailable = jsonObject1.getBoolean("IsGenderSpecific");
-                            item.pageIndex = jsonObject1.getInt("AssignedLeval");
-                            item.isFavourite = jsonObject1.getBoolean("IsLanguage");
-                            // This key is optional. When absent, variantCount keeps its default.
+                            item.itemPrice = jsonObject1.getDouble("AssignedItemPrice");
+                            item.assignedItemQuantity = jsonObject1.getInt("AssignedItemQuantity");
+                            item.hasSizes = jsonObject1.getBoolean("IsGenderSpecific");
+                            item.assignedLevel = jsonObject1.getInt("AssignedLeval");
+                            item.isLanguage = jsonObject1.getBoolean("IsLanguage");
+                            // This key is optional. When absent, isDuringAcademicYear keeps its default.
                             if (jsonObject1.has("IsDuringAcademicYear"))
-                                item.variantCount = jsonObject1.getInt("IsDuringAcademicYear");
-                            item.itemTypeId = jsonObject1.getInt("SchoolStoreSizeTypeID");
+                                item.isDuringAcademicYear = jsonObject1.getInt("IsDuringAcademicYear");
+                            item.sizeTypeId = jsonObject1.getInt("SchoolStoreSizeTypeID");
                             JSONArray jArray = jsonObject1.getJSONArray("schoolStoreItemSizes");
                             ArrayList<ProductInfo> pList = new ArrayList<ProductInfo>();
                             for (int j = 0; j < jArray.length(); j++) {
@@ -116,16 +116,16 @@ public final class KitItemsLoadTask extends AsyncTask {
                                 if (sizeObject.has("IsAssigned"))
                                     k = sizeObject.getInt("IsAssigned");
                                 ProductInfo sizeInfo = new ProductInfo();
-                                sizeInfo.itemId = sizeObject.getInt("SchoolStoreItemID");
-                                sizeInfo.size = sizeObject.getString("Size");
-                                sizeInfo.isKitPrice = sizeObject.getInt("IsKitPrice");
-                                sizeInfo.itemPrice = sizeObject.getDouble("ItemPrice");
+                                sizeInfo.variantId = sizeObject.getInt("SchoolStoreItemID");
+                                sizeInfo.sizeName = sizeObject.getString("Size");
+                                sizeInfo.priceType = sizeObject.getInt("IsKitPrice");
+                                sizeInfo.price = sizeObject.getDouble("ItemPrice");
                                 // MRP is optional, so mrp stays at its default when it is missing.
                                 if (sizeObject.has("MRP"))
                                     sizeInfo.mrp = sizeObject.getDouble("MRP");
-                                sizeInfo.itemDescription = sizeObject.getString("ItemDescription");
-                                sizeInfo.itemBrandName = sizeObject.getString("ItemBrandName");
-                                sizeInfo.colour = sizeObject.getString("Colour");
+                                sizeInfo.variantDetail = sizeObject.getString("ItemDescription");
+                                sizeInfo.brandName = sizeObject.getString("ItemBrandName");
+                                sizeInfo.variantCode = sizeObject.getString("Colour");
                                 sizeInfo.vendorName = sizeObject.getString("VendorName");
 
                                 sizeInfo.isAssigned = k;
@@ -136,42 +136,42 @@ public final class KitItemsLoadTask extends AsyncTask {
                                 if (k == 1) {
                                     // pList.get(j) is the entry just added. With several assigned
                                     // sizes, the last one wins.
-                                    item.colour = pList.get(j).size;
-                                    item.brandName = pList.get(j).itemBrandName;
-                                    item.code = pList.get(j).vendorName;
-                                    item.colourId = pList.get(j).colour;
-                                    item.size = pList.get(j).itemId;
-                                    item.sortOrder = pList.get(j).isKitPrice;
-                                    item.shippingFee = pList.get(j).itemPrice;
-                                    item.rating = pList.get(j).mrp;
-                                    item.category = pList.get(j).itemDescription;
+                                    item.sizeName = pList.get(j).sizeName;
+                                    item.brandName = pList.get(j).brandName;
+                                    item.vendorName = pList.get(j).vendorName;
+                                    item.variantCode = pList.get(j).variantCode;
+                                    item.variantId = pList.get(j).variantId;
+                                    item.priceType = pList.get(j).priceType;
+                                    item.sizePrice = pList.get(j).price;
+                                    item.mrp = pList.get(j).mrp;
+                                    item.variantDetail = pList.get(j).variantDetail;
                                 }
 
                             }
-                            item.variants = pList;
+                            item.sizes = pList;
 
                             // items that cannot be deselected are preselected
-                            if (item.schoolId == 0) {
-                                if (item.selectedQuantity < item.sizeId)
-                                    item.selectedQuantity = item.sizeId;
+                            if (item.isOptional == 0) {
+                                if (item.quantity < item.assignedItemQuantity)
+                                    item.quantity = item.assignedItemQuantity;
                                 item.isSelected = true;
-                                if (item.colour == null || item.colour.length() > 0) {
+                                if (item.sizeName == null || item.sizeName.length() > 0) {
                                     // A single available size is always copied onto the item,
                                     // overriding any assigned size chosen in the loop.
                                     if (pList.size() == 1) {
-                                        item.colour = pList.get(0).size;
-                                        item.brandName = pList.get(0).itemBrandName;
-                                        item.code = pList.get(0).vendorName;
-                                        item.colourId = pList.get(0).colour;
-                                        item.size = pList.get(0).itemId;
-                                        item.sortOrder = pList.get(0).isKitPrice;
-                                        item.shippingFee = pList.get(0).itemPrice;
-                                        item.rating = pList.get(0).mrp;
-                                        item.category = pList.get(0).itemDescription;
+                                        item.sizeName = pList.get(0).sizeName;
+                                        item.brandName = pList.get(0).brandName;
+                                        item.vendorName = pList.get(0).vendorName;
+                                        item.variantCode = pList.get(0).variantCode;
+                                        item.variantId = pList.get(0).variantId;
+                                        item.priceType = pList.get(0).priceType;
+                                        item.sizePrice = pList.get(0).price;
+                                        item.mrp = pList.get(0).mrp;
+                                        item.variantDetail = pList.get(0).variantDetail;
                                     }
                                 }
 
-                                SchoolStoreKitCatWiseItemsActivity.access$700(item);
+                                SchoolStoreKitCatWiseItemsActivity.calculateItemTotal(item);
                             }
 
                             items.add(item);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The anonymous-style subclass keeps the generic type so Gson can deserialize into an ArrayList of
  * ItemGroupsResponse.
  */
-final class KitListTypeToken extends com.google.a.c.a_2<ArrayList<ItemGroupsResponse>> {
+final class KitListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ItemGroupsResponse>> {
 
     final StudentKitsLoadTask owner;
 

@@ -27,7 +27,7 @@ final class LanguageSelectionClickListener implements View.OnClickListener {
                 if ((this.activity.languageDialog != null) && (this.activity.languageDialog.isShowing())) {
                     this.activity.languageDialog.dismiss();
                 }
-                SchoolStoreKitCatWiseItemsActivity.access$600(this.activity, str);
+                SchoolStoreKitCatWiseItemsActivity.updateLanguages(this.activity, str);
                 return;
             }
             FilterSpinnerItem filterSpinnerItem = (FilterSpinnerItem) iterator.next();

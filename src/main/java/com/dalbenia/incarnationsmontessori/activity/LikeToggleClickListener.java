@@ -37,7 +37,7 @@ final class LikeToggleClickListener implements View.OnClickListener
             this.likesCountView.setText(this.item.noOfCommentLikes - 1 + " Likes");
             n = 0;
         }
-        DetailedConversationActivity.access$700(this.activity, n, comment.schoolConversationCommentId);
+        this.activity.saveCommentLike(n, comment.schoolConversationCommentId);
     }
 
     final DetailedConversationActivity activity;

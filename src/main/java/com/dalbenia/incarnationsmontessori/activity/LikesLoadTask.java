@@ -39,7 +39,7 @@ public final class LikesLoadTask extends AsyncTask {
                             new ArrayList().clear();
                             // Gson parses the JSON using the element type taken from the type
                             // token.
-                            DetailedConversationActivity.access$1000(this.activity, (ArrayList)new com.google.a.j().a(s, new ConversationLikesTypeToken(this).b));
+                            this.activity.showLikesDialog((ArrayList)new com.google.gson.Gson().fromJson(s, new ConversationLikesTypeToken(this).getType()));
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public final class LikesLoadTask2 extends AsyncTask {
                             Gson gson = new Gson();
                             Type likesType = new LikesListTypeToken(this).getType();
                             likesList = (ArrayList) gson.fromJson(resultText, likesType);
-                            this.activity.showComments(likesList);
+                            this.activity.showLikesDialog(likesList);
                             return;
                         }
                         Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 1).show();

@@ -15,7 +15,7 @@ final class LikesTagClickListener implements View.OnClickListener
         // Expects every clicked view to carry its Comment as its tag.
         final Comment comment = (Comment)view.getTag();
         if (comment.noOfCommentLikes > 0) {
-            DetailedConversationActivity.access$600(this.activity, comment.schoolConversationCommentId);
+            this.activity.loadCommentLikes(comment.schoolConversationCommentId);
         }
     }
 

@@ -72,7 +72,7 @@ public final class LoadEditSettingsTask
                     // With no matching fields, the save action and form are hidden and the empty
                     // view is shown. Visibility 0 is VISIBLE and 8 is GONE.
                     if (activity.formFields.size() > 0) {
-                        EditProfileDetailsActivity.access$700(activity);
+                        activity.buildFormViews();
                         activity.saveMenuItem.setVisible(true);
                         activity.container.setVisibility(0);
                         activity.emptyView.setVisibility(8);

@@ -51,8 +51,8 @@ public final class LoadExamQuestionsTask extends AsyncTask {
 
 					// Deserialises the result text into a typed list using the token's captured
 					// generic type.
-					final ArrayList<OnlineExamQuestion> questionList = (ArrayList<OnlineExamQuestion>) new com.google.a.j().a(feelist,
-							new QuestionListTypeToken2(this).b);
+					final ArrayList<OnlineExamQuestion> questionList = (ArrayList<OnlineExamQuestion>) new com.google.gson.Gson().fromJson(feelist,
+							new QuestionListTypeToken2(this).getType());
 					activity.viewPager.setAdapter(new QuestionPagerAdapter(activity.context,
 							questionList));
 

@@ -63,7 +63,7 @@ public final class LoadFeeOfferTask
                         if (obj != null && ((String) (obj)).length() > 0 && !((String) (obj)).equalsIgnoreCase("null"))
                             s1 = (new StringBuilder(String.valueOf(obj))).append(" ").append(s1).toString();
                         activity.offerName.setText(s1);
-                        FeeActivity.access$900(activity);
+                        FeeActivity.loadFeeAccounts(activity);
                     } catch (JSONException jsonexception) {
                         // A JSON error closes the screen; the outer catch does the same for any
                         // other failure.

@@ -3,6 +3,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.dalbenia.incarnationsmontessori.adapter.FeeAccountAdapter;
 import com.dalbenia.incarnationsmontessori.model.FeeAccount;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
@@ -48,7 +49,7 @@ public final class LoadFeePaymentTask
                 if (response.b("Get_StudentFee_MakePayResult") != null) {
                     obj = response.b("Get_StudentFee_MakePayResult").toString();
                     new ArrayList();
-                    ArrayList list = (ArrayList) new com.google.a.j().a(((String) (obj)), (new FeeListTypeToken(this)).b);
+                    ArrayList list = (ArrayList) new Gson().fromJson(((String) (obj)), (new FeeListTypeToken(this)).getType());
                     FeeAccountAdapter feeaccountadapter = new FeeAccountAdapter(activity.context, activity.activity, list);
                     activity.feeAccountsList.setAdapter(feeaccountadapter);
                     double d = 0.0D;

@@ -144,7 +144,7 @@ public final class LoadMasterDataTask
                     ((NamedOption) (obj)).id = 4;
                     activity.contacts.add((NamedOption) (obj));
                     // Reached only after every list has been filled.
-                    EditProfileDetailsActivity.access$800(activity);
+                    activity.loadProfileFields();
                     return;
                 }
                 // A response without the result key gets the network dialog, not the "Something

@@ -3,6 +3,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.dalbenia.incarnationsmontessori.adapter.FeeInstallmentAdapter;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
@@ -48,7 +49,7 @@ public final class LoadMonthlyFeeDetailsTask
                 if (response.b("FeeDetails_MonthWise_AppResult") != null) {
                     obj = response.b("FeeDetails_MonthWise_AppResult").toString();
                     new ArrayList();
-                    ArrayList list = (ArrayList) new com.google.a.j().a(((String) (obj)), (new FeeTypeListToken(this)).b);
+                    ArrayList list = (ArrayList) new Gson().fromJson(((String) (obj)), (new FeeTypeListToken(this)).getType());
                     FeeInstallmentAdapter feeinstallmentadapter = new FeeInstallmentAdapter(activity.context, list);
                     activity.feeDetailsList.setAdapter(feeinstallmentadapter);
                     feeinstallmentadapter.notifyDataSetChanged();

@@ -72,14 +72,11 @@ public final class LoadPaymentClassesTask
                             double d = jsonobject.has("PrevBalance") ? jsonobject.getDouble("PrevBalance") : 0.0D;
                             String s1 = jsonobject.has("Section") ? jsonobject.getString("Section") : "";
                             int i1 = jsonobject.has("SectionID") ? jsonobject.getInt("SectionID") : 0;
-                            productdetail.academicYear = academicYear;
-                            productdetail.academicYearId = j;
-                            productdetail.branchSectionId = k;
-                            productdetail.classId = l;
-                            productdetail.className = s;
-                            productdetail.prevBalance = d;
-                            productdetail.section = s1;
-                            productdetail.sectionId = i1;
+                            // The entry shows as "<year> - <class> <section>"; quantity carries the
+                            // academic year id and price the class id, as FeeActivity reads them.
+                            productdetail.label = academicYear + " - " + s + " " + s1;
+                            productdetail.quantity = j;
+                            productdetail.price = l;
                             // accounts is not cleared in this task, so entries add to whatever it
                             // already holds.
                             activity.accounts.add(productdetail);
@@ -87,9 +84,9 @@ public final class LoadPaymentClassesTask
                         } while (true);
                         ArrayAdapter adapter = new ArrayAdapter(activity.getApplicationContext(),
                                 R.layout.navigation_drop_list, R.id.text1, activity.accounts);
-                        activity.b().a().a(adapter, activity);
+                        activity.getSupportActionBar().setListNavigationCallbacks(adapter, activity);
                         if (activity.accounts.size() > 0) {
-                            activity.b().a().a(FeeActivity.access$500(activity, activity.accounts));
+                            activity.getSupportActionBar().setSelectedNavigationItem(FeeActivity.findAcademicYearPosition(activity, activity.accounts));
                         }
                     }
                 } else {

@@ -19,8 +19,11 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -148,7 +151,7 @@ public class NavigationActivity extends BaseActivity
 
         // close drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.b();
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     // Fills the side menu with the loaded modules and their items
@@ -182,7 +185,7 @@ public class NavigationActivity extends BaseActivity
                 // Menu items with a null, empty or "null" image URL get the local placeholder
                 // image instead.
                 if (imageUrl != null && imageUrl.length() > 0 && !imageUrl.equalsIgnoreCase("null")) {
-                    Glide.b(appContext).a(imageUrl).a(itemImage);
+                    Glide.with(appContext).load(imageUrl).into(itemImage);
                 } else {
                     itemImage.setImageResource(R.drawable.noimage);
                 }
@@ -373,12 +376,12 @@ public class NavigationActivity extends BaseActivity
         if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show();
         }
-        ApiInterface apiService = ApiClient.getClient().a(ApiInterface.class);
-        // The parsed value is discarded. The call only throws NumberFormatException when the
+        ApiInterface apiService = ApiClient.createClient(activity.getString(R.string.payonline_url)).create(ApiInterface.class);
+        // The parsed id is sent with the request. The call throws NumberFormatException when the
         // enrollment id is not numeric, which stops the request from being sent. The default "0"
         // parses.
-        Integer.parseInt(activity.studentEnrollmentId);
-        apiService.getStudentDetails().a(new StudentDetailsCallback(activity));
+        int enrollmentId = Integer.parseInt(activity.studentEnrollmentId);
+        apiService.getStudentDetails(enrollmentId).enqueue(new StudentDetailsCallback(activity));
     }
 
     /**
@@ -969,21 +972,21 @@ public class NavigationActivity extends BaseActivity
         setContentView(R.layout.activity_navigation);
         analytics= FirebaseAnalytics.getInstance(this);
         analytics.setCurrentScreen(this, "Slider Home Screen", null /* class override */);
-        analytics.a();
+        analytics.setAnalyticsCollectionEnabled(true);
         activeInstance = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        b().a().a(0.0F);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        getSupportActionBar().setElevation(0.0F);
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         appContext = getApplicationContext();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.c_2 toggle = new android.support.v7.app.c_2(this, drawer, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         footer=(LinearLayout)findViewById(R.id.footer);
@@ -1059,20 +1062,20 @@ public class NavigationActivity extends BaseActivity
         // An empty stored path shows the bundled placeholder image at the same size as a profile
         // photo.
         if(profilePath.length()>0)
-            requestCreator = Picasso.a()
-                    .a(profilePath)
-                    .a()
-                    .a(new CircleTransform(100))
-                    .a(100,100)
-                    .b();
+            requestCreator = Picasso.get()
+                    .load(profilePath)
+                    .noPlaceholder()
+                    .transform(new CircleTransform(100))
+                    .resize(100,100)
+                    .centerCrop();
         else
-            requestCreator = Picasso.a()
-                    .a(R.drawable.nopicture)
-                    .a(new CircleTransform(100))
-                    .a(100,100)
-                    .b();
+            requestCreator = Picasso.get()
+                    .load(R.drawable.nopicture)
+                    .transform(new CircleTransform(100))
+                    .resize(100,100)
+                    .centerCrop();
 
-        requestCreator.a(nav_profile_photo,null);
+        requestCreator.into(nav_profile_photo,null);
         accountName.setTypeface(typeface);
         accountEmail.setTypeface(typeface);
         classname.setTypeface(typeface);
@@ -1180,9 +1183,9 @@ public class NavigationActivity extends BaseActivity
         else
             manageAccountsItem.setVisible(false);
 
-        if (menu instanceof android.support.v7.view.menu.p) {
-            android.support.v7.view.menu.p m = (android.support.v7.view.menu.p) menu;
-            m.i = true;
+        if (menu instanceof MenuBuilder) {
+            MenuBuilder m = (MenuBuilder) menu;
+            m.setOptionalIconsVisible(true);
         }
 
         return true;
@@ -1213,10 +1216,10 @@ public class NavigationActivity extends BaseActivity
         if (itemId == R.id.action_logout) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(NavigationActivity.this,
                     R.style.MyDialogTheme));
-            alertDialogBuilder.b("Are you sure you want logout");
-            alertDialogBuilder.a("YES",new OptionsLogoutYesListener(NavigationActivity.this));
-            alertDialogBuilder.b("NO",new OptionsLogoutNoListener(NavigationActivity.this));
-            alertDialogBuilder.c();
+            alertDialogBuilder.setMessage("Are you sure you want logout");
+            alertDialogBuilder.setPositiveButton("YES",new OptionsLogoutYesListener(NavigationActivity.this));
+            alertDialogBuilder.setNegativeButton("NO",new OptionsLogoutNoListener(NavigationActivity.this));
+            alertDialogBuilder.show();
         } else if (itemId == R.id.notifications) {
             startActivity(new Intent(this, NotificationsActivity.class));
         }
@@ -1238,11 +1241,11 @@ public class NavigationActivity extends BaseActivity
     public boolean logout(MenuItem item) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(NavigationActivity.this,
                 R.style.MyDialogTheme));
-        alertDialogBuilder.b("Are you sure you want logout");
+        alertDialogBuilder.setMessage("Are you sure you want logout");
 
-        alertDialogBuilder.a("YES",new LogoutYesListener(NavigationActivity.this));
-        alertDialogBuilder.b("NO",new LogoutNoListener(NavigationActivity.this));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setPositiveButton("YES",new LogoutYesListener(NavigationActivity.this));
+        alertDialogBuilder.setNegativeButton("NO",new LogoutNoListener(NavigationActivity.this));
+        alertDialogBuilder.show();
         return true;
     }
 
@@ -1312,7 +1315,7 @@ public class NavigationActivity extends BaseActivity
     String menuTitle = "";
     @Override // AppCompatActivity
     protected void onResume() {
-        navigationView.c.clear();
+        navigationView.getMenu().clear();
         super.onResume();
     }
 
@@ -1330,8 +1333,8 @@ public class NavigationActivity extends BaseActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer takes the back press first, so the user never leaves a screen while the
         // drawer still covers it.
-        if (drawer.c()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             FragmentManager fm = getSupportFragmentManager();
             Fragment f = fm.findFragmentById(R.id.content_navigation);

@@ -3,7 +3,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-final class NewConversationResponseHandler implements g.j<String> {
+final class NewConversationResponseHandler implements retrofit2.Callback<String> {
     NewConversationResponseHandler(NewConversationActivity activity) {
         this.activity = activity;
     }
@@ -11,16 +11,16 @@ final class NewConversationResponseHandler implements g.j<String> {
     final NewConversationActivity activity;
 
     @Override
-    public void a(g.av<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
         try  {
-            if(response.a.c == 200) {
-                activity.alertText.setText(response.b);
+            if(response.code() == 200) {
+                activity.alertText.setText(response.body());
                 activity.alertDialog.show();
             } else {
-                Toast.makeText(activity.getApplicationContext(),response.a.d+"",Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(),response.message()+"",Toast.LENGTH_SHORT).show();
             }
 
 
@@ -31,7 +31,7 @@ final class NewConversationResponseHandler implements g.j<String> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -119,7 +119,7 @@ public class NotificationsActivity extends AppCompatActivity {
 		Bundle params = new Bundle();
 		params.putString("user_name", userName);
 
-		FirebaseAnalytics.getInstance(this).a(
+		FirebaseAnalytics.getInstance(this).logEvent(
 				"PAGE_NOTIFICATIONS",
 				params);
 	}

@@ -50,13 +50,13 @@ public final class NotificationsLoadTask extends AsyncTask {
                 {
                     String Notificationresponse = response.b("Get_StudentNotificationsResult").toString();
 
-                    Type listType = new NotificationsTypeToken(this).b;
+                    Type listType = new NotificationsTypeToken(this).getType();
                     NotificationsTypeModel notificationsTypeModel = new NotificationsTypeModel();
-                    com.google.a.j gson = new com.google.a.j();
-                    notificationsTypeModel = gson.a(Notificationresponse, listType);
-                    NotificationPagerAdapter adapter = new NotificationPagerAdapter(activity.getSupportFragmentManager(), notificationsTypeModel, activity.tabLayout.a.size());
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    notificationsTypeModel = gson.fromJson(Notificationresponse, listType);
+                    NotificationPagerAdapter adapter = new NotificationPagerAdapter(activity.getSupportFragmentManager(), notificationsTypeModel, activity.tabLayout.getTabCount());
                     activity.viewPager.setAdapter(adapter);
-                    activity.viewPager.a(new android.support.design.widget.cr(activity.tabLayout));
+                    activity.viewPager.addOnPageChangeListener(new android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
                 } else {
                     AppUtils2.showNetworkErrorDialog(activity);
                 }

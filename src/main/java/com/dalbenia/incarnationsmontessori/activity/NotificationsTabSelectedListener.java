@@ -1,9 +1,8 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import android.support.design.widget.cl;
-import android.support.design.widget.cq;
+import android.support.design.widget.TabLayout;
 
-final class NotificationsTabSelectedListener implements cl {
+final class NotificationsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     NotificationsTabSelectedListener(NotificationsActivity activity) {
         this.activity = activity;
     }
@@ -11,7 +10,15 @@ final class NotificationsTabSelectedListener implements cl {
     final NotificationsActivity activity;
 
     @Override
-    public void a(cq tab) {
-        activity.viewPager.setCurrentItem(tab.e);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -106,7 +106,7 @@ public class ObjectiveDetailActivity extends AppCompatActivity {
 		Bundle params = new Bundle();
 		params.putString("user_name", userName);
 		
-		FirebaseAnalytics.getInstance(this).a(
+		FirebaseAnalytics.getInstance(this).logEvent(
 				"PAGE_OBJECTIVE_EXAM_DETAILS",
 				params);
 	}

@@ -157,10 +157,10 @@ public final class OfferFeeDetailsTask extends AsyncTask {
 							feeDue.feeAccountName = feeAccountName;
 							feeDue.assignFeeTypeId = assignFeeTypeId;
 							feeDue.balance = balance;
-							feeDue.ofrAmt = ofrAmt;
+							feeDue.concession = ofrAmt;
 							feeDue.dueDate = dueDate;
-							feeDue.installmentStudentId = installmentStudentId;
-							feeDue.ptype = String.valueOf(ptype);
+							feeDue.feeInstallmentId = installmentStudentId;
+							feeDue.paymentTypeId = ptype;
 							feeDue.feeType = feeType;
 							feeDue.feeTypeAmount = feeTypeAmount;
 							// An empty or non-numeric FeeTypeID throws NumberFormatException here,
@@ -168,8 +168,8 @@ public final class OfferFeeDetailsTask extends AsyncTask {
 							feeDue.feeTypeId = Integer.parseInt(feeTypeId);
 							feeDue.fineAmount = fineAmount;
 							feeDue.installmentName = installmentName;
-							feeDue.paidAmount = paidAmount;
-							feeDue.GST_Percentage = GST_Percentage;
+							feeDue.paid = paidAmount;
+							feeDue.gstPercentage = GST_Percentage;
 							feeDue.feePlanFeeTypeId = feePlanFeeTypeId;
 
 							activity.feeDueList.add(feeDue);

@@ -79,7 +79,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
 					feeObject.put("AssignFeeTypeID", item.assignFeeTypeId);
 					feeObject.put("FeeInstallmentID", item.feeInstallmentId);
 					feeObject.put("PaidAmount",
-							String.valueOf(Double.parseDouble(item.amount)
+							String.valueOf(Double.parseDouble(item.balance)
 									- Double.parseDouble(item.concession)));
 					feeObject.put("Quantity", 0);
 					feeObject.put("IsGroupWise", 0);
@@ -87,7 +87,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
 							item.studentMiscFeeDetailsId);
 					paymentDetails.put(feeObject);
 
-					double gstAmount = (Double.parseDouble(item.amount) - Double
+					double gstAmount = (Double.parseDouble(item.balance) - Double
 							.parseDouble(item.concession))
 							* (item.gstPercentage / 100.0);
 					if (gstAmount > 0.0) {
@@ -98,7 +98,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
 						gstObject.put("AssignFeeTypeID", item.gstAssignFeeTypeId);
 						gstObject.put("FeeInstallmentID", item.feeInstallmentId);
 						gstObject.put("PaidAmount", gstAmount);
-						gstObject.put("Quantity", item.quantity);
+						gstObject.put("Quantity", item.paymentTypeId);
 						gstObject.put("IsGroupWise", 0);
 						gstObject.put("StudentMiscFeeDetailsID",
 								item.studentMiscFeeDetailsId);
@@ -116,12 +116,12 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
 					summaryObject.put("FeeType", item.feeType);
 					summaryObject.put("InstallmentName", item.installmentName);
 					summaryObject.put("Balance",
-							String.valueOf(Double.parseDouble(item.amount)
+							String.valueOf(Double.parseDouble(item.balance)
 									- Double.parseDouble(item.concession)));
 					summaryObject.put("FeeInstallmentID", item.feeInstallmentId);
 					summaryObject.put("Concession", item.concession);
 					summaryObject.put("GST",
-							(Double.parseDouble(item.amount) - Double
+							(Double.parseDouble(item.balance) - Double
 									.parseDouble(item.concession))
 									* (item.gstPercentage / 100.0));
 					feeSummary.put(summaryObject);
@@ -144,14 +144,14 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
 		}
 	}
 
-	static void startOfferFeeTask(OfferFeeDueDetailsActivity activity) {
+	static void fetchBranchSettings(OfferFeeDueDetailsActivity activity) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) activity.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (connectivityManager.getActiveNetworkInfo() != null
 				&& connectivityManager.getActiveNetworkInfo().isAvailable()
 				&& connectivityManager.getActiveNetworkInfo().isConnected()) {
-			new OfferFeeTask(activity).execute();
+			new BranchSettingsLoadTask(activity).execute();
 		} else {
 			Toast.makeText(activity.context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();

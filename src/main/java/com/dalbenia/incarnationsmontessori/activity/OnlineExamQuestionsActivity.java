@@ -18,7 +18,7 @@ import com.dalbenia.incarnationsmontessori.adapter.QuestionPagerAdapter;
 import com.dalbenia.incarnationsmontessori.model.OnlineExamQuestion;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
-import com.viewpagerindicator.f_2;
+import com.viewpagerindicator.PageIndicator;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 	String examName, examDate;
 
 	ViewPager viewPager;
-	f_2 pageIndicator;
+	PageIndicator pageIndicator;
 
 	LoadingDialog progressDialog;
 
@@ -45,7 +45,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 		if (connectivityManager.getActiveNetworkInfo() != null
 				&& connectivityManager.getActiveNetworkInfo().isAvailable()
 				&& connectivityManager.getActiveNetworkInfo().isConnected()) {
-			new SubmitAnswersTask(activity, answers).execute();
+			new SaveExamAnswersTask(activity, answers).execute();
 		} else {
 			Toast.makeText(activity.context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 		examDate = extras.getString("ExamDate", "");
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		pageIndicator = (f_2) findViewById(R.id.pageIndicator);
+		pageIndicator = (PageIndicator) findViewById(R.id.pageIndicator);
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -124,23 +124,23 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 			if (allSelected) {
 				builder = new AlertDialog.Builder(OnlineExamQuestionsActivity.this);
 
-				builder.b("Please verify all answers before submitting the exam.")
-						.a(
+				builder.setMessage("Please verify all answers before submitting the exam.")
+						.setPositiveButton(
 								"Submit",
 								new SubmitAnswersClickListener(OnlineExamQuestionsActivity.this,
 										questionsList))
-						.b("Verify", new ExamDismissListener(OnlineExamQuestionsActivity.this));
+						.setNegativeButton("Verify", new ExamDismissListener(OnlineExamQuestionsActivity.this));
 			} else {
 				builder = new AlertDialog.Builder(OnlineExamQuestionsActivity.this);
 
-				builder.b(
+				builder.setMessage(
 						"Please attempt all questions to finish the exam.")
-						.a("OK", new ExamDialogDismissListener(OnlineExamQuestionsActivity.this));
+						.setPositiveButton("OK", new ExamDialogDismissListener(OnlineExamQuestionsActivity.this));
 			}
 
-			builder.a(false);
+			builder.setCancelable(false);
 
-			builder.b().show();
+			builder.create().show();
 		}
 
 		return super.onOptionsItemSelected(item);
@@ -157,7 +157,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 		Bundle params = new Bundle();
 		params.putString("user_name", userName);
 
-		FirebaseAnalytics.getInstance(this).a(
+		FirebaseAnalytics.getInstance(this).logEvent(
 				"PAGE_ONLINE_EXAM_QUESTIONS",
 				params);
 	}

@@ -51,7 +51,7 @@ public class OnlineExamResultActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Results");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AppUtils2.applyTheme(getApplicationContext(), getWindow(), getSupportActionBar());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         // The application context is held for preferences and toasts. The LoadingDialog gets the
         // activity itself, because a dialog needs a window token.

@@ -40,7 +40,7 @@ public class OnlineExamSyllabusActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Syllabus");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AppUtils2.applyTheme(getApplicationContext(), getWindow(), getSupportActionBar());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         context = getApplicationContext();
         helper = new LoadingDialog(OnlineExamSyllabusActivity.this);

@@ -47,27 +47,27 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
     /**
      * The dialog cannot be cancelled, so the only way out is OK, which is handled by
-     * PaymentSuccessDialogListener.
+     * PaymentCancelDialogListener.
      */
     static void showPaymentSuccessDialog(OnlinePaymentActivity activity) {
-        android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(activeActivity, R.style.MyDialogTheme));
-        builder.a(false);
-        builder.a("OK", new PaymentSuccessDialogListener(activity));
-        builder.a("Acknowledgement");
-        builder.b("Dear Parent your payment is successful");
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activeActivity, R.style.MyDialogTheme));
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new PaymentCancelDialogListener(activity));
+        builder.setTitle("Acknowledgement");
+        builder.setMessage("Dear Parent your payment is successful");
+        builder.create().show();
     }
 
     /**
-     * Same as the success dialog, except that OK goes to PaymentCancelledDialogListener.
+     * Same as the success dialog, except that OK goes to PaymentCancelTransactionListener.
      */
     static void showPaymentCancelledDialog(OnlinePaymentActivity activity) {
-        android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(activeActivity, R.style.MyDialogTheme));
-        builder.a(false);
-        builder.a("OK", new PaymentCancelledDialogListener(activity));
-        builder.a("Acknowledgement");
-        builder.b("Payment Cancelled");
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activeActivity, R.style.MyDialogTheme));
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new PaymentCancelTransactionListener(activity));
+        builder.setTitle("Acknowledgement");
+        builder.setMessage("Payment Cancelled");
+        builder.create().show();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_payment);
-        AppUtils2.applyTheme(getApplicationContext(), getWindow(), getSupportActionBar());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         // This must be set before ProgressDialog.show below, because that call uses activeActivity
         // as its window.

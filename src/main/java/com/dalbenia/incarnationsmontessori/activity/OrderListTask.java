@@ -57,7 +57,7 @@ public final class OrderListTask extends AsyncTask {
                     ArrayList orders = new ArrayList();
                     // The anonymous type token supplies the generic type ArrayList of
                     // SchoolStoreOrder, which a plain class literal cannot express.
-                    orders = (ArrayList)(new com.google.a.j()).a(s, (new OrderListTypeToken(this)).b);
+                    orders = (ArrayList)(new com.google.gson.Gson()).fromJson(s, (new OrderListTypeToken(this)).getType());
                     ArrayList filteredOrders = new ArrayList();
                     // Keep orders matching the academic year filter (when set) and the status filter
                     for(Iterator iterator = orders.iterator(); iterator.hasNext();)
@@ -78,10 +78,10 @@ public final class OrderListTask extends AsyncTask {
                                 statusMatches = true;
                             else
                             if(activity.statusFilter == 1)
-                                statusMatches = schoolstoreorder.orderStatus != 5 && schoolstoreorder.paymentStatus > 0;
+                                statusMatches = schoolstoreorder.orderStatusId != 5 && schoolstoreorder.paymentStatus > 0;
                             else
                             if(activity.statusFilter == 2)
-                                statusMatches = schoolstoreorder.orderStatus == 5;
+                                statusMatches = schoolstoreorder.orderStatusId == 5;
                             else
                             if(activity.statusFilter == 3)
                                 statusMatches = schoolstoreorder.paymentStatus == -1;

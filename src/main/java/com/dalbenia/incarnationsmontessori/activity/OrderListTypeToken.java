@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Captures the generic list type for JSON deserialization. The task reference is unused.
  */
-final class OrderListTypeToken extends com.google.a.c.a_2<ArrayList<SchoolStoreOrder>>
+final class OrderListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SchoolStoreOrder>>
     {
 
         final OrderListTask task;

@@ -44,7 +44,7 @@ public class OtherExamsReportActivity extends AppCompatActivity {
         // This reuses the fee receipt layout. The email and download icons it contains are hidden
         // further down.
         setContentView(R.layout.activity_fee_transaction_receipt);
-        AppUtils2.applyTheme(getApplicationContext(), getWindow(), getSupportActionBar());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         context = getApplicationContext();
         instance = this;

@@ -2,7 +2,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -42,11 +42,11 @@ final class OtpTextWatcher implements TextWatcher {
                 editor.putBoolean("isloggedin", true);
                 editor.commit();
                 if(loginStatus==1){ // password expired
-                    final x dialogBuilder = new x(otpActivity);
+                    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(otpActivity);
 
-                    dialogBuilder.b("Your password has expired. Please set a new password.").a("OK", new PasswordExpiredDialogListener(this));
-                    dialogBuilder.a(false);
-                    dialogBuilder.b().show();
+                    dialogBuilder.setMessage("Your password has expired. Please set a new password.").setPositiveButton("OK", new PasswordExpiredDialogListener(this));
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.create().show();
                     return;
                 } else {
                     Intent intent = new Intent(otpActivity, ProfileActivity.class);

@@ -52,7 +52,7 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_maintabs_new);
-        AppUtils2.applyTheme(getApplicationContext(), getWindow(), getSupportActionBar());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         context = getApplicationContext();
 
@@ -81,7 +81,7 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
         tabLayout.setBackgroundColor(primaryColor);
         // Swiping pages updates the selected tab, and the tab listener moves the pager, which
         // keeps the two in sync both ways.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new ConcernsTabSelectedListener(ParentConcernRequestsActivity.this));
 
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

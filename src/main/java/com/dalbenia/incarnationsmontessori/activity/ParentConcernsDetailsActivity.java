@@ -80,7 +80,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 		setContentView(R.layout.activity_parent_concern_details);
 		// The status bar colour comes from the action bar, so this call must come after
 		// setContentView.
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 		// Static reference to the latest instance; the dialog and the attachment adapter below are
 		// built on it.
 		activity = this;
@@ -102,9 +102,9 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 		status = extras.getString("Status");
 		ticketId = extras.getInt("ServiceRequestTicketId");
 
-		b().a().a(true);
-		b().a().a(createdDate);
-		b().a().b(ticketNumber);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(createdDate);
+		getSupportActionBar().setSubtitle(ticketNumber);
 
 		attachmentList = (ExpandedListViewCustom) findViewById(R.id.listview_event_filepath);
 		categoryView = (TextView) findViewById(R.id.txv_concern_category);

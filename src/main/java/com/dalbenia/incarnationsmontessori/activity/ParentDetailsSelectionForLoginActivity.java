@@ -51,7 +51,7 @@ public class ParentDetailsSelectionForLoginActivity extends AppCompatActivity im
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parent_details_selection_for_login);
-		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 		activity = this;
 		typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
 		Bundle extras = getIntent().getExtras();

@@ -72,9 +72,9 @@ public final class PayOnlineNewFeeTask extends AsyncTask
 						activity.dialogMessageView.setText(s1);
 						// The dialog is shown only if it exists and is not already visible, so it
 						// never opens twice.
-						if (activity.messageDialog != null && !activity.messageDialog.isShowing())
+						if (activity.paymentDialog != null && !activity.paymentDialog.isShowing())
 						{
-							activity.messageDialog.show();
+							activity.paymentDialog.show();
 						}
 					}
 				}

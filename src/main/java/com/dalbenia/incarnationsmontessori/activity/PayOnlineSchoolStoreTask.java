@@ -71,9 +71,9 @@ public final class PayOnlineSchoolStoreTask extends AsyncTask
 					else
 					{
 						activity.dialogMessageView.setText(s1);
-						if (activity.messageDialog != null && !activity.messageDialog.isShowing())
+						if (activity.paymentDialog != null && !activity.paymentDialog.isShowing())
 						{
-							activity.messageDialog.show();
+							activity.paymentDialog.show();
 						}
 					}
 				}

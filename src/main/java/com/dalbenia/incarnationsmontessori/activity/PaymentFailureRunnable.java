@@ -9,6 +9,6 @@ final class PaymentFailureRunnable implements Runnable {
     }
 
     public final void run() {
-        OnlinePaymentActivity.handlePaymentFailure(task.parent.activity);
+        OnlinePaymentActivity.showPaymentCancelledDialog(task.parent.activity);
     }
 }

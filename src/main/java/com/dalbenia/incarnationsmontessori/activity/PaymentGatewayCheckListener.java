@@ -21,7 +21,7 @@ final class PaymentGatewayCheckListener
 	{
 		// The ID is read from the group rather than from the i argument, but the two match here.
 		owner.activity.selectedPaymentIndex = owner.activity.paymentTypeGroup.getCheckedRadioButtonId();
-		owner.activity.unusedValue = String.valueOf(owner.activity.paymentTypeGroup.getCheckedRadioButtonId());
+		owner.activity.paymentInfo = String.valueOf(owner.activity.paymentTypeGroup.getCheckedRadioButtonId());
 		owner.activity.proceedButton.setVisibility(View.VISIBLE);
 	}
 }

@@ -9,6 +9,6 @@ final class PaymentSuccessRunnable implements Runnable {
     }
 
     public final void run() {
-        OnlinePaymentActivity.handlePaymentSuccess(task.parent.activity);
+        OnlinePaymentActivity.showPaymentSuccessDialog(task.parent.activity);
     }
 }

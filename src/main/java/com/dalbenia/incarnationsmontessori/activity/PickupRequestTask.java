@@ -51,13 +51,13 @@ public final class PickupRequestTask extends AsyncTask {
                             String resp = response.b("Request_StudentPickUp_VisitsResult")
                                     .toString();
                             Log.e(activity.logTag, "Request_StudentPickUp_VisitsResult ======" + resp);
-                            android.support.v7.app.x builder = new android.support.v7.app.x(activity);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
                             // The raw result string is shown as the message; the dialog can only
                             // be closed with OK, which also closes the screen.
-                            builder.b(resp)
-                                        .a("OK",  new FinishOnOkClickListener(this))
-                                        .a(false);
-                            builder.b().show();
+                            builder.setMessage(resp)
+                                        .setPositiveButton("OK",  new FinishOnOkClickListener(this))
+                                        .setCancelable(false);
+                            builder.create().show();
                         } else {
                             // The error dialog is shown on the static activity reference, not the
                             // task's own activity field.

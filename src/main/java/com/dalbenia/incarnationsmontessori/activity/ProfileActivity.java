@@ -61,8 +61,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     String packageName = "";
     String playStoreUrl = "";
     String placeholderText = "";
-    private TextView alertText;
-    private Dialog alertDialog;
+    TextView alertText;
+    Dialog alertDialog;
     private TextView okButton;
     LoadingDialog loadingDialog;
     String locationId;

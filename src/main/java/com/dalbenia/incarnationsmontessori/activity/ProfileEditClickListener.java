@@ -18,6 +18,6 @@ final class ProfileEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.dateEntry = (EditSettingsEntry) view.getTag();
-        this.activity.applyEntryValue(this.text.getText().toString().trim());
+        this.activity.showDatePicker(this.text.getText().toString().trim());
     }
 }

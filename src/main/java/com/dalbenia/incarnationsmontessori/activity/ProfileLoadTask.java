@@ -347,9 +347,9 @@ public final class ProfileLoadTask extends AsyncTask {
                         this.activity.profileDataCache.insertProfile(fullName, locationName, organisationName, branchName, branchAddress, section, className, academicYear, enrollmentCode, dateOfBirth, gender, transportInfo, fatherName, motherName, fatherPhone, fatherEmail, motherPhone, motherEmail, admissionNumber, classGroup, address, photoPath, profileUserId, studentEnrollmentId, academicYearId, classId, branchSectionId, username, password, organisationId, locationId, branchId, busDriverContactNo, busDriverName, classTeacherName, referencesCode, aadhaarNumber, bloodGroup, userTypeId, studentGuid, branchGuid);
                      }
 
-                     PersonalParentPagerAdapter pagerAdapter = new PersonalParentPagerAdapter(this.activity.getSupportFragmentManager(), this.activity.tabLayout.a.size());
+                     PersonalParentPagerAdapter pagerAdapter = new PersonalParentPagerAdapter(this.activity.getSupportFragmentManager(), this.activity.tabLayout.getTabCount());
                      this.activity.viewPager.setAdapter(pagerAdapter);
-                     this.activity.viewPager.setCurrentItem(this.activity.tabLayout.b());
+                     this.activity.viewPager.setCurrentItem(this.activity.tabLayout.getSelectedTabPosition());
                      this.activity.updateHeader();
                   } catch (JSONException e) {
                      e.printStackTrace();

@@ -1,13 +1,21 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-final class ProfileTabSelectedListener implements android.support.design.widget.cl {
+import android.support.design.widget.TabLayout;
+
+final class ProfileTabSelectedListener implements TabLayout.OnTabSelectedListener {
    final ProfileTabsActivity activity;
 
    ProfileTabSelectedListener(ProfileTabsActivity activity) {
       this.activity = activity;
    }
 
-   public final void a(android.support.design.widget.cq tab) {
-      this.activity.viewPager.setCurrentItem(tab.e);
+   public final void onTabSelected(TabLayout.Tab tab) {
+      this.activity.viewPager.setCurrentItem(tab.getPosition());
+   }
+
+   public final void onTabUnselected(TabLayout.Tab tab) {
+   }
+
+   public final void onTabReselected(TabLayout.Tab tab) {
    }
 }

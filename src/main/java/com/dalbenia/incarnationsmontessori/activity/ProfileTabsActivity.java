@@ -58,14 +58,14 @@ public class ProfileTabsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_profile_details);
-		AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),b().a());
+		AppUtils2.applyStatusBarColor(getApplicationContext(),getWindow(),getSupportActionBar());
         appContext = getApplicationContext();
         activity = this;
         int currentapiVersion = Build.VERSION.SDK_INT;
 
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        b().a().a(true);
-        b().a().a("Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Profile");
         loadingDialog = new LoadingDialog(ProfileTabsActivity.this);
 
         profileImage = (ImageView) findViewById(R.id.icon);
@@ -86,14 +86,14 @@ public class ProfileTabsActivity extends AppCompatActivity {
         branchNameText.setTypeface(typeface);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.a(tabLayout.a().a(tabTitles[0]));
-        tabLayout.a(tabLayout.a().a(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Swiping pages moves the selected tab; the tab listener below handles the other
         // direction.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new ProfileTabSelectedListener(this));
         // The header is filled from cached preferences at once, before the network load in
         // onResume runs.
@@ -147,15 +147,15 @@ public class ProfileTabsActivity extends AppCompatActivity {
             Picasso.get()
                     .load(R.drawable.nopicture)
                     .transform(new CircleTransform(100))
-                    .a(100,100)
-                    .b()
+                    .resize(100,100)
+                    .centerCrop()
                     .into(profileImage, null);
         } else {
             Picasso.get()
                     .load(profilePicPath)
                     .transform(new CircleTransform(100))
-                    .a(100,100)
-                    .b()
+                    .resize(100,100)
+                    .centerCrop()
                     .into(profileImage, null);
         }
         studentName = preferences.getString("Name", "");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassed so the ArrayList element type survives erasure and can be read by the deserialiser.
  */
-final class QuestionListTypeToken2 extends com.google.a.c.a_2<ArrayList<OnlineExamQuestion>> {
+final class QuestionListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<OnlineExamQuestion>> {
 
 	final LoadExamQuestionsTask task;
 

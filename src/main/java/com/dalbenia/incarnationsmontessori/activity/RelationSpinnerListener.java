@@ -57,10 +57,10 @@ final class RelationSpinnerListener implements AdapterView.OnItemSelectedListene
       String url = "";
       // url is always empty, so the placeholder picture is always shown.
       if (url.length() > 0) {
-        com.bumptech.glide.c_2.b(activity.context)
-                .a(url)
-                .a(new com.bumptech.glide.f.e_2().g())
-                .a(activity.visitorPicView);
+        com.bumptech.glide.Glide.with(activity.context)
+                .load(url)
+                .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                .into(activity.visitorPicView);
       } else {
         activity.visitorPicView.setImageResource(R.drawable.nopicture);
       }

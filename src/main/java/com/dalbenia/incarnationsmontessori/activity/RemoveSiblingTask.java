@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
@@ -43,9 +43,9 @@ public final class RemoveSiblingTask extends AsyncTask {
          try {
             if(this.result.b("Remove_Student_SiblingAccountResult") != null) {
                String message = this.result.b("Remove_Student_SiblingAccountResult").toString();
-               x dialogBuilder = new x(this.activity);
-               dialogBuilder.b(message).a("OK", new RemoveSiblingDialogClickListener(this)).a(false);
-               dialogBuilder.b().show();
+               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
+               dialogBuilder.setMessage(message).setPositiveButton("OK", new RemoveSiblingDialogClickListener(this)).setCancelable(false);
+               dialogBuilder.create().show();
             } else {
                AppUtils.showNetworkErrorDialog(ProfileActivity.currentActivity);
             }

@@ -16,7 +16,7 @@ final class ReplyMessageRefreshListener implements n<ListView>
         final String formatDateTime = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(), 524305);
         pullToRefreshBase.g().setLastUpdatedLabel(formatDateTime);
         // Every pull reloads the messages.
-        DetailReplyMessageActivity.access$600(this.activity);
+        DetailReplyMessageActivity.loadMessages(this.activity);
     }
 
     ReplyMessageRefreshListener(final DetailReplyMessageActivity activity) {

@@ -7,7 +7,7 @@ final class ReplyRefreshRunnable implements Runnable
 {
     @Override
     public final void run() {
-        DetailReplyMessageActivity.access$600(this.task.activity);
+        DetailReplyMessageActivity.loadMessages(this.task.activity);
     }
 
     ReplyRefreshRunnable(final ReplyRefreshTimerTask task) {

@@ -44,12 +44,12 @@ public final class SaveExamAnswersTask extends AsyncTask {
 				if (response.b("Save_OnlineExaminationAnswersResult") != null) {
 					String feelist = response.b("Save_OnlineExaminationAnswersResult").toString();
 
-					android.support.v7.app.x builder = new android.support.v7.app.x(activity);
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
 					// The server's text is shown as the message, and the dialog cannot be
 					// cancelled, so OK is the only way out.
-					builder.b(feelist).a("OK", new ExamResultNavigationListener(this)).a(false);
+					builder.setMessage(feelist).setPositiveButton("OK", new ExamResultNavigationListener(this)).setCancelable(false);
 
-					builder.b().show();
+					builder.create().show();
 				} else {
 					AppUtils.showNetworkErrorDialog(activity);
 				}

@@ -44,10 +44,10 @@ public final class SaveFormDataTask extends AsyncTask {
             try {
                 if (this.result.b("Save_StudentDynamicFormDataResult") != null) {
                     String response = this.result.b("Save_StudentDynamicFormDataResult").toString();
-                    android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(this.activity, R.style.MyDialogTheme));
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(this.activity, R.style.MyDialogTheme));
                     // Not cancelable, so OK is the only way out and it closes the activity.
-                    builder.b(response).a("OK", new SaveResultOkListener(this)).a(false);
-                    builder.b().show();
+                    builder.setMessage(response).setPositiveButton("OK", new SaveResultOkListener(this)).setCancelable(false);
+                    builder.create().show();
                     return;
                 }
                 // The result exists but has no result property, which is handled as a network

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
@@ -228,11 +228,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             // Index 0 means no card type or bank has been chosen yet, so the alert blocks payment
             // until one is picked.
             if (selectedPaymentIndex == 0) {
-                new x(this)
-                        .b("Please select card Type/Bank")
-                        .a(false)
-                        .a(new DialogCancelListener(this))
-                        .c();
+                new AlertDialog.Builder(this)
+                        .setMessage("Please select card Type/Bank")
+                        .setCancelable(false)
+                        .setPositiveButton("OK", new DialogCancelListener(this))
+                        .show();
             } else {
                 if (transactionId != null && transactionId.length() > 0) {
                     connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -279,11 +279,11 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gateways);
-        AppUtils2.applyStatusBarColor(this.getApplicationContext(), this.getWindow(), this.b().a());
+        AppUtils2.applyStatusBarColor(this.getApplicationContext(), this.getWindow(), this.getSupportActionBar());
         currentActivity = this;
         typeface = AppUtils.loadCalibriTypeface(this);
-        b().a().a("Online Payment");
-        b().a().a(true);
+        getSupportActionBar().setTitle("Online Payment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = AppUtils.getPreferences(this);
         prefsEditor = prefs.edit();
         databaseUrl = prefs.getString("DatabaseURL", databaseUrl);

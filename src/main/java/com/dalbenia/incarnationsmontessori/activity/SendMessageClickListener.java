@@ -24,7 +24,7 @@ final class SendMessageClickListener implements View.OnClickListener
                 AppUtils2.hideKeyboard(this.activity);
                 // The comment field is cleared, while the text was read from the message field.
                 this.activity.commentEdit.setText("");
-                DetailedConversationActivity.access$900(this.activity, trim);
+                this.activity.sendMessage(trim);
             }
             else {
                 Toast.makeText(this.activity.getApplicationContext(), "Please check your internet connection", 0).show();

@@ -2,7 +2,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 
 import android.widget.Toast;
 
-final class ServerResponseCallback implements g.j<String>
+final class ServerResponseCallback implements retrofit2.Callback<String>
 {
     ServerResponseCallback(final DetailedConversationActivity activity) {
         super();
@@ -13,12 +13,12 @@ final class ServerResponseCallback implements g.j<String>
      * HTTP 200 clears the input and attachment, then reloads and scrolls to the end; any other
      * code shows the response message.
      */
-    public final void a(final g.av<String> response) {
+    public final void onResponse(final retrofit2.Call<String> call, final retrofit2.Response<String> response) {
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
         try {
-            if (response.a.c == 200) {
+            if (response.code() == 200) {
                 this.activity.commentEdit.setText("");
                 this.activity.attachmentPart = null;
                 // Set before the fetch so the reloaded list scrolls to the newest entry.
@@ -26,7 +26,7 @@ final class ServerResponseCallback implements g.j<String>
                 this.activity.fetchConversation();
             }
             else {
-                Toast.makeText(this.activity.getApplicationContext(), "" + response.a.d, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "" + response.message(), 0).show();
             }
         }
         catch (Exception ex) {
@@ -38,7 +38,7 @@ final class ServerResponseCallback implements g.j<String>
     /**
      * A failure only closes the dialog and gives no message.
      */
-    public final void a(final Throwable t) {
+    public final void onFailure(final retrofit2.Call<String> call, final Throwable t) {
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

@@ -76,11 +76,11 @@ public final class ServiceRequestLoader extends AsyncTask<Object, Object, Object
                     // empties the list the old adapter still holds.
                     activity.categoryList.clear();
 
-                    com.google.a.j gson = new com.google.a.j();
-                    Type listType = new ServiceRequestTypeToken(this).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type listType = new ServiceRequestTypeToken(this).getType();
                     // The type token keeps the ArrayList<ServiceRequestType> element type at
                     // runtime so Gson builds typed entries rather than maps.
-                    activity.categoryList = (ArrayList) gson.a(resultStr, listType);
+                    activity.categoryList = (ArrayList) gson.fromJson(resultStr, listType);
 
                     ServiceRequestType defaultConcern = new ServiceRequestType();
                     defaultConcern.serviceName = "-Select-";

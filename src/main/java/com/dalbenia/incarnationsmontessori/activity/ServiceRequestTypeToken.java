@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<ServiceRequestType> for Gson, since a plain class literal
  * would lose the element type.
  */
-final class ServiceRequestTypeToken extends com.google.a.c.a_2<ArrayList<ServiceRequestType>>
+final class ServiceRequestTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ServiceRequestType>>
 {
 
     final ServiceRequestLoader owner;

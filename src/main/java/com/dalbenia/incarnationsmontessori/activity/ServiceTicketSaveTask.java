@@ -110,11 +110,11 @@ public final class ServiceTicketSaveTask extends AsyncTask<Object, Object, Objec
                     {
                         msg = resultObject.getString("message");
                     }
-                    android.support.v7.app.x builder = new android.support.v7.app.x(activity);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
                     // The dialog cannot be dismissed except through OK, so the status rule in the
                     // listener always runs.
-                    builder.b(msg).a("OK",new TicketSaveDialogClickListener(this,status)).a(false);
-                    Dialog alertDialog = builder.b();
+                    builder.setMessage(msg).setPositiveButton("OK",new TicketSaveDialogClickListener(this,status)).setCancelable(false);
+                    Dialog alertDialog = builder.create();
                     alertDialog.show(); 
                 }
                 else 

@@ -72,11 +72,11 @@ public class SettingsActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        AppUtils2.applyStatusBarColor(this.getApplicationContext(), this.getWindow(), this.b().a());
+        AppUtils2.applyStatusBarColor(this.getApplicationContext(), this.getWindow(), this.getSupportActionBar());
         activity = this;
         context = getApplicationContext();
-        b().a().a("Settings");
-        b().a().a(true);
+        getSupportActionBar().setTitle("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         utilsHelper = new LoadingDialog(activity);
         // Opens the preferences file named by the empty string. The feedback branch reads the same
         // file, so both see the same keys.
@@ -187,7 +187,7 @@ public class SettingsActivity extends AppCompatActivity
             sendFeedbackEmail(emailid, subject, feedBack);
         } else if (view == notificationHelpText) {
             Intent intent = new Intent(getApplicationContext(), NotificationHelpActivity.class);
-            intent.putExtra("URL", "https://kb.support.example/notifications/notifications/");
+            intent.putExtra("URL", getResources().getString(R.string.notification_help_url));
             startActivity(intent);
         } else if (view == changePasswordText) {
             Intent intent = new Intent(getApplicationContext(), ChangePasswordActivity.class);

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -44,7 +43,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Holds the page change listener specified by the user.
      */
-    ar pageChangeListener;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -109,7 +108,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (viewPager != null) {
-            scrollToTab(viewPager.c, 0);
+            scrollToTab(viewPager.getCurrentItem(), 0);
         }
     }
 
@@ -156,7 +155,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
      *
      * @param listener the listener we're setting
      */
-    public void setOnPageChangeListener(ar listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -188,7 +187,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             // Add our custom OnPageChangeListener to the ViewPager
             view.setOnPageChangeListener(new TabPageChangeListener(this, (byte) 0));
             // Now build the tab strip from our ViewPager
-            final PagerAdapter adapter = viewPager.b;
+            final PagerAdapter adapter = viewPager.getAdapter();
             final OnClickListener tabClickListener = new TabClickListener(this, (byte) 0);
             for (int i = 0; i < adapter.getCount(); i++) {
                 View tabView = null;
@@ -239,7 +238,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tabStrip.addView(tabView);
                 // Marks the current page's tab as selected so the tab_selector color list shows it
                 // as active.
-                if (i == viewPager.c) {
+                if (i == viewPager.getCurrentItem()) {
                     tabView.setSelected(true);
                 }
 

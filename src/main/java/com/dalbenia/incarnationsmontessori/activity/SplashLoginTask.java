@@ -73,12 +73,12 @@ public final class SplashLoginTask extends AsyncTask {
 					{
 						// Upgrade dialog cannot be cancelled, so the only way out is OK, which
 						// opens the store and closes the splash.
-						android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
-						builder.b("There is newer version of this application available, click OK to upgrade now?")
-		                .a("OK", new UpgradeClickListener2(this))
-		                        .a(false);
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
+						builder.setMessage("There is newer version of this application available, click OK to upgrade now?")
+		                .setPositiveButton("OK", new UpgradeClickListener2(this))
+		                        .setCancelable(false);
 						
-						builder.b().show();
+						builder.create().show();
 					}
 					else
 					{
@@ -163,11 +163,11 @@ public final class SplashLoginTask extends AsyncTask {
 						// reached.
 						if(ischangePwd == 1)
 						{
-							android.support.v7.app.x  builder = new android.support.v7.app.x(activity);
-			           	 	builder.b("Your password has expired. Please set a new password.")
-			                .a("OK", new ChangePasswordClickListener2(this))
-			                        .a(false);
-			                builder.b().show();
+							android.support.v7.app.AlertDialog.Builder  builder = new android.support.v7.app.AlertDialog.Builder(activity);
+			           	 	builder.setMessage("Your password has expired. Please set a new password.")
+			                .setPositiveButton("OK", new ChangePasswordClickListener2(this))
+			                        .setCancelable(false);
+			                builder.create().show();
 						}
 						else
 						{

@@ -33,7 +33,7 @@ public final class StaffDiaryFilesTask extends AsyncTask {
                 if (this.response != null) {
                     // A missing result property is treated the same as no response at all.
                     if (this.response.b("get_StaffDiaryFilesByIDResult") == null) {
-                        DetailDairyActivity.access$600(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
+                        DetailDairyActivity.showAlertDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
                     }
                     else {
                         final String string = this.response.b("get_StaffDiaryFilesByIDResult").toString();
@@ -69,7 +69,7 @@ public final class StaffDiaryFilesTask extends AsyncTask {
                     }
                 }
                 else {
-                    DetailDairyActivity.access$600(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
+                    DetailDairyActivity.showAlertDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
                 }
             // The loading dialog is only dismissed on the normal path; after an exception the
             // activity is finished instead.

@@ -30,7 +30,7 @@ final class StartConversationClickListener implements View.OnClickListener
         {
             Intent intent = new Intent(activity.getApplicationContext(), NewConversationActivity.class);
             intent.putParcelableArrayListExtra("groups", activity.groups);
-            intent.putExtra("group_id", activity.groupInfo.groupId);
+            intent.putExtra("group_id", activity.groupInfo.schoolChatGroupId);
             activity.startActivity(intent);
         } else
         {

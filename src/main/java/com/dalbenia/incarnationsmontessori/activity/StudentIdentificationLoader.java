@@ -51,7 +51,7 @@ public final class StudentIdentificationLoader extends AsyncTask<Object, Object,
                 Bitmap bitmap  = activity.generateQrCode(qrContent);
                 activity.qrBitmap = bitmap;
             }
-            catch(com.google.b.i codeException)
+            catch(com.google.zxing.WriterException codeException)
             {
                 codeException.printStackTrace();
             }

@@ -58,11 +58,11 @@ public final class StudentKitsLoadTask extends AsyncTask {
                     activity.categories.clear();
                     // The result is deserialized with the type token, so the generic ArrayList
                     // type is kept at runtime.
-                    com.google.a.j gson = new com.google.a.j();
-                    Type type = (new KitListTypeToken(this)).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type type = (new KitListTypeToken(this)).getType();
                     // This replaces the list reference. Anything still holding the old cleared
                     // list will not see the new data.
-                    activity.categories = (ArrayList<ItemGroupsResponse>) gson.a(kitsResult, type);
+                    activity.categories = (ArrayList<ItemGroupsResponse>) gson.fromJson(kitsResult, type);
                     AcademicYearAdapter kitsAdapter = new AcademicYearAdapter(activity.context, activity.categories, activity.callback);
                     activity.kitsList.setAdapter(kitsAdapter);
                     if (activity.categories.size() > 0) {

@@ -117,14 +117,14 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_student_qr_and_bar_code);
         // The window style is applied before the action bar is configured below, so the title set
         // later is not overridden.
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         activity = this;
         appContext = getApplicationContext();
 
         // Change the title of the action bar
-        b().a().a(true);
-        this.b().a().a( "Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle( "Details");
 
         preferences = AppUtils.getPreferences(appContext);
         progressHelper = new ProgressHelper(activity);
@@ -171,7 +171,7 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
 
 
         // This title replaces "Details" set above; only the last call is visible.
-        this.b().a().a( "QR-Bar Code");
+        this.getSupportActionBar().setTitle( "QR-Bar Code");
 
 
 

@@ -38,15 +38,15 @@ final class SubmitAnswersClickListener implements DialogInterface.OnClickListene
 				OnlineExamQuestion question = (OnlineExamQuestion) iterator.next();
 
 				JSONObject jobj = new JSONObject();
-				jobj.put("OnlineExaminationID", String.valueOf(question.onlineExaminationId));
-				jobj.put("OnlineExaminationSegementID", String.valueOf(question.onlineExaminationSegmentId));
-				jobj.put("OnlineExaminationQuestionID", String.valueOf(question.onlineExaminationQuestionId));
-				jobj.put("QuestionBankQuestionID", String.valueOf(question.questionBankQuestionId));
-				jobj.put("CorrectAnsCarries", String.valueOf(question.correctAnsCarries));
-				jobj.put("WrongAnsCarries", String.valueOf(question.wrongAnsCarries));
+				jobj.put("OnlineExaminationID", String.valueOf(question.examId));
+				jobj.put("OnlineExaminationSegementID", String.valueOf(question.segmentId));
+				jobj.put("OnlineExaminationQuestionID", String.valueOf(question.questionId));
+				jobj.put("QuestionBankQuestionID", String.valueOf(question.questionBankId));
+				jobj.put("CorrectAnsCarries", String.valueOf(question.correctCarries));
+				jobj.put("WrongAnsCarries", String.valueOf(question.wrongCarries));
 				jobj.put("DifficultyLevel", String.valueOf(question.difficultyLevel));
-				jobj.put("CorrectAnswerNo", String.valueOf(question.correctAnswerNo));
-				jobj.put("GivenAnswer", String.valueOf(question.givenAnswer));
+				jobj.put("CorrectAnswerNo", String.valueOf(question.answerNo));
+				jobj.put("GivenAnswer", String.valueOf(question.selectedOption));
 				// Every entry carries the same enrollment id, taken from the activity rather than
 				// the question.
 				jobj.put("StudentEnrollmentID", activity.studentEnrollmentId);
@@ -59,6 +59,6 @@ final class SubmitAnswersClickListener implements DialogInterface.OnClickListene
 
 		final String jsonString = jarray.toString();
 		// Sends the whole array as one string, even when no questions were added and it is "[]".
-		OnlineExamQuestionsActivity.access$600(activity, jsonString);
+		OnlineExamQuestionsActivity.submitAnswers(activity, jsonString);
 	}
 }

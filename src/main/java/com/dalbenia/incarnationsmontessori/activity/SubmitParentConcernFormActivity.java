@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.model.ConcernCategory;
+import com.dalbenia.incarnationsmontessori.model.ServiceRequestType;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.ProgressHelper;
 
@@ -59,7 +59,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
      */
     private Typeface typeface;
     
-    ArrayList<ConcernCategory> categoryList = new ArrayList<>();
+    ArrayList<ServiceRequestType> categoryList = new ArrayList<>();
     String selectedCategoryName = "";
     private ConnectivityManager connectivityManager;
 
@@ -155,7 +155,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_parent_concern_form);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         activity = this;
         analytics = FirebaseAnalytics.getInstance(this);
@@ -175,11 +175,11 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
         categoryId = bundle.getInt("ConcernTypeCategoryId");
         categoryName = bundle.getString("ConcernTypeCategory");
         
-        b().a().a(true);
-        b().a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The return value is discarded, so this line changes nothing.
-        b().a();
-        b().a().a(categoryName);
+        getSupportActionBar();
+        getSupportActionBar().setTitle(categoryName);
         
         categoriesText = (TextView) findViewById(R.id.txv_concern_categories);
         concernDetailsText = (TextView) findViewById(R.id.txv_details_of_concern);

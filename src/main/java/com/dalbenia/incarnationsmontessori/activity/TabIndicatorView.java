@@ -60,7 +60,7 @@ final class TabIndicatorView extends LinearLayout {
      * Records the pager position and fractional scroll offset, then redraws; position must be a
      * valid child index while children exist.
      */
-    final void setScrollPosition(int position, float positionOffset) {
+    final void moveIndicator(int position, float positionOffset) {
         this.selectedIndex = position;
         this.positionOffset = positionOffset;
         invalidate();

@@ -16,7 +16,7 @@ final class TermsAcceptClickListener implements View.OnClickListener {
             if (activity.termsDialog != null && activity.termsDialog.isShowing()) {
                 activity.termsDialog.dismiss();
             }
-            OfferFeeDueDetailsActivity.submitPayment(activity);
+            OfferFeeDueDetailsActivity.proceedToPayment(activity);
         } else {
             Toast.makeText(activity.context, "Please accept terms and conditions", Toast.LENGTH_SHORT).show();
         }

@@ -9,8 +9,7 @@ import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 /**
  * Callback for the topics request of {@link DesignMateTopicsActivity}.
  */
-final class TopicsCallback implements
-		g.j<ApiResponse<TopicAccess>> {
+final class TopicsCallback implements retrofit2.Callback<ApiResponse<TopicAccess>> {
 
 	final DesignMateTopicsActivity activity;
 	TopicsCallback(DesignMateTopicsActivity activity) {
@@ -18,8 +17,7 @@ final class TopicsCallback implements
 	}
 
 	@Override
-	public final void a(
-			g.av<ApiResponse<TopicAccess>> response) {
+	public final void onResponse(retrofit2.Call<ApiResponse<TopicAccess>> call, retrofit2.Response<ApiResponse<TopicAccess>> response) {
 
 		// The dialog is dismissed before the result is checked, so it closes on success, on a
 		// non-1 status and on a missing body alike.
@@ -28,12 +26,12 @@ final class TopicsCallback implements
 		}
 		
 		// A missing body is treated as a network failure, not as an empty topic list.
-		if (response.b != null) {
-			if (response.b.status == 1) {
+		if (response.body() != null) {
+			if (response.body().status == 1) {
 				activity.topicList.clear();
 				// The list is replaced by the response's own list. Only filteredTopicList is
 				// refilled, so the filtered view starts out showing every topic.
-				activity.topicList = response.b.data;
+				activity.topicList = response.body().result;
 				activity.filteredTopicList.clear();
 				activity.filteredTopicList.addAll(activity.topicList);
 				activity.showTopics();
@@ -47,7 +45,7 @@ final class TopicsCallback implements
 	}
 
 	@Override
-	public final void a(Throwable error) {
+	public final void onFailure(retrofit2.Call<ApiResponse<TopicAccess>> call, Throwable error) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}

@@ -28,9 +28,9 @@ public class TrackOrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_order);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
-        b().a().a("Track Order");
-        b().a().a(true);
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
+        getSupportActionBar().setTitle("Track Order");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressHelper = new ProgressHelper(this);
 
         Bundle bundle = getIntent().getExtras();

@@ -50,7 +50,7 @@ public class TransactionCancelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_cancel);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         // get the current activity instance.
         currentActivity = this;
@@ -58,9 +58,9 @@ public class TransactionCancelActivity extends AppCompatActivity {
         typeface = AppUtils.loadCalibriTypeface(this);
 
         // Setting action bar properties.
-        this.b().a().a("Payment Result");
+        this.getSupportActionBar().setTitle("Payment Result");
         // The up arrow is disabled, matching the blocked back press.
-        this.b().a().a(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // initialize the views.
         cancelText = (TextView)findViewById(R.id.txt_cancel);

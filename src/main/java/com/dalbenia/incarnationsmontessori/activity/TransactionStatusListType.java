@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Anonymous-style subclass that fixes the generic list type for Gson; the task field is never read
  * here.
  */
-final class TransactionStatusListType extends com.google.a.c.a_2<ArrayList<FeeTransaction>>{
+final class TransactionStatusListType extends com.google.gson.reflect.TypeToken<ArrayList<FeeTransaction>>{
 	
 	final FeeTransactionStatusTask task;
 	

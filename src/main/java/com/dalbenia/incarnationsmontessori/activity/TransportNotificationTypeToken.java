@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<Notification2> for Gson, since a plain class literal would
  * lose the element type.
  */
-final class TransportNotificationTypeToken extends com.google.a.c.a_2<ArrayList<Notification2>>
+final class TransportNotificationTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Notification2>>
 {
 
     final TransportNotificationsLoader owner;

@@ -53,15 +53,15 @@ public class TransportNotificationsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_notifications);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
 
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
 
         // Set the title.
-        b().a().a( "Transport Notifications");
+        getSupportActionBar().setTitle( "Transport Notifications");
         // show the back button.
-        b().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Get the shared preferences.
         preferences = getSharedPreferences("", Context.MODE_PRIVATE);

@@ -72,11 +72,11 @@ public final class TransportNotificationsLoader extends AsyncTask<Object, Object
                 {
                     String resultStr = result.b("GetTransportNotifications_GPSResult").toString();
                     ArrayList<com.dalbenia.incarnationsmontessori.model.Notification2> transportNotifications = new ArrayList<com.dalbenia.incarnationsmontessori.model.Notification2>();
-                    com.google.a.j gson = new com.google.a.j();
-                    Type notificationType = new TransportNotificationTypeToken(this).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type notificationType = new TransportNotificationTypeToken(this).getType();
                     // Gson returns null for an empty reply string, and the size check below would
                     // then throw and close the activity.
-                    transportNotifications = (ArrayList) gson.a(resultStr, notificationType);
+                    transportNotifications = (ArrayList) gson.fromJson(resultStr, notificationType);
                     
                     TransportNotificationAdapter notificationAdapter = new TransportNotificationAdapter(activity.getApplicationContext(),transportNotifications);
                     activity.notificationList.setAdapter(notificationAdapter);

@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
@@ -51,9 +51,9 @@ public final class UpdateStudentDataTask
                     obj = response.b("Update_StudentDataResult").toString();
                     // The dialog's OK button closes the edit screen through
                     // FinishActivityClickListener.
-                    x builder = new x(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
-                    builder.b(((String) (obj))).a("OK", new FinishActivityClickListener(this)).a(false);
-                    builder.b().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
+                    builder.setMessage(((String) (obj))).setPositiveButton("OK", new FinishActivityClickListener(this)).setCancelable(false);
+                    builder.create().show();
                     return;
                 }
                 AppUtils2.showNetworkErrorDialog(activity.activity);

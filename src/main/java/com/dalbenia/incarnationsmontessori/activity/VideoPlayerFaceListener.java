@@ -23,7 +23,7 @@ final class VideoPlayerFaceListener extends a.a.a.e_2
     {
         if(sparsearray!=null)
         {
-            activity.playVideo(sparsearray.get(18).a);             
+            VideoViewActivity.initializePlayer(activity, sparsearray.get(18).a);             
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 import com.dalbenia.incarnationsmontessori.utils.VideoPlayerManager;
@@ -30,7 +30,7 @@ public class VideoViewActivity extends AppCompatActivity {
     /**
      * Exoplayer view to show the exoplayer in the layout
      */
-    SimpleExoPlayerView playerView;
+    PlayerView playerView;
 
     /**
      * To hold the minimize button of the activity
@@ -46,7 +46,7 @@ public class VideoViewActivity extends AppCompatActivity {
     static void initializePlayer(VideoViewActivity activity, String url) {
         // The player comes from the shared manager, so the view shows the same instance other
         // screens use.
-        activity.playerView.setPlayer(VideoPlayerManager.getInstance(activity).playerHolder.exoPlayer);
+        activity.playerView.setPlayer(VideoPlayerManager.getInstance(activity).player);
         VideoPlayerManager.getInstance(activity).play(url);
     }
 
@@ -55,7 +55,7 @@ public class VideoViewActivity extends AppCompatActivity {
         // finish() after super.onBackPressed() is redundant for a normal back but harmless.
         super.onBackPressed();
         // stop the player
-        VideoPlayerManager.getInstance(VideoViewActivity.this).player.h();
+        VideoPlayerManager.getInstance(VideoViewActivity.this).player.stop();
         finish();
     }
 
@@ -63,7 +63,7 @@ public class VideoViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_view);
-        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), b().a());
+        AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 
         // keeping the screen always on in the activity in order to view the video
         // without screen locking
@@ -74,10 +74,10 @@ public class VideoViewActivity extends AppCompatActivity {
 
         minimizeButton = (ImageButton) findViewById(R.id.btn_minimize);
         closeButton = (ImageButton) findViewById(R.id.btn_close);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player_view);
+        playerView = (PlayerView) findViewById(R.id.exo_player_view);
 
         VideoPlayerFaceListener videoPlayerFaceListener = new VideoPlayerFaceListener(VideoViewActivity.this, VideoViewActivity.this);
-        videoPlayerFaceListener.loadVideo(videoUrl);
+        videoPlayerFaceListener.extract(videoUrl, true, true);
 
         minimizeButton.setOnClickListener(new PictureInPictureClickListener(VideoViewActivity.this));
     }
@@ -86,7 +86,7 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        VideoPlayerManager.getInstance(VideoViewActivity.this).player.h();
+        VideoPlayerManager.getInstance(VideoViewActivity.this).player.stop();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public void onStop() {
         // Pausing only when playing avoids a pause call on an idle player; onPause skips this in
         // picture-in-picture, so onStop covers closing that window.
-        Boolean isPlaying = VideoPlayerManager.getInstance(VideoViewActivity.this).player.d();
+        Boolean isPlaying = VideoPlayerManager.getInstance(VideoViewActivity.this).player.getPlayWhenReady();
         if (isPlaying) {
             VideoPlayerManager.getInstance(VideoViewActivity.this).pause();
         }

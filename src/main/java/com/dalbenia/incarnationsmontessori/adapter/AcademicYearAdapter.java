@@ -85,7 +85,7 @@ public final class AcademicYearAdapter extends BaseAdapter {
 
         ItemGroupsResponse academicYear = academicYears.get(selectedPosition);
 
-        int isItemsAvailable = academicYear.isItemsAvailable;
+        int isItemsAvailable = academicYear.status;
 
         viewHolder.academicYearText.setText(academicYear.academicYearName);
 
@@ -101,8 +101,8 @@ public final class AcademicYearAdapter extends BaseAdapter {
 
             // A new KitAdapter is built each time the row is bound, including when the view is
             // recycled.
-            KitAdapter kitAdapter = new KitAdapter(context, academicYear.kits, academicYear.academicYearId,
-                    academicYear.groupCode, listener);
+            KitAdapter kitAdapter = new KitAdapter(context, academicYear.data, academicYear.academicYearId,
+                    academicYear.classId, listener);
 
             viewHolder.kitsGrid.setAdapter(kitAdapter);
         }

@@ -35,7 +35,7 @@ final class AddToCartClickListener implements View.OnClickListener {
                         (SchoolStoreIndividualItemSizesModelClass) sizes.get(adapter.selectedIndex);
 
                 // The size count is passed along with the chosen entry.
-                SchoolStoreItemAdapter.applySize(adapter, sizes.size(), selectedSize, item);
+                adapter.applySize(sizes.size(), selectedSize, item);
             }
 
             // Recalculate prices

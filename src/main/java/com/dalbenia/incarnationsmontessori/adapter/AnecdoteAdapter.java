@@ -92,8 +92,8 @@ public class AnecdoteAdapter extends BaseAdapter
 		{
 			Picasso.get()
 	        .load(imageUrl)
-	        .a(70,70)
-	        .b()
+	        .resize(70,70)
+	        .centerCrop()
 	        .into(holder.picView,
 	        		new AnecdoteImageCallback(this));
 	    }
@@ -101,8 +101,8 @@ public class AnecdoteAdapter extends BaseAdapter
 		{
 			Picasso.get()
 	        .load(R.drawable.noimage)
-	        .a(70,70)
-	        .b()
+	        .resize(70,70)
+	        .centerCrop()
 	        .into(holder.picView, null);
 		}
 		

@@ -30,8 +30,8 @@ final class AnecdoteImageCallback implements Callback
 	{
 		 Picasso.get()
          .load(R.drawable.noimage)
-         .a(40,70)
-         .b()
+         .resize(40,70)
+         .centerCrop()
          .into(adapter.holder.picView, null);
 	}
 }

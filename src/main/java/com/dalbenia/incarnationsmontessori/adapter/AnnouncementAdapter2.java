@@ -24,7 +24,7 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.FilePathModelClass;
 import com.dalbenia.incarnationsmontessori.model.FolderModel;
@@ -157,7 +157,7 @@ public class AnnouncementAdapter2 extends RecyclerView.Adapter {
 		ProgressBar _imageProgressBar = (ProgressBar) view.findViewById(R.id.pb_img);
 		TextView _fileName = (TextView) view.findViewById(R.id.txv_file_name);
 		VideoView videoView = (VideoView) view.findViewById(R.id.vv);
-		SimpleExoPlayerView playerView = (SimpleExoPlayerView) view.findViewById(R.id.exoplayer);
+		PlayerView playerView = (PlayerView) view.findViewById(R.id.exoplayer);
 
 		// Every listener receives the whole list and finds its entry through the position stored
 		// in the clicked view's tag.
@@ -217,8 +217,8 @@ public class AnnouncementAdapter2 extends RecyclerView.Adapter {
 			// A failure to load the thumbnail is only logged, so the row still shows its play
 			// icon.
 			try {
-				com.bumptech.glide.f.e_2 options = new com.bumptech.glide.f.e_2().e();
-				Glide.with(context).a(pdfPath).a(options).into(_videoPreview);
+				com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop();
+				Glide.with(context).load(pdfPath).apply(options).into(_videoPreview);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -233,14 +233,14 @@ public class AnnouncementAdapter2 extends RecyclerView.Adapter {
 			if (file.exists()) {
 				_imageProgressBar.setVisibility(View.GONE);
 				_imageDownload.setVisibility(View.GONE);
-				requestBuilder = Glide.with(context).a(pdfPath);
+				requestBuilder = Glide.with(context).load(pdfPath);
 			} else {
 				_imageProgressBar.setVisibility(View.GONE);
 				_imageDownload.setVisibility(View.VISIBLE);
-				requestBuilder = Glide.with(context).a(pdfPath);
+				requestBuilder = Glide.with(context).load(pdfPath);
 				// Without a local copy, the listener shows the download icon again when the
 				// request finishes.
-				requestBuilder.c = new ImageRequestListener(this, _imageDownload);
+				requestBuilder.listener(new ImageRequestListener(this, _imageDownload));
 			}
 
 			requestBuilder.into(_imagePreview);
@@ -300,8 +300,8 @@ public class AnnouncementAdapter2 extends RecyclerView.Adapter {
 					double[][] value = new double[][]{{2, 4, 2}, {4, 8, 4}, {2, 4, 2}};
 					ConvolutionMatrix convMatrix = new ConvolutionMatrix();
 					convMatrix.setKernel(value);
-					convMatrix.Factor = (double) 64;
-					convMatrix.Offset = (double) 0;
+					convMatrix.divisor = (double) 64;
+					convMatrix.offset = (double) 0;
 					bitmap = ConvolutionMatrix.applyConvolution(bitmap, convMatrix);
 					_previewIcon.setImageBitmap(bitmap);
 				}

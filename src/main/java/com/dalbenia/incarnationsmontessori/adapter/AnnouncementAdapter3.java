@@ -169,10 +169,10 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 		Linkify.addLinks(holder.priceText, mentions, urlRegexPattern, null, f);
 		Linkify.addLinks(holder.dateText, mentions, urlRegexPattern, null, f);
 
-		if(items.get(position).senderId==Integer.parseInt(userId))
+		if(items.get(position).fromId==Integer.parseInt(userId))
 		{
 			holder.dateText.setText(Html.fromHtml(items.get(position).message));
-			holder.descriptionText.setText(Html.fromHtml(items.get(position).timeDuration));
+			holder.descriptionText.setText(Html.fromHtml(items.get(position).createdDate));
 
 			String replyMessage=items.get(position).replyMessage;
 
@@ -192,7 +192,7 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 		else
 		{
 			holder.priceText.setText(Html.fromHtml(items.get(position).message));
-			holder.nameText.setText(Html.fromHtml(items.get(position).timeDuration));
+			holder.nameText.setText(Html.fromHtml(items.get(position).createdDate));
 
 			String replyMessage=items.get(position).replyMessage;
 
@@ -314,8 +314,8 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 		double[][] transMatrix = {{2, 4, 2}, {4, 8, 4}, {2, 4, 2}};
 		ConvolutionMatrix cm = new ConvolutionMatrix();
 		cm.setKernel(transMatrix);
-		cm.Factor = 64;
-		cm.Offset = 0;
+		cm.divisor = 64;
+		cm.offset = 0;
 		return ConvolutionMatrix.applyConvolution(image, cm);
 	}
 
@@ -352,9 +352,9 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 		}
 	}
 
-	void showAlertDialog(String alertMessage)
+	void showErrorMessage(String alertMessage)
 	{
-		new android.support.v7.app.x(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).b(alertMessage).a(false).a(new DialogDismissListener(this)).c();
+		new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).setMessage(alertMessage).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogDismissListener(this)).show();
 	}
 
 	void sendReply()
@@ -371,12 +371,12 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 		}
 	}
 
-	void reloadAnnouncements()
+	void onReplySent()
 	{
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if(connectivityManager.getActiveNetworkInfo() !=null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected())
 		{
-			new ReloadAnnouncementsTask(this).execute();
+			new InboxLoadTask(this).execute();
 		}
 		else
 		{

@@ -19,13 +19,13 @@ final class AssignmentClickListener implements View.OnClickListener {
         // before a click can arrive.
         int position = Integer.parseInt(view.getTag().toString().trim());
         Assignment assignmentModel = adapter.items.get(position);
-        String id = assignmentModel.id;
-        String date = assignmentModel.due;
+        String id = assignmentModel.assignmentId;
+        String date = assignmentModel.dueDate;
         String subject = assignmentModel.heading;
         String description = assignmentModel.description;
         // The model's subject field is sent under the "subject" extra despite this local name.
         String assignmentDate = assignmentModel.subject;
-        String startDate = assignmentModel.start;
+        String startDate = assignmentModel.startDate;
         String status = assignmentModel.status;
         String maxMarks = assignmentModel.maxMarks;
         String category = assignmentModel.category;

@@ -54,7 +54,7 @@ public final class BaseLineLoadTask extends AsyncTask {
                     String jsonString = response.b("Get_SchoolStore_StudentBaseLineResult").toString();
                     // A result of "0" skips everything, so the foot size table is never built.
                     if (!jsonString.equals("0")) {
-                        MeasurementSet measurementSet = (MeasurementSet) new com.google.a.j().a(jsonString, new BaseLineTypeToken2(this).b);
+                        MeasurementSet measurementSet = (MeasurementSet) new com.google.gson.Gson().fromJson(jsonString, new BaseLineTypeToken2(this).getType());
 
                         ArrayList<UniformMeasurement> uniformMeasurements = measurementSet.uniformMeasurements;
                         ArrayList<ShoeMeasurement> shoeMeasurements = measurementSet.shoeMeasurements;

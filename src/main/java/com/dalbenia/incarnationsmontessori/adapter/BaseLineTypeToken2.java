@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.MeasurementSet;
 /**
  * Type token that carries MeasurementSet for JSON parsing.
  */
-final class BaseLineTypeToken2 extends com.google.a.c.a_2<MeasurementSet> {
+final class BaseLineTypeToken2 extends com.google.gson.reflect.TypeToken<MeasurementSet> {
     final BaseLineLoadTask task;
 
     BaseLineTypeToken2(BaseLineLoadTask baselineloadtask) {

@@ -53,7 +53,7 @@ public final class CartItemsLoadTask extends AsyncTask {
                     adapter.itemsJson = response.b("Get_SchoolStore_CartItemsResult").toString();
                     JSONArray jsonArray = new JSONArray(adapter.itemsJson);
                     // The cart badge count is the length of the returned JSON array.
-                    SchoolStoreItemAdapter.updateCartCount(jsonArray.length());
+                    SchoolStoreItemAdapter.updateItemCount(jsonArray.length());
                     adapter.updateCartState(item);
                 }
             } else {

@@ -89,7 +89,7 @@ public final class CategoryAdapter extends BaseAdapter {
 
         SchoolStoreItemCategory schoolStoreItemCategory = categories.get(selectedPosition);
 
-        String categoryName = schoolStoreItemCategory.categoryName;
+        String categoryName = schoolStoreItemCategory.name;
 
         // Blank or literal "null" names, as the server may send them, hide the title instead of
         // showing it as text.

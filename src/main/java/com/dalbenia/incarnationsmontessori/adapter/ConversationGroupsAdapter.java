@@ -1,8 +1,7 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.fd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Lists conversation groups as cards; a tap reports the chosen group to the listener.
  */
-public final class ConversationGroupsAdapter extends dz
+public final class ConversationGroupsAdapter extends RecyclerView.Adapter
 {
     Context context;
     ConversationListener listener;
@@ -29,27 +28,27 @@ public final class ConversationGroupsAdapter extends dz
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // The groups list must be non-null, or this throws when the list asks for its size.
         return this.groups.size();
     }
 
     @Override
-    public final fd a(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
         // The card is inflated into the parent without attaching it, so the list can place it.
         return new KeyTermWebViewClient(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.groups_conversation_list_item, paramViewGroup, false));
     }
 
     @Override
-    public final void a(fd paramViewHolder, int paramInt)
+    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
     {
         KeyTermWebViewClient holder = (KeyTermWebViewClient)paramViewHolder;
         GroupsConversationModel groupDetails = this.groups.get(paramInt);
         // Appending "" turns a null name into the text "null", not an error.
         holder.groupNameView.setText(groupDetails.groupName + "");
-        holder.postsView.setText(groupDetails.postCount + " Posts");
+        holder.postsView.setText(groupDetails.noOfPosts + " Posts");
         holder.membersView.setText("" + groupDetails.memberCount);
         // The group is stored on the card so the click handler can get it back.
         holder.cardView.setTag(groupDetails);

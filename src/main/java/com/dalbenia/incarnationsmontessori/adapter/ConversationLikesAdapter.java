@@ -92,8 +92,8 @@ public final class ConversationLikesAdapter extends BaseAdapter {
 
             Picasso.get().load(items.get(position).photoUpload)
                     .transform(new CircleTransform(40))
-                    .a(40, 40)
-                    .b().into(holder.imageView, null);
+                    .resize(40, 40)
+                    .centerCrop().into(holder.imageView, null);
 
         } else {
             // GONE rather than INVISIBLE, so the row gives up the image's space.

@@ -29,6 +29,6 @@ final class DecrementQuantityClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         // The raw decremented value is passed, so after a fall back from 1 this receives 0 while
         // the item holds its minimum.
-        SchoolStoreItemAdapter.applyQuantity(adapter, item, quantity);
+        adapter.startItemQuantityTask(item, quantity);
     }
 }

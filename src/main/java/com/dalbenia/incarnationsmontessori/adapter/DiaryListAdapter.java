@@ -5,29 +5,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.fd;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.model.ClassDiaryModel;
+import com.dalbenia.incarnationsmontessori.model.StaffDiary;
 
 import java.util.ArrayList;
 
 /**
  * Lists class diary entries as cards, each with HTML sections and two attachment lists.
  */
-public final class DiaryListAdapter extends dz
+public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     Activity activity;
     Context context;
-    ArrayList<ClassDiaryModel> diaries = new ArrayList<>();
+    ArrayList<StaffDiary> diaries = new ArrayList<>();
     Typeface typeface;
 
-    public DiaryListAdapter(Context paramContext, Activity paramActivity, ArrayList<ClassDiaryModel> paramArrayList)
+    public DiaryListAdapter(Context paramContext, Activity paramActivity, ArrayList<StaffDiary> paramArrayList)
     {
         this.context = paramContext;
         this.activity = paramActivity;
@@ -37,23 +36,23 @@ public final class DiaryListAdapter extends dz
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return this.diaries.size();
     }
 
     @Override
-    public final fd a(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
         // The card is inflated into the parent without attaching it, so the list can place it.
         return new ImageFetchTask(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_classdairy, paramViewGroup, false));
     }
 
     @Override
-    public final void a(fd paramViewHolder, int paramInt)
+    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
     {
         final ImageFetchTask viewHolder = (ImageFetchTask)paramViewHolder;
-        ClassDiaryModel diary = this.diaries.get(paramInt);
+        StaffDiary diary = this.diaries.get(paramInt);
         viewHolder.subjectView.setText(Html.fromHtml(diary.subjectName));
         // Any status other than 1 hides the attachment icon.
         if (diary.fileStatus == 1)

@@ -53,7 +53,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
         if (file.exists()) {
             if (adapter.fileExtension.equalsIgnoreCase("epub")) {
-                com.folioreader.d_2.a(adapter.context).a(file.getAbsolutePath());
+                com.folioreader.FolioReader.a(adapter.context).a(file.getAbsolutePath());
             } else {
                 adapter.openFile();
             }

@@ -21,10 +21,10 @@ final class EventClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int parseInt = Integer.parseInt(view.getTag().toString().trim());
         CalendarEvent event = this.adapter.events.get(parseInt);
-        String id = event.id;
-        String eventName = event.eventName;
-        String className = event.className;
-        String createdDate = event.createdDate;
+        String id = event.eventId;
+        String eventName = event.title;
+        String className = event.description;
+        String createdDate = event.date;
         String filePath = event.filePath;
         String fileName = event.fileName;
         Intent intent = new Intent(this.adapter.context, DetailEventActivity.class);

@@ -75,9 +75,9 @@ public final class EventListAdapter extends BaseAdapter {
         // This runs on every bind, so a recycled row's attachment link points to the event now
         // shown.
         eventViewHolder.attachmentView.setTag(Integer.valueOf(i));
-        String createdDate = this.events.get(i).createdDate;
-        String eventName = this.events.get(i).eventName;
-        String className = this.events.get(i).className;
+        String createdDate = this.events.get(i).date;
+        String eventName = this.events.get(i).title;
+        String className = this.events.get(i).description;
         String eventType = this.events.get(i).eventType;
         String filePath = this.events.get(i).filePath;
         // A missing value may arrive as null, empty or the literal text "null", and all three hide

@@ -46,23 +46,23 @@ public final class FeeDetailsAdapter extends BaseAdapter {
             for (int i = 0; i < items.size(); i++) {
 				FeeDetail feeDetail = items.get(i);
 
-				// Balance is due minus adjustment, in float; for example due 1000 and adjustment
+				// The net fee is fee amount minus concession, in float; for example fee 1000 and concession
 				// 150 add 850 to the total.
-				float amount = Float.parseFloat(feeDetail.dueAmount.toString()) -
-						Float.parseFloat(feeDetail.adjustment.toString());
+				float amount = Float.parseFloat(feeDetail.feeTypeAmount.toString()) -
+						Float.parseFloat(feeDetail.concession.toString());
 				Log.e("AMOUNT::", Float.toString(amount));
 				totalBalance += amount;
-				totalPaid += Double.parseDouble(feeDetail.paidAmount.toString());
-				// feeAmount is parsed straight; a non-numeric value throws NumberFormatException
+				totalPaid += Double.parseDouble(feeDetail.paid.toString());
+				// balance is parsed straight; a non-numeric value throws NumberFormatException
 				// from the constructor.
-				totalFee += Double.parseDouble(feeDetail.feeAmount);
+				totalFee += Double.parseDouble(feeDetail.balance);
             }
 			FeeDetailsFragment fragment = FeeDetailsFragment.getInstance();
 			String balance = "" + amountFormat.format(totalBalance);
 			String paid = "" + amountFormat.format(totalPaid);
 			String fee = "" + amountFormat.format(totalFee);
 			fragment.totalBalanceText.setText("TOTAL: " + balance);
-			fragment.totalFeeText.setText(fee);
+			fragment.totalAmountText.setText(fee);
 			fragment.totalPaidText.setText(paid);
         }
         this.typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
@@ -96,15 +96,15 @@ public final class FeeDetailsAdapter extends BaseAdapter {
 		}
         FeeDetail feeDetail = items.get(position);
 
-		float amount = Float.parseFloat(feeDetail.dueAmount.toString()) -
-				Float.parseFloat(feeDetail.adjustment.toString());
+		float amount = Float.parseFloat(feeDetail.feeTypeAmount.toString()) -
+				Float.parseFloat(feeDetail.concession.toString());
 		Log.e("AMOUNT::", Float.toString(amount));
 
-		float paidAmount = Float.parseFloat(feeDetail.paidAmount.toString());
+		float paidAmount = Float.parseFloat(feeDetail.paid.toString());
 		holder.feeType.setText(feeDetail.feeType + "\n" + amountFormat.format(amount));
 		holder.amountPaid.setText(amountFormat.format(paidAmount));
-		// The balance view shows the fee amount rounded to a whole number: 1499.5 shows "1500".
-		holder.balance.setText("" + (int) Math.round(Double.parseDouble(feeDetail.feeAmount)));
+		// The balance view shows the balance rounded to a whole number: 1499.5 shows "1500".
+		holder.balance.setText("" + (int) Math.round(Double.parseDouble(feeDetail.balance)));
 		holder.feeType.setTypeface(typeface);
 		holder.amountPaid.setTypeface(typeface);
 		holder.balance.setTypeface(typeface);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.activity.FeeDueDetailsActivity;
 import com.dalbenia.incarnationsmontessori.model.ExpandableGroup;
-import com.dalbenia.incarnationsmontessori.model.InstallmentItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -32,13 +31,13 @@ public final class FeeDueAdapter extends BaseAdapter
     public static FeeDueAdapter instance;
     ArrayList<FeeDueItem> items = new ArrayList<FeeDueItem>();
     boolean selectAll = true;
-    ArrayList<InstallmentItem> currentInstallments;
+    ArrayList<com.dalbenia.incarnationsmontessori.model.FeeDueItem> currentInstallments;
     Double payableTotal;
     Context context;
     ArrayList<ExpandableGroup> feeTypes;
-    ArrayList<InstallmentItem> installments;
+    ArrayList<com.dalbenia.incarnationsmontessori.model.FeeDueItem> installments;
     ArrayList<FeeDueItem> selectedItems;
-    ArrayList<InstallmentItem> unpaidInstallments;
+    ArrayList<com.dalbenia.incarnationsmontessori.model.FeeDueItem> unpaidInstallments;
     private double totalAmount = 0.0;
     private double totalGst = 0.0;
     private LayoutInflater inflater;
@@ -49,9 +48,9 @@ public final class FeeDueAdapter extends BaseAdapter
         instance = this;
         this.context = context;
         this.feeTypes = feeTypes;
-        this.installments = new ArrayList<InstallmentItem>();
+        this.installments = new ArrayList<com.dalbenia.incarnationsmontessori.model.FeeDueItem>();
         this.selectedItems = new ArrayList<FeeDueItem>();
-        this.unpaidInstallments = new ArrayList<InstallmentItem>();
+        this.unpaidInstallments = new ArrayList<com.dalbenia.incarnationsmontessori.model.FeeDueItem>();
 
         inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
@@ -62,7 +61,7 @@ public final class FeeDueAdapter extends BaseAdapter
             FeeDueItem item=new FeeDueItem(this);
             for(int j=0;j<feeTypes.get(i).children.size();j++)
             {
-                item.amount=feeTypes.get(i).children.get(j).amount;
+                item.amount=feeTypes.get(i).children.get(j).balance;
                 items.add(item);
             }
         }
@@ -102,9 +101,9 @@ public final class FeeDueAdapter extends BaseAdapter
             {
                 for(int j = 0; j < this.feeTypes.get(i).children.size(); ++j)
                 {
-                    this.totalAmount += Double.valueOf(this.feeTypes.get(i).children.get(j).amount);
-                    this.totalAmount += Double.valueOf(this.feeTypes.get(i).children.get(j).additionalAmount);
-                    double gstAmount = Double.valueOf(this.feeTypes.get(i).children.get(j).amount) * (this.feeTypes.get(i).children.get(j).gstPercent / 100.0);
+                    this.totalAmount += Double.valueOf(this.feeTypes.get(i).children.get(j).balance);
+                    this.totalAmount += Double.valueOf(this.feeTypes.get(i).children.get(j).fineAmount);
+                    double gstAmount = Double.valueOf(this.feeTypes.get(i).children.get(j).balance) * (this.feeTypes.get(i).children.get(j).gstPercentage / 100.0);
                     this.totalGst += gstAmount;
                 }
             }
@@ -183,20 +182,20 @@ public final class FeeDueAdapter extends BaseAdapter
 
         for(int i = 0; i < this.currentInstallments.size(); ++i)
         {
-            String dueStr = ((InstallmentItem)this.currentInstallments.get(i)).dueAmount.toString();
-            String paidStr = ((InstallmentItem)this.currentInstallments.get(i)).paidAmount.toString();
-            String fineStr = ((InstallmentItem)this.currentInstallments.get(i)).fineAmount.toString();
+            String dueStr = this.currentInstallments.get(i).feeTypeAmount.toString();
+            String paidStr = this.currentInstallments.get(i).paid.toString();
+            String fineStr = this.currentInstallments.get(i).fineAmount.toString();
             float dueAmount = Float.parseFloat(dueStr);
             float paidAmount = Float.parseFloat(paidStr);
             float fineAmount = Float.parseFloat(fineStr);
             DecimalFormat df = new DecimalFormat("###.#");
 
-            String name = ((InstallmentItem) this.currentInstallments.get(i)).name;
-            String amountStr = ((InstallmentItem)this.currentInstallments.get(i)).amount.toString();
-            String additionalStr = ((InstallmentItem)this.currentInstallments.get(i)).additionalAmount.toString();
+            String name = this.currentInstallments.get(i).feeType;
+            String amountStr = this.currentInstallments.get(i).balance.toString();
+            String additionalStr = this.currentInstallments.get(i).fineAmount.toString();
             float baseAmount = Float.parseFloat(amountStr);
             // GST applies to the base amount only
-            double f = baseAmount + Float.parseFloat(additionalStr) + baseAmount * (((InstallmentItem)this.currentInstallments.get(i)).gstPercent / 100.0);
+            double f = baseAmount + Float.parseFloat(additionalStr) + baseAmount * (this.currentInstallments.get(i).gstPercentage / 100.0);
             String amount=df.format(f);
 
             TableRow tableRow = new TableRow(context);

@@ -67,7 +67,7 @@ public final class FeeDueAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Sums amount plus gst over the children of every expanded group and shows the rounded result
+     * Sums balance plus fine over the children of every expanded group and shows the rounded result
      * as the pay label. Amounts that are not numeric throw NumberFormatException.
      */
     final void updateTotal() {
@@ -77,9 +77,9 @@ public final class FeeDueAdapter2 extends BaseAdapter {
             if (feeDues.get(i).expanded) {
                 for (int j = 0; j < feeDues.get(i).children.size(); j++) {
                     FeeDueItem item = feeDues.get(i).children.get(j);
-                    totalAmount = Double.valueOf(item.amount);
+                    totalAmount = Double.valueOf(item.balance);
                     totalDue += totalAmount;
-                    totalAmount = Double.valueOf(item.gst);
+                    totalAmount = Double.valueOf(item.fineAmount);
                     totalDue += totalAmount;
                 }
             }
@@ -147,7 +147,7 @@ public final class FeeDueAdapter2 extends BaseAdapter {
         for (int i = 0; i < currentInstallments.size(); i++) {
             String paid = currentInstallments.get(i).paid;
             String balc = currentInstallments.get(i).balance;
-            String due = currentInstallments.get(i).dueAmount;
+            String due = currentInstallments.get(i).feeTypeAmount;
 
             // paid, balance and due must all parse as floats even though they are not displayed. A
             // null value throws.
@@ -157,9 +157,9 @@ public final class FeeDueAdapter2 extends BaseAdapter {
 
             DecimalFormat df = new DecimalFormat("###.#");
             String feeType = currentInstallments.get(i).feeType;
-            // The displayed amount includes gst. For example, 1000 plus 180 gives 1180, formatted
+            // The displayed amount includes the fine. For example, 1000 plus 180 gives 1180, formatted
             // with at most one decimal.
-            float amount = Float.parseFloat(currentInstallments.get(i).amount) + Float.parseFloat(currentInstallments.get(i).gst);
+            float amount = Float.parseFloat(currentInstallments.get(i).balance) + Float.parseFloat(currentInstallments.get(i).fineAmount);
 
             TableRow row = new TableRow(context);
             // These cells are created but never added to the row, so only the fee type and amount

@@ -60,13 +60,13 @@ public final class FeeDuesAdapter extends BaseAdapter {
 
 		FeeDueItem feeDue = items.get(position);
 
-		viewHolder.feeTypeView.setText(feeDue.feeCode + "-" +feeDue.feeTypeName);
+		viewHolder.feeTypeView.setText(feeDue.installmentName + "-" +feeDue.feeType);
 		// Double.parseDouble throws on null or non-numeric text, so a malformed amount fails the
 		// whole row bind.
-		viewHolder.balanceView.setText("Rs." + new DecimalFormat("##.##").format(Double.parseDouble(feeDue.balanceAmount)));
-		// Payable is balance minus paid, so a balance of "500" with "200" paid shows "Rs.300". If
-		// paid is larger, the result is negative.
-		viewHolder.payableView.setText("Rs." + new DecimalFormat("##.##").format(Double.parseDouble(feeDue.balanceAmount) - Double.parseDouble(feeDue.paidAmount)));
+		viewHolder.balanceView.setText("Rs." + new DecimalFormat("##.##").format(Double.parseDouble(feeDue.balance)));
+		// Payable is balance minus the offer concession, so a balance of "500" with "200" off shows
+		// "Rs.300". If the concession is larger, the result is negative.
+		viewHolder.payableView.setText("Rs." + new DecimalFormat("##.##").format(Double.parseDouble(feeDue.balance) - Double.parseDouble(feeDue.concession)));
 		return convertView;
 	}
 }

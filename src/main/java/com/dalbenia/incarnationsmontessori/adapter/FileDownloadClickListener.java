@@ -47,7 +47,7 @@ final class FileDownloadClickListener implements View.OnClickListener
         if (localFile.exists()) {
             // EPUB opens in the in-app reader; no external app is needed.
             if (extension.equalsIgnoreCase("epub")) {
-                com.folioreader.d_2.a(this.adapter.context).a(localFile.getAbsolutePath());
+                com.folioreader.FolioReader.a(this.adapter.context).a(localFile.getAbsolutePath());
             }else {
 
                 try {

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * View references for one row, cached in the row's tag so recycled views skip findViewById.
@@ -26,5 +26,5 @@ public final class FileItemHolder
         ProgressBar imageProgress;
         TextView fileName;
         VideoView videoView;
-        SimpleExoPlayerView exoPlayerView;
+        PlayerView exoPlayerView;
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -16,7 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.FilePathModelClass;
 import com.dalbenia.incarnationsmontessori.utils.ConvolutionMatrix;
@@ -34,7 +39,7 @@ public class FileListAdapter extends BaseAdapter{
 	Activity activity;
     Typeface typeface;
         ArrayList<FilePathModelClass> files=new ArrayList<FilePathModelClass>();
-    com.google.android.exoplayer2.as player;
+    SimpleExoPlayer player;
     public LayoutInflater inflater;
 
     int position;
@@ -91,7 +96,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
         holder.imageProgress = (ProgressBar) convertView.findViewById(R.id.pb_img);
         holder.fileName = (TextView) convertView.findViewById(R.id.txv_file_name);
         holder.videoView = (VideoView) convertView.findViewById(R.id.vv);
-        holder.exoPlayerView = (SimpleExoPlayerView) convertView.findViewById(R.id.exoplayer);
+        holder.exoPlayerView = (PlayerView) convertView.findViewById(R.id.exoplayer);
 
         // Listeners are attached only when the view is first inflated. They find their row through
         // the tags set below, which are refreshed on every bind.
@@ -156,9 +161,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
         holder.exoPlayerView.setVisibility(View.GONE);
         holder.playButton.setVisibility(View.VISIBLE);
         try {
-            com.bumptech.glide.f.e_2 options = new com.bumptech.glide.f.e_2();
-            options = options.e();
-            com.bumptech.glide.c_2.b(context).a(filepath).a(options).a(holder.videoThumb);
+            RequestOptions options = new RequestOptions();
+            options = options.centerCrop();
+            Glide.with(context).load(filepath).apply(options).into(holder.videoThumb);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -168,18 +173,18 @@ public View getView(int position, View convertView, ViewGroup parent) {
         fpmc.thumbnailView = holder.imageDownload;
         fpmc.previewView = holder.imageView;
 
-        com.bumptech.glide.n request;
+        RequestBuilder<Drawable> request;
         if (file.exists()) {
             holder.imageProgress.setVisibility(View.GONE);
             holder.imageDownload.setVisibility(View.GONE);
-            request = com.bumptech.glide.c_2.b(context).a(filepath);
+            request = Glide.with(context).load(filepath);
         } else {
             holder.imageProgress.setVisibility(View.GONE);
             holder.imageDownload.setVisibility(View.VISIBLE);
-            request = com.bumptech.glide.c_2.b(context).a(filepath);
-            request.c = new ImageLoadListener(this, holder);
+            request = Glide.with(context).load(filepath);
+            request = request.listener(new ImageLoadListener(this, holder));
         }
-        request.a(holder.imageView);
+        request.into(holder.imageView);
     } else {
         holder.cardFiles.setVisibility(View.VISIBLE);
         fpmc.loadingBar = holder.fileProgress;
@@ -236,9 +241,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
                 double[][] myarray = new double[][]{{2.0, 4.0, 2.0}, {4.0, 8.0, 4.0}, {2.0, 4.0, 2.0}};
                 ConvolutionMatrix convMatrix = new ConvolutionMatrix();
                 convMatrix.setKernel(myarray);
-                convMatrix.Factor = 64;
-                convMatrix.Offset = 0;
-                im.setImageBitmap(ConvolutionMatrix.computeConvolution3x3(bm, convMatrix));
+                convMatrix.divisor = 64;
+                convMatrix.offset = 0;
+                im.setImageBitmap(ConvolutionMatrix.applyConvolution(bm, convMatrix));
             }
         }
     }

@@ -62,9 +62,9 @@ public class FileListAdapter2 extends BaseAdapter {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix();
         convMatrix.setKernel(GaussianBlurConfig);
-        convMatrix.Factor = 64;
-        convMatrix.Offset = 0;
-        return ConvolutionMatrix.computeConvolution3x3(bmp2, convMatrix);
+        convMatrix.divisor = 64;
+        convMatrix.offset = 0;
+        return ConvolutionMatrix.applyConvolution(bmp2, convMatrix);
     }
 
     /**

@@ -46,7 +46,7 @@ final class FilesClickListener implements View.OnClickListener
         if (localFile.exists()) {
             // The in-app reader is used for EPUB.
             if (extension.equalsIgnoreCase("epub")) {
-                com.folioreader.d_2.a(this.adapter.context).a(localFile.getAbsolutePath());
+                com.folioreader.FolioReader.a(this.adapter.context).a(localFile.getAbsolutePath());
             }else {
 
                 try {

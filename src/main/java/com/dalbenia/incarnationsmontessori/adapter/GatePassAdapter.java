@@ -55,13 +55,13 @@ public final class GatePassAdapter extends RecyclerView.Adapter {
             // Visibility is set here but not in the else branch, so a recycled holder keeps
             // whatever visibility it had before.
             vh.pictureView.setVisibility(View.VISIBLE);
-            creator = Picasso.a().load(g.studentPhoto).a().transform(new CircleTransform(80)).a(80, 80);
+            creator = Picasso.get().load(g.studentPhoto).noPlaceholder().transform(new CircleTransform(80)).resize(80, 80);
         }
         else {
-            creator = Picasso.a().load(R.drawable.nopicture).a().transform(new CircleTransform(80)).a(80, 80);
+            creator = Picasso.get().load(R.drawable.nopicture).noPlaceholder().transform(new CircleTransform(80)).resize(80, 80);
         }
         // The null callback means load failures are not reported.
-        creator.b().into(vh.pictureView, null);
+        creator.centerCrop().into(vh.pictureView, null);
     }
 
     Context context;

@@ -58,16 +58,16 @@ public final class GatePassAdapter2 extends RecyclerView.Adapter{
         viewHolder.nameText.setText(gatePass.name + "");
 
         // Any status other than 1, including 0 or an unset value, is shown as rejected.
-        if (gatePass.approvalStatus == 1) {
+        if (gatePass.isApproved == 1) {
             viewHolder.approveRejectStatusText.setText("Approved By :");
-            viewHolder.approveRejectText.setText(gatePass.approvedRejectedBy + "");
+            viewHolder.approveRejectText.setText(gatePass.approvedByUser + "");
         } else {
             viewHolder.approveRejectStatusText.setText("Rejected By :");
-            viewHolder.approveRejectText.setText(gatePass.approvedRejectedBy + "");
+            viewHolder.approveRejectText.setText(gatePass.approvedByUser + "");
         }
 
-        if (gatePass.exitTime != null && gatePass.exitTime.length() > 0)
-            viewHolder.exitTimeText.setText("Exit Time : " + gatePass.exitTime);
+        if (gatePass.time != null && gatePass.time.length() > 0)
+            viewHolder.exitTimeText.setText("Exit Time : " + gatePass.time);
         else
             viewHolder.exitTimeText.setText("Exit Time : --NA--");
 
@@ -75,40 +75,40 @@ public final class GatePassAdapter2 extends RecyclerView.Adapter{
         // without a position lookup.
         viewHolder.qrText.setTag(gatePass);
 
-        viewHolder.remarksText.setText(gatePass.remarks + "");
+        viewHolder.remarksText.setText(gatePass.reason + "");
 
         viewHolder.gatePassIdText.setText(gatePass.gatePassId + "");
 
-        if (gatePass.relationOnly)
-            viewHolder.goingWithText.setText(gatePass.goingWithRelation + "");
+        if (gatePass.goingWithParent)
+            viewHolder.goingWithText.setText(gatePass.relationship + "");
         else
-            viewHolder.goingWithText.setText(gatePass.goingWithName + " (" + gatePass.goingWithRelation + ")");
+            viewHolder.goingWithText.setText(gatePass.name + " (" + gatePass.relationship + ")");
 
-        viewHolder.contactNoText.setText(gatePass.contactNo + "");
+        viewHolder.contactNoText.setText(gatePass.pointOfContactNum + "");
 
         // A null or empty URL falls back to the bundled placeholder, so recycled rows never keep
         // an earlier row's photo.
-        if (gatePass.picUrl != null && gatePass.picUrl.length() > 0) {
+        if (gatePass.studentPhoto != null && gatePass.studentPhoto.length() > 0) {
             viewHolder.picImage.setVisibility(View.VISIBLE);
 
-            Picasso.a()
-                    .a(gatePass.picUrl)
-                    .a()
-                    .a(new CircleTransform(60))
-                    .a(60, 60)
-                    .b()
-                    .a(viewHolder.picImage, null);
+            Picasso.get()
+                    .load(gatePass.studentPhoto)
+                    .noPlaceholder()
+                    .transform(new CircleTransform(60))
+                    .resize(60, 60)
+                    .centerCrop()
+                    .into(viewHolder.picImage, null);
         } else {
-            Picasso.a()
-                    .a(R.drawable.nopicture)
-                    .a()
-                    .a(new CircleTransform(80))
-                    .a(60, 60)
-                    .b()
-                    .a(viewHolder.picImage, null);
+            Picasso.get()
+                    .load(R.drawable.nopicture)
+                    .noPlaceholder()
+                    .transform(new CircleTransform(80))
+                    .resize(60, 60)
+                    .centerCrop()
+                    .into(viewHolder.picImage, null);
         }
 
-        viewHolder.dateTimeText.setText(gatePass.dateTime + "");
+        viewHolder.dateTimeText.setText(gatePass.createdDate + "");
 
         // A new listener is built on every bind; it returns false, so taps still reach the view's
         // own handlers.

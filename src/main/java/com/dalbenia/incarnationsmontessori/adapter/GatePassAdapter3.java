@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Recycler adapter for pending gate passes. setItems swaps the list and refreshes the whole view.
  */
-public final class GatePassAdapter3 extends android.support.v7.widget.dz {
+public final class GatePassAdapter3 extends RecyclerView.Adapter {
 
     public GatePassAdapter3(Context context1, ArrayList<GatePass> pendingGatePasses, SortableMarker sortablemarker) {
         context = context1;
@@ -25,18 +26,18 @@ public final class GatePassAdapter3 extends android.support.v7.widget.dz {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final android.support.v7.widget.fd a(ViewGroup viewgroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.pending_gate_pass_list_item, viewgroup, false);
         return new GatePassHolder(this, view);
     }
 
     @Override
-    public final void a(android.support.v7.widget.fd holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         GatePassHolder gatepassholder;
         GatePass gatepass;
         gatepassholder = (GatePassHolder) holder;
@@ -76,9 +77,9 @@ public final class GatePassAdapter3 extends android.support.v7.widget.dz {
             gatepassholder.picture.setVisibility(0);
             // Both branches crop to a circle and resize to 60x60, so photos and the placeholder
             // look the same.
-            Picasso.a().a(gatepass.studentPhoto).a().a(new CircleTransform(60)).a(60, 60).b().a(gatepassholder.picture, null);
+            Picasso.get().load(gatepass.studentPhoto).noPlaceholder().transform(new CircleTransform(60)).resize(60, 60).centerCrop().into(gatepassholder.picture, null);
         } else {
-            Picasso.a().a(R.drawable.nopicture).a().a(new CircleTransform(60)).a(60, 60).b().a(gatepassholder.picture, null);
+            Picasso.get().load(R.drawable.nopicture).noPlaceholder().transform(new CircleTransform(60)).resize(60, 60).centerCrop().into(gatepassholder.picture, null);
         }
         gatepassholder.dateTime.setText((new StringBuilder()).append("").append(gatepass.createdDate).toString());
     }

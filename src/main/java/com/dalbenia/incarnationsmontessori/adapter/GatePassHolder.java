@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.dalbenia.incarnationsmontessori.R;
 /**
  * Holder that looks up all gate pass row views once, so binding does no view lookups.
  */
-public final class GatePassHolder extends android.support.v7.widget.fd {
+public final class GatePassHolder extends RecyclerView.ViewHolder {
 
     public GatePassHolder(GatePassAdapter3 gatepassadapter3, View view) {
         super(view);

@@ -49,8 +49,8 @@ public final class ImageAdapter extends AsymmetricRecyclerAdapter {
         List<ItemImage> images = this.images;
         int visibleCount = this.visibleCount;
         int totalCount = this.totalCount;
-        String imageUrl = images.get(i).imageUrl;
-        int imageType = images.get(i).imageType;
+        String imageUrl = images.get(i).imagePath;
+        int imageType = images.get(i).position;
         // Missing URLs, whether null, empty or "null", show a placeholder and hide any play
         // button.
         if (imageUrl == null || imageUrl.length() <= 0 || imageUrl.equalsIgnoreCase("null")) {
@@ -64,7 +64,7 @@ public final class ImageAdapter extends AsymmetricRecyclerAdapter {
                 if (holder.playButton != null) {
                     holder.playButton.setVisibility(View.VISIBLE);
                 }
-                Glide.with(holder.adapter.context).load(AppUtils.getYoutubeThumbnailUrl(imageUrl)).apply(new RequestOptions().a(R.drawable.image_link_icon)).into(holder.imageView);
+                Glide.with(holder.adapter.context).load(AppUtils.getYoutubeThumbnailUrl(imageUrl)).apply(new RequestOptions().placeholder(R.drawable.image_link_icon)).into(holder.imageView);
             } else {
                 if (holder.playButton != null) {
                     holder.playButton.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public final class ImageAdapter extends AsymmetricRecyclerAdapter {
                 // Only .jpg, .jpeg and .png links are loaded as pictures, and any other link shows
                 // a generic link icon.
                 if (imageUrl.toLowerCase().endsWith(".jpg") || imageUrl.toLowerCase().endsWith(".jpeg") || imageUrl.toLowerCase().endsWith(".png")) {
-                    Glide.with(holder.adapter.context).load(imageUrl).apply(new RequestOptions().a(R.drawable.loadingbar2)).into(holder.imageView);
+                    Glide.with(holder.adapter.context).load(imageUrl).apply(new RequestOptions().placeholder(R.drawable.loadingbar2)).into(holder.imageView);
                 } else {
                     holder.imageView.setImageResource(R.drawable.image_link_icon);
                 }

@@ -48,7 +48,7 @@ final class ImageDownloadClickListener implements View.OnClickListener
                                         // EPUB files are opened through the reader library instead
                                         // of an intent.
                                         if (extension.equalsIgnoreCase("epub")) {
-                                        com.folioreader.d_2.a(this.adapter.context).a(localFile.getAbsolutePath());
+                                        com.folioreader.FolioReader.a(this.adapter.context).a(localFile.getAbsolutePath());
                                         }else {
 
                 try {

@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.dalbenia.incarnationsmontessori.utils.ExpandedListViewCustom;
 /**
  * Holds every view of one diary card, so it is looked up once per card, not on each bind.
  */
-final class ImageFetchTask extends fd
+final class ImageFetchTask extends RecyclerView.ViewHolder
 {
     /**
      * The adapter is kept to read its shared font.

@@ -47,7 +47,7 @@ final class ImagesClickListener implements View.OnClickListener
         if (localFile.exists()) {
             // EPUB files open in the in-app reader; every other type is handed to an external app.
             if (extension.equalsIgnoreCase("epub")) {
-                com.folioreader.d_2.a(this.adapter.context).a(localFile.getAbsolutePath());
+                com.folioreader.FolioReader.a(this.adapter.context).a(localFile.getAbsolutePath());
             }else {
 
                 try {

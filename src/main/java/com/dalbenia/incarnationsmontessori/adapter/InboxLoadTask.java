@@ -101,20 +101,20 @@ final class InboxLoadTask extends AsyncTask {
     						}
                             
     						Announcement item = new Announcement();
-    						item.fromField = from;
+    						item.from = from;
     						item.isReply = isReply;
     						item.message = message;
     						item.messageFrom = messageFrom;
     						item.messageId = messageID;
-    						item.replyOrForwardedMessageID = replyOrForwardedMessageID;
-    						item.subjectField = subject;
+    						item.replyOrForwardedMessageId = replyOrForwardedMessageID;
+    						item.subject = subject;
     						item.to = to;
     						item.createdDate = createdDate;
     						item.fromId = fromId;
     						item.replyMessage = replyMessage;
-    						item.announcementType = owner.announcementType;
-    						item.attachment = attachment;
-    						item.filePath = filePath;
+    						item.userId = owner.announcementType;
+    						item.fileName = attachment;
+    						item.fileUrl = filePath;
 
     						owner.items.add(item);
     					}

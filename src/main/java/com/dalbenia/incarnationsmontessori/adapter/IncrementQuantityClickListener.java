@@ -22,10 +22,10 @@ final class IncrementQuantityClickListener implements View.OnClickListener {
         // Quantity is capped at 19; a click at 19 changes nothing but still refreshes the list.
         if (item.quantity < 19) {
             item.quantity++;
-            // Prices are recalculated before the new quantity is applied, so applyQuantity sees
+            // Prices are recalculated before the new quantity is applied, so the quantity task sees
             // updated totals.
             SchoolStoreItemAdapter.calculatePrices(item);
-            SchoolStoreItemAdapter.applyQuantity(adapter, item, item.quantity);
+            adapter.startItemQuantityTask(item, item.quantity);
         }
         adapter.notifyDataSetChanged();
     }

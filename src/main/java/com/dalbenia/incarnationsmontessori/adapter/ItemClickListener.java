@@ -55,7 +55,7 @@ final class ItemClickListener implements View.OnClickListener {
         if (file.exists()) {
             if (adapter.extension.equalsIgnoreCase("epub")) {
                 // Epub files open in the bundled reader rather than through an external intent.
-                FolioReader.getInstance(adapter.context).openBook(file.getAbsolutePath());
+                FolioReader.a(adapter.context).a(file.getAbsolutePath());
 
             } else
                 adapter.openFile();

@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import com.dalbenia.incarnationsmontessori.model.GroupsConversationModel;
  * Holds one group card's views and sends its clicks to the adapter's listener.
  */
 public final class KeyTermWebViewClient
-        extends fd
+        extends RecyclerView.ViewHolder
         implements View.OnClickListener
 {
     final ConversationGroupsAdapter adapter;

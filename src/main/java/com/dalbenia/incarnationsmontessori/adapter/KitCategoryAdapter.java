@@ -89,9 +89,9 @@ public final class KitCategoryAdapter extends BaseAdapter {
 
         SchoolStoreCategory kitCategory = kitCategories.get(selectedPosition);
 
-        viewHolder.categoryNameText.setText(kitCategory.subCategoryName);
-        // Example: an itemsCount of 5 shows as "(5 items)".
-        viewHolder.itemsCountText.setText("(" + kitCategory.itemsCount + " items)");
+        viewHolder.categoryNameText.setText(kitCategory.categoryName);
+        // Example: an itemCount of 5 shows as "(5 items)".
+        viewHolder.itemsCountText.setText("(" + kitCategory.itemCount + " items)");
 
         return view;
     }

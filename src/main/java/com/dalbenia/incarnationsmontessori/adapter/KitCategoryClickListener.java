@@ -29,8 +29,8 @@ final class KitCategoryClickListener implements View.OnClickListener {
 		// NEW_TASK is needed because the adapter's context need not be an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		intent.putExtra("SchoolStoreSubCategoryId", schoolStoreCategory.subCategoryId);
-		intent.putExtra("SchoolStoreSubCategoryName", schoolStoreCategory.subCategoryName);
+		intent.putExtra("SchoolStoreSubCategoryId", schoolStoreCategory.categoryId);
+		intent.putExtra("SchoolStoreSubCategoryName", schoolStoreCategory.categoryName);
 
 		adapter.context.startActivity(intent);
 	}

@@ -88,8 +88,8 @@ public final class LikeListAdapter extends BaseAdapter {
 
             Picasso.get().load(items.get(position).photoUpload)
                     .transform(new CircleTransform(40))
-                    .a(40, 40)
-                    .b().into(holder.imageView, null);
+                    .resize(40, 40)
+                    .centerCrop().into(holder.imageView, null);
 
         } else {
             holder.imageView.setVisibility(View.GONE);

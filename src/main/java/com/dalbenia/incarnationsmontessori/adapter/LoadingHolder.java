@@ -8,7 +8,7 @@ import com.dalbenia.incarnationsmontessori.R;
 /**
  * Holder for the loading row, whose spinner is made indeterminate on bind.
  */
-final class LoadingHolder extends android.support.v7.widget.fd {
+final class LoadingHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     public ProgressBar progressBar;
 
     public LoadingHolder(ParentItemsAdapter parentItemsAdapter, View view) {

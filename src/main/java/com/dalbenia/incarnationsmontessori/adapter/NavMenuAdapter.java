@@ -80,12 +80,12 @@ public final class NavMenuAdapter extends BaseAdapter
             accountHolder.iconView.setVisibility(View.VISIBLE);
 
             // The photo is cropped to a circle and resized to 100 by 100 pixels.
-            Picasso.a()
-                    .a(this.accounts.get(paramInt).profilePicUrl)
-                    .a(new CircleTransform(100))
-                    .a(100, 100)
-                    .b()
-                    .a(accountHolder.iconView, null);
+            Picasso.get()
+                    .load(this.accounts.get(paramInt).profilePicUrl)
+                    .transform(new CircleTransform(100))
+                    .resize(100, 100)
+                    .centerCrop()
+                    .into(accountHolder.iconView, null);
         }
         else
             accountHolder.iconView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import com.dalbenia.incarnationsmontessori.R;
 /**
  * Holder for one item group. It sets up its nested image grid once, when the holder is created.
  */
-final class ParentItemHolder extends android.support.v7.widget.fd {
+final class ParentItemHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     AsymmetricRecyclerView recycler;
     public TextView time;
     public TextView title;
@@ -28,7 +28,7 @@ final class ParentItemHolder extends android.support.v7.widget.fd {
         recycler.setDebugging(true);
         recycler.setRequestedHorizontalSpacing(DensityUtils.dpToPx(parentItemsAdapter.context, 3.0F));
         // A decoration is added only here, so recycling the holder does not stack more of them.
-        recycler.a(new ItemOffsetDecoration(parentItemsAdapter.context.getResources().getDimensionPixelSize(R.dimen.recycler_padding)));
+        recycler.addItemDecoration(new ItemOffsetDecoration(parentItemsAdapter.context.getResources().getDimensionPixelSize(R.dimen.recycler_padding)));
 
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Recycler adapter for dated item groups, each showing a grid of images. A null entry in items
  * renders as a loading row.
  */
-public final class ParentItemsAdapter extends android.support.v7.widget.dz<android.support.v7.widget.fd> {
+public final class ParentItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int firstVisibleItem;
     boolean isLoading;
     int lastVisibleItem;
@@ -43,11 +43,11 @@ public final class ParentItemsAdapter extends android.support.v7.widget.dz<andro
         items = arraylist;
         columnCount = i;
         padding = j;
-        recyclerview.a(new EndlessScrollListener(this, (LinearLayoutManager) recyclerview.n_2));
+        recyclerview.addOnScrollListener(new EndlessScrollListener(this, (LinearLayoutManager) recyclerview.getLayoutManager()));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (items == null) {
             return 0;
         } else {
@@ -69,7 +69,7 @@ public final class ParentItemsAdapter extends android.support.v7.widget.dz<andro
     }
 
     @Override
-    public final void a(android.support.v7.widget.fd holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof ParentItemHolder) {
             ParentItemHolder itemViewHolder = (ParentItemHolder) holder;
             ItemList parentItem = items.get(i);
@@ -86,7 +86,7 @@ public final class ParentItemsAdapter extends android.support.v7.widget.dz<andro
     }
 
     @Override
-    public final android.support.v7.widget.fd a(ViewGroup viewgroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         // Any view type other than 0 or 1 yields a null holder.
         if (i == 0) {
             return new ParentItemHolder(this, LayoutInflater.from(context).inflate(R.layout.parent_item, viewgroup, false));

@@ -3,6 +3,17 @@ package com.dalbenia.incarnationsmontessori.adapter;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+
 import com.dalbenia.incarnationsmontessori.model.FilePathModelClass;
 
 import java.util.Iterator;
@@ -30,8 +41,8 @@ final class PlayVideoClickListener implements View.OnClickListener
             if (other.playerView != null)
             {
                 // Stops the player attached to the other row's view, if one is attached.
-                if (other.playerView.a != null) {
-                    other.playerView.a.h();
+                if (other.playerView.getPlayer() != null) {
+                    other.playerView.getPlayer().stop();
                 }
                 other.thumbnailView.setVisibility(View.VISIBLE);
                 other.previewView.setVisibility(View.VISIBLE);
@@ -48,23 +59,22 @@ final class PlayVideoClickListener implements View.OnClickListener
         selected.previewView.setVisibility(View.GONE);
         selected.videoView.setVisibility(View.GONE);
         selected.playerView.setVisibility(View.VISIBLE);
-        com.google.android.exoplayer2.g.p bandwidthMeter = new com.google.android.exoplayer2.g.p();
-        com.google.android.exoplayer2.f.b_2 selectionFactory = new com.google.android.exoplayer2.f.b_2(bandwidthMeter);
-        com.google.android.exoplayer2.f.e_2 trackSelector = new com.google.android.exoplayer2.f.e_2(selectionFactory);
+        AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.adapter.context, selectionFactory);
         // A new player is created on every tap and stored on the adapter, replacing the previous
         // reference.
-        this.adapter.player = com.google.android.exoplayer2.k.a(this.adapter.context,trackSelector);
+        this.adapter.player = new SimpleExoPlayer.Builder(this.adapter.context).setTrackSelector(trackSelector).build();
         // With a null URL the player view is shown empty and nothing is prepared.
         if (videoUrl != null)
         {
-            com.google.android.exoplayer2.g.s dataSourceFactory = new com.google.android.exoplayer2.g.s(this.adapter.context, com.google.android.exoplayer2.h.ac.a(this.adapter.context, "CAMPUSVIEW"));
-            com.google.android.exoplayer2.c.c_2 extractorsFactory = new com.google.android.exoplayer2.c.c_2();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this.adapter.context, Util.getUserAgent(this.adapter.context, "CAMPUSVIEW"));
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             Uri uri = Uri.parse(videoUrl);
-            com.google.android.exoplayer2.source.o mediaSource = new com.google.android.exoplayer2.source.o(uri,dataSourceFactory,extractorsFactory);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
             selected.playerView.setPlayer(this.adapter.player);
-            this.adapter.player.a(mediaSource);
-            this.adapter.player.a(1);
-            this.adapter.player.a(true);
+            this.adapter.player.prepare(mediaSource);
+            this.adapter.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+            this.adapter.player.setPlayWhenReady(true);
         }
     }
 }

@@ -88,9 +88,9 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                 && questions.get(position).questionImage.length() > 0) {
             questionImage.setVisibility(View.VISIBLE);
             // Loads the question image into the ImageView with no callback.
-            Picasso.a().a(
+            Picasso.get().load(
                     questions.get(position).questionImage)
-                    .a(questionImage, null);
+                    .into(questionImage, null);
         } else {
             // The question body is HTML rendered in a WebView.
             questionText1.loadData(questions.get(position).questionText,

@@ -18,6 +18,6 @@ final class RemoveItemClickListener implements View.OnClickListener {
         int position = Integer.parseInt(view.getTag().toString().trim());
         SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
         // The item object, not the position, is handed over for removal.
-        SchoolStoreItemAdapter.removeItem(adapter, item);
+        adapter.showSizeDialog(item);
     }
 }

@@ -19,6 +19,6 @@ final class RemoveItemClickListener2
 	public final void onClick(View view) {
 		// The tag is set in getView, so it always holds the item bound last.
 		SchoolStoreItemsModelClass schoolstoreitemsmodelclass = (SchoolStoreItemsModelClass) view.getTag();
-		owner.selectionListener.onIndexChanged(schoolstoreitemsmodelclass.status);
+		owner.selectionListener.onIndexChanged(schoolstoreitemsmodelclass.cartId);
 	}
 }

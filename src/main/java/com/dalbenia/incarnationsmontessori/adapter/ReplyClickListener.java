@@ -20,15 +20,14 @@ final class ReplyClickListener implements View.OnClickListener {
         int currentPosition=Integer.parseInt(v.getTag().toString().trim());
 
         Announcement detail=adapter.items.get(currentPosition);
-        adapter.title =detail.title;
-        adapter.senderName =detail.senderName;
+        adapter.title =detail.subject;
+        adapter.senderName =detail.messageFrom;
         adapter.message =detail.message;
-        adapter.date =detail.date;
-        adapter.time =detail.time;
+        adapter.date =detail.from;
+        adapter.time =detail.createdDate;
         adapter.subject =detail.subject;
-        adapter.announcementId =detail.announcementId;
-        adapter.category =detail.category;
-        adapter.announcementType =detail.announcementType;
+        adapter.announcementId =detail.messageId;
+        adapter.announcementType =detail.userId;
 
         adapter.replyDialog = new Dialog(v.getRootView().getContext());
         adapter.replyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

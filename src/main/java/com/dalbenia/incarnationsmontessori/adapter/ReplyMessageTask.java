@@ -62,13 +62,13 @@ public final class ReplyMessageTask extends AsyncTask<Object, Object, Object> {
                     } else {
                     	// The error dialog cannot be cancelled, so the user must press OK, and
                     	// that runs the same follow-up as a success.
-                    	android.support.v7.app.x alertBuilder = new android.support.v7.app.x(owner.activity);
-                        alertBuilder.a("ERROR");
-                        alertBuilder.b("Message sending error." +
+                    	android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(owner.activity);
+                        alertBuilder.setTitle("ERROR");
+                        alertBuilder.setMessage("Message sending error." +
                                 "Try again !!")
-                                .a(false)
-                                .a("OK", new ReplyErrorDialogListener(this));
-                        alertBuilder.b().show();
+                                .setCancelable(false)
+                                .setPositiveButton("OK", new ReplyErrorDialogListener(this));
+                        alertBuilder.create().show();
                     }
                 } else {
                     Toast.makeText(owner.context,

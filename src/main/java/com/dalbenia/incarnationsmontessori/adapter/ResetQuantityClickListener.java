@@ -22,6 +22,6 @@ final class ResetQuantityClickListener implements View.OnClickListener {
         // Quantity goes straight back to the item's minimum, with no price recalculation here.
         item.quantity = item.minQuantity;
         adapter.notifyDataSetChanged();
-        SchoolStoreItemAdapter.applyQuantity(adapter, item, item.quantity);
+        adapter.startItemQuantityTask(item, item.quantity);
     }
 }

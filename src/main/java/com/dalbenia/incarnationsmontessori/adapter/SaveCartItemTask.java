@@ -50,7 +50,7 @@ public final class SaveCartItemTask extends AsyncTask {
                     // success.
                     String stusQntString = response.b("Save_SchoolStore_CartItemsResult").toString();
                     // Refreshing after the save keeps the cart count in step with the server.
-                    SchoolStoreItemAdapter.refreshCartAfterSave(adapter, item);
+                    adapter.startItemCartTask(item);
                 }
             } else {
                 AppUtils.showNetworkErrorDialog(adapter.activity);

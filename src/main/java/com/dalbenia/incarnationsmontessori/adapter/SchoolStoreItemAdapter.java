@@ -26,6 +26,7 @@ import com.dalbenia.incarnationsmontessori.activity.SchoolStoreIndividualItemCat
 import com.dalbenia.incarnationsmontessori.model.SchoolStoreIndividualItemColoursModelClass;
 import com.dalbenia.incarnationsmontessori.model.SchoolStoreIndividualItemSizesModelClass;
 import com.dalbenia.incarnationsmontessori.model.SchoolStoreIndividualItemsModelClass;
+import com.dalbenia.incarnationsmontessori.model.ShoeSizeList;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 
@@ -163,14 +164,22 @@ public final class SchoolStoreItemAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * Shows the footwear size groups of the size chart.
+	 */
+	static void showShoeSizes(SchoolStoreItemAdapter adapter, ArrayList<ShoeSizeList> shoeSizeList) {
+		AppUtils.populateFootSizeGroups(adapter.context, shoeSizeList, adapter.sizeChartLayout,
+				adapter.noDataText, adapter.sizeChartDialog);
+	}
+
+	/**
 	 * Updates the item count shown by the currently open {@link SchoolStoreIndividualItemCatsActivity}
 	 * @param count The new item count
 	 */
 	static void updateItemCount(int count) {
 		// The activity's static instance may be null when the activity is not open. In that case
 		// the count update is dropped.
-		if (SchoolStoreIndividualItemCatsActivity.instance != null) {
-			SchoolStoreIndividualItemCatsActivity catsActivity = SchoolStoreIndividualItemCatsActivity.instance;
+		if (SchoolStoreIndividualItemCatsActivity.currentInstance != null) {
+			SchoolStoreIndividualItemCatsActivity catsActivity = SchoolStoreIndividualItemCatsActivity.currentInstance;
 			catsActivity.itemCount = count;
 			catsActivity.itemCountText.setText(String.valueOf(count));
 		}
@@ -183,7 +192,7 @@ public final class SchoolStoreItemAdapter extends BaseAdapter {
 		if (connectivityManager.getActiveNetworkInfo() != null
 				&& connectivityManager.getActiveNetworkInfo().isAvailable()
 				&& connectivityManager.getActiveNetworkInfo().isConnected()) {
-			new ItemQuantityTask(this, item, quantity).execute(new String[0]);
+			new SaveCartItemTask(this, item, quantity).execute(new String[0]);
 			return;
 		}
 		Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -205,7 +214,7 @@ public final class SchoolStoreItemAdapter extends BaseAdapter {
 		if (connectivityManager.getActiveNetworkInfo() != null
 				&& connectivityManager.getActiveNetworkInfo().isAvailable()
 				&& connectivityManager.getActiveNetworkInfo().isConnected()) {
-			new ItemCartTask(this, item).execute(new String[0]);
+			new CartItemsLoadTask(this, item).execute(new String[0]);
 			return;
 		}
 		Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -236,7 +245,7 @@ public final class SchoolStoreItemAdapter extends BaseAdapter {
 		// This does nothing while the dialog is already open, so a second tap cannot rewire the
 		// listeners under the user.
 		if (!optionsDialog.isShowing()) {
-			((TextView) optionsDialog.findViewById(R.id.txv_ok)).setOnClickListener(new SizeOkClickListener(this, sizes, item));
+			((TextView) optionsDialog.findViewById(R.id.txv_ok)).setOnClickListener(new AddToCartClickListener(this, sizes, item));
 			ListView listView = (ListView) optionsDialog.findViewById(R.id.lstv_items);
 			listView.setOnItemClickListener(new ItemPositionListener(this));
 			listView.setAdapter(new ArrayAdapter<SchoolStoreIndividualItemSizesModelClass>(context, R.layout.custom, sizes));

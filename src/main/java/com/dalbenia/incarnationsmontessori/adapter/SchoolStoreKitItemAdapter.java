@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.ProductInfo;
 import com.dalbenia.incarnationsmontessori.model.SchoolStoreItemsModelClass;
+import com.dalbenia.incarnationsmontessori.model.ShoeSizeList;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 
@@ -163,6 +164,11 @@ public final class SchoolStoreKitItemAdapter extends BaseAdapter {
         }
 
         Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_LONG).show();
+    }
+
+    // shows the footwear size groups of the size chart
+    final void getFootSizesFromResponse(ArrayList<ShoeSizeList> footSizeList) {
+        AppUtils.populateFootSizeGroups(context, footSizeList, sizeChartList, noDataText, sizeChartDialog);
     }
 
     // recalculates quantity, price, gst and total of an item and shows them

@@ -85,13 +85,13 @@ public final class SelectedIndividualItemsAdapter extends BaseAdapter
         SchoolStoreItemsModelClass schoolstoreitemsmodelclass = (SchoolStoreItemsModelClass)items.get(position);
         // Tagging the button with the bound item lets recycled rows delete the correct one.
         selectedindividualitemviewholder.deleteButton.setTag(schoolstoreitemsmodelclass);
-        selectedindividualitemviewholder.nameText.setText(schoolstoreitemsmodelclass.description);
+        selectedindividualitemviewholder.nameText.setText(schoolstoreitemsmodelclass.itemName);
         // DecimalFormat "##.##" drops trailing zeros, so 150.50 shows as "Rs.150.5" and 200.0 as
         // "Rs.200".
-        selectedindividualitemviewholder.priceText.setText((new StringBuilder("Rs.")).append((new DecimalFormat("##.##")).format(schoolstoreitemsmodelclass.discount)).toString());
-        // The quantity is read from colourId.
-        selectedindividualitemviewholder.quantityText.setText((new StringBuilder("Quantity: ")).append(schoolstoreitemsmodelclass.colourId).toString());
-        if (schoolstoreitemsmodelclass.colour == null || schoolstoreitemsmodelclass.colour.length() <= 0 || schoolstoreitemsmodelclass.colour.equalsIgnoreCase("null"))
+        selectedindividualitemviewholder.priceText.setText((new StringBuilder("Rs.")).append((new DecimalFormat("##.##")).format(schoolstoreitemsmodelclass.totalPrice * schoolstoreitemsmodelclass.cartQuantity)).toString());
+        // The quantity is the one in the cart.
+        selectedindividualitemviewholder.quantityText.setText((new StringBuilder("Quantity: ")).append(schoolstoreitemsmodelclass.cartQuantity).toString());
+        if (schoolstoreitemsmodelclass.sizeName == null || schoolstoreitemsmodelclass.sizeName.length() <= 0 || schoolstoreitemsmodelclass.sizeName.equalsIgnoreCase("null"))
         {
             // Size is made INVISIBLE (4) rather than GONE, so the row keeps its space. Colour
             // below is GONE (8).
@@ -99,17 +99,17 @@ public final class SelectedIndividualItemsAdapter extends BaseAdapter
         } else
         {
             selectedindividualitemviewholder.sizeText.setVisibility(0);
-            // The field named colour holds the size text, as set by the size picker.
-            selectedindividualitemviewholder.sizeText.setText((new StringBuilder("Size: ")).append(schoolstoreitemsmodelclass.colour).toString());
+            // sizeName holds the chosen size, as set by the size picker.
+            selectedindividualitemviewholder.sizeText.setText((new StringBuilder("Size: ")).append(schoolstoreitemsmodelclass.sizeName).toString());
         }
-        if (schoolstoreitemsmodelclass.size == null || schoolstoreitemsmodelclass.size.length() <= 0 || schoolstoreitemsmodelclass.size.equalsIgnoreCase("null"))
+        if (schoolstoreitemsmodelclass.variantCode == null || schoolstoreitemsmodelclass.variantCode.length() <= 0 || schoolstoreitemsmodelclass.variantCode.equalsIgnoreCase("null"))
         {
             selectedindividualitemviewholder.colourText.setVisibility(8);
         } else
         {
             selectedindividualitemviewholder.colourText.setVisibility(0);
-            // The field named size holds the colour text.
-            selectedindividualitemviewholder.colourText.setText((new StringBuilder("Colour: ")).append(schoolstoreitemsmodelclass.size).toString());
+            // variantCode holds the colour text.
+            selectedindividualitemviewholder.colourText.setText((new StringBuilder("Colour: ")).append(schoolstoreitemsmodelclass.variantCode).toString());
         }
         return view;
     }

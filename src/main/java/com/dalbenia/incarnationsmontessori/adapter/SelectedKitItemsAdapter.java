@@ -65,17 +65,17 @@ public final class SelectedKitItemsAdapter extends BaseAdapter
 		}
 		SchoolStoreItemsModelClass schoolstoreitemsmodelclass = (SchoolStoreItemsModelClass)items.get(position);
 		// The name is shown as "description X quantity", for example "Shirt X 2", where quantity
-		// comes from colourId.
-		selectedkititemviewholder.nameText.setText((new StringBuilder(String.valueOf(schoolstoreitemsmodelclass.description))).append(" X ").append(schoolstoreitemsmodelclass.colourId).toString());
-		selectedkititemviewholder.priceText.setText((new StringBuilder("Rs.")).append((new DecimalFormat("##.##")).format(schoolstoreitemsmodelclass.discount)).toString());
-		selectedkititemviewholder.quantityText.setText((new StringBuilder("Quantity: ")).append(schoolstoreitemsmodelclass.colourId).toString());
+		// is the chosen quantity.
+		selectedkititemviewholder.nameText.setText((new StringBuilder(String.valueOf(schoolstoreitemsmodelclass.itemName))).append(" X ").append(schoolstoreitemsmodelclass.quantity).toString());
+		selectedkititemviewholder.priceText.setText((new StringBuilder("Rs.")).append((new DecimalFormat("##.##")).format(schoolstoreitemsmodelclass.itemTotal + schoolstoreitemsmodelclass.gstAmount * (schoolstoreitemsmodelclass.taxType == 1 ? 0 : 1))).toString());
+		selectedkititemviewholder.quantityText.setText((new StringBuilder("Quantity: ")).append(schoolstoreitemsmodelclass.quantity).toString());
 		// Quantity is filled in but always hidden, because the name already shows it.
 		selectedkititemviewholder.quantityText.setVisibility(View.GONE);
 		// A size is shown only when the item is available and has a real value. The text "null"
 		// counts as none.
-		if (schoolstoreitemsmodelclass.isAvailable && schoolstoreitemsmodelclass.colour != null && schoolstoreitemsmodelclass.colour.length() > 0 && !schoolstoreitemsmodelclass.colour.equalsIgnoreCase("null")) {
+		if (schoolstoreitemsmodelclass.hasSizes && schoolstoreitemsmodelclass.sizeName != null && schoolstoreitemsmodelclass.sizeName.length() > 0 && !schoolstoreitemsmodelclass.sizeName.equalsIgnoreCase("null")) {
 			selectedkititemviewholder.sizeText.setVisibility(View.VISIBLE);
-			selectedkititemviewholder.sizeText.setText((new StringBuilder("Size: ")).append(schoolstoreitemsmodelclass.colour).toString());
+			selectedkititemviewholder.sizeText.setText((new StringBuilder("Size: ")).append(schoolstoreitemsmodelclass.sizeName).toString());
 		} else {
 			selectedkititemviewholder.sizeText.setVisibility(View.GONE);
 		}

@@ -20,7 +20,7 @@ final class SiblingDeleteClickListener implements View.OnClickListener {
         AccountInfo listModel = (AccountInfo) v.getTag();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.activity);
         // The dialog cannot be dismissed by tapping outside it; the user must choose Yes or No.
-        alertDialogBuilder.b("Are you sure, you want to delete sibling : " + listModel.name).a("Yes", new DeleteConfirmListener(this, listModel)).b("No", new DeleteCancelListener(this)).a(false);
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.setMessage("Are you sure, you want to delete sibling : " + listModel.name).setPositiveButton("Yes", new DeleteConfirmListener(this, listModel)).setNegativeButton("No", new DeleteCancelListener(this)).setCancelable(false);
+        alertDialogBuilder.create().show();
     }
 }

@@ -129,9 +129,9 @@ public final class SiblingsAdapter extends BaseAdapter {
             // loading image asynchronously
             if (imageUrl != null && imageUrl.length() > 0 && !imageUrl.equalsIgnoreCase("null")) {
                 // The image is cropped to a circle and resized to 100 by 100 pixels.
-                squarePicassoInstance = Picasso.get().load(imageUrl).transform(new CircleTransform(100)).a(100, 100).b();
+                squarePicassoInstance = Picasso.get().load(imageUrl).transform(new CircleTransform(100)).resize(100, 100).centerCrop();
             } else {
-                squarePicassoInstance = Picasso.get().load(R.drawable.nopicture).transform(new CircleTransform(100)).a(100, 100).b();
+                squarePicassoInstance = Picasso.get().load(R.drawable.nopicture).transform(new CircleTransform(100)).resize(100, 100).centerCrop();
             }
             squarePicassoInstance.into(viewHolder.profileImage, null);
         } else {

@@ -100,9 +100,9 @@ public final class SiblingsToAddAdapter extends BaseAdapter {
             }
             // loading image asynchronously
             if (imageUrl != null && imageUrl.length() > 0 && !imageUrl.equalsIgnoreCase("null")) {
-                squarePicassoInstance = Picasso.get().load(imageUrl).transform(new CircleTransform(100)).a(100, 100).b();
+                squarePicassoInstance = Picasso.get().load(imageUrl).transform(new CircleTransform(100)).resize(100, 100).centerCrop();
             } else {
-                squarePicassoInstance = Picasso.get().load(R.drawable.nopicture).transform(new CircleTransform(100)).a(100, 100).b();
+                squarePicassoInstance = Picasso.get().load(R.drawable.nopicture).transform(new CircleTransform(100)).resize(100, 100).centerCrop();
             }
             squarePicassoInstance.into(viewHolder.profileImage, null);
         } else {

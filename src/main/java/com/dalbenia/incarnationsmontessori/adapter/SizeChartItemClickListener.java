@@ -35,29 +35,29 @@ final class SizeChartItemClickListener implements View.OnClickListener {
 			// Fields are copied across under different names, so ProductInfo.name goes into
 			// colour, size into imagePath, and so on. Keep this mapping in step with how the item
 			// fields are displayed.
-			item.colour = ((ProductInfo) choices.get(owner.selectedSizeIndex)).name;
-			item.imagePath = ((ProductInfo) choices.get(owner.selectedSizeIndex)).size;
-			item.code = ((ProductInfo) choices.get(owner.selectedSizeIndex)).imageUrl;
-			item.size = ((ProductInfo) choices.get(owner.selectedSizeIndex)).colour;
-			item.stockCount = ((ProductInfo) choices.get(owner.selectedSizeIndex)).id;
-			item.sortOrder = ((ProductInfo) choices.get(owner.selectedSizeIndex)).quantity;
-			item.shippingFee = ((ProductInfo) choices.get(owner.selectedSizeIndex)).price;
-			item.rating = ((ProductInfo) choices.get(owner.selectedSizeIndex)).salePrice;
-			item.category = ((ProductInfo) choices.get(owner.selectedSizeIndex)).code;
-			item.sizeView.setText(item.colour);
+			item.sizeName = ((ProductInfo) choices.get(owner.selectedSizeIndex)).sizeName;
+			item.brandName = ((ProductInfo) choices.get(owner.selectedSizeIndex)).brandName;
+			item.vendorName = ((ProductInfo) choices.get(owner.selectedSizeIndex)).vendorName;
+			item.variantCode = ((ProductInfo) choices.get(owner.selectedSizeIndex)).variantCode;
+			item.variantId = ((ProductInfo) choices.get(owner.selectedSizeIndex)).variantId;
+			item.priceType = ((ProductInfo) choices.get(owner.selectedSizeIndex)).priceType;
+			item.sizePrice = ((ProductInfo) choices.get(owner.selectedSizeIndex)).price;
+			item.mrp = ((ProductInfo) choices.get(owner.selectedSizeIndex)).mrp;
+			item.variantDetail = ((ProductInfo) choices.get(owner.selectedSizeIndex)).variantDetail;
+			item.sizeText.setText(item.sizeName);
 			// The literal text "null" counts as empty here, just like null or "". In all three
 			// cases the row is hidden.
-			if (item.imagePath == null || item.imagePath.length() <= 0 || item.imagePath.equalsIgnoreCase("null")) {
-				item.imagePathView.setVisibility(View.GONE);
+			if (item.brandName == null || item.brandName.length() <= 0 || item.brandName.equalsIgnoreCase("null")) {
+				item.brandNameText.setVisibility(View.GONE);
 			} else {
-				item.imagePathView.setText(item.imagePath);
-				item.imagePathView.setVisibility(View.VISIBLE);
+				item.brandNameText.setText(item.brandName);
+				item.brandNameText.setVisibility(View.VISIBLE);
 			}
-			if (item.code == null || item.code.length() <= 0 || item.code.equalsIgnoreCase("null")) {
-				item.stockView.setVisibility(View.GONE);
+			if (item.vendorName == null || item.vendorName.length() <= 0 || item.vendorName.equalsIgnoreCase("null")) {
+				item.vendorNameText.setVisibility(View.GONE);
 			} else {
-				item.stockView.setText(item.code);
-				item.stockView.setVisibility(View.VISIBLE);
+				item.vendorNameText.setText(item.vendorName);
+				item.vendorNameText.setVisibility(View.VISIBLE);
 			}
 		}
 		// This runs whether or not a selection was made.

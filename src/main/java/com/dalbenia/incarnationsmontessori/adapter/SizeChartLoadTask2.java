@@ -61,8 +61,8 @@ public final class SizeChartLoadTask2 extends AsyncTask {
 			if (response != null) {
 				if (response.b("GET_SchoolStore_CategorySizeChart_NewResult") != null) {
 					s = response.b("GET_SchoolStore_CategorySizeChart_NewResult").toString();
-					SchoolStoreSizes sizeList = (SchoolStoreSizes) new com.google.a.j().a(((String) (s)),
-                            new SizeChartTypeToken2(this).b);
+					SchoolStoreSizes sizeList = (SchoolStoreSizes) new com.google.gson.Gson().fromJson(((String) (s)),
+                            new SizeChartTypeToken2(this).getType());
 					// Everything is hidden and old rows are cleared before repopulating, so a
 					// chart from an earlier call never stays on screen.
 					owner.sizeChartList.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.SchoolStoreSizes;
 /**
  * Type token that carries the generic type SchoolStoreSizes for JSON parsing.
  */
-final class SizeChartTypeToken2 extends com.google.a.c.a_2<SchoolStoreSizes> {
+final class SizeChartTypeToken2 extends com.google.gson.reflect.TypeToken<SchoolStoreSizes> {
 	final SizeChartLoadTask2 task;
 	
 	SizeChartTypeToken2(SizeChartLoadTask2 task2) {

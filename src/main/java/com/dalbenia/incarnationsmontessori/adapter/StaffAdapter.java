@@ -68,7 +68,7 @@ public final class StaffAdapter extends BaseAdapter {
             viewHolder = (StaffViewHolder) convertView.getTag();
         }
         // inserting info to respective fields
-        String name = staff.get(position).name;
+        String name = staff.get(position).staffName;
         // The equals("") test repeats the length check; the "null" test is case-sensitive here,
         // unlike the other adapters.
         if (name != null && name.length() > 0 && !name.equals("") && !name.equals("null")) {
@@ -82,13 +82,13 @@ public final class StaffAdapter extends BaseAdapter {
         } else {
             viewHolder.typeView.setText("--");
         }
-        String subject = staff.get(position).subject;
+        String subject = staff.get(position).subjectName;
         if (subject != null && subject.length() > 0 && !subject.equals("") && !subject.equals("null")) {
             viewHolder.subjectView.setText(Html.fromHtml("<font color='#005be8'>Subjects : </font>" + subject));
         } else {
             viewHolder.subjectView.setText(Html.fromHtml("<font color='#005be8'>Subjects : </font>" + "--"));
         }
-        String count = staff.get(position).messageCount;
+        String count = staff.get(position).messagesCount;
         // A count of "0" hides the badge. INVISIBLE still keeps its space, so rows stay aligned.
         if (count != null && count.length() > 0 && !count.equals("") && !count.equals("0") && !count.equals("null")) {
             viewHolder.countView.setText(count);
@@ -98,9 +98,9 @@ public final class StaffAdapter extends BaseAdapter {
             viewHolder.countView.setVisibility(View.INVISIBLE);
         }
         // imageUrl must be non-null or this throws; an empty string uses the default icon.
-        if (staff.get(position).imageUrl.length() > 0) {
+        if (staff.get(position).photoUrl.length() > 0) {
             // loading image asynchronously
-            Picasso.get().load(staff.get(position).imageUrl).a(100, 100).b().into(viewHolder.iconView, null);
+            Picasso.get().load(staff.get(position).photoUrl).resize(100, 100).centerCrop().into(viewHolder.iconView, null);
         } else {
             viewHolder.iconView.setImageResource(R.drawable.student);
         }

@@ -59,11 +59,11 @@ public final class StudentAddressTask extends AsyncTask {
                     if (!addresses.equals("0")) {
                     	
                     	item.addresses.clear();
-                    	com.google.a.j gson = new com.google.a.j();
+                    	com.google.gson.Gson gson = new com.google.gson.Gson();
                     	// The type token keeps the generic element type, so the JSON parses into a
                     	// list of addresses rather than a raw list.
-                    	Type type = new AddressListTypeToken(this).b;
-                    	item.addresses = gson.a(addresses, type);
+                    	Type type = new AddressListTypeToken(this).getType();
+                    	item.addresses = gson.fromJson(addresses, type);
                      		
                      	// An empty result hides the list and shows the container view instead.
                      	if (item.addresses.size() > 0) {

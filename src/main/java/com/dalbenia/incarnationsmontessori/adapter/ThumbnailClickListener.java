@@ -54,7 +54,7 @@ final class ThumbnailClickListener implements View.OnClickListener {
             if (adapter.fileExtension.equalsIgnoreCase("epub")) {
                 // EPUB files are opened with the folioreader library rather than through an
                 // intent.
-                com.folioreader.d_2.a(adapter.context).a(file.getAbsolutePath());
+                com.folioreader.FolioReader.a(adapter.context).a(file.getAbsolutePath());
             } else {
                 adapter.openFile();
             }

@@ -3,7 +3,7 @@ package com.dalbenia.incarnationsmontessori.adapter;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.FilePathModelClass;
@@ -28,8 +28,8 @@ final class VideoPlayListener implements View.OnClickListener {
         // Only entries bound as videos have a playerView, so image and file entries are skipped.
         for (FilePathModelClass fpmc : (ArrayList<FilePathModelClass>) files) {
             if (fpmc.playerView != null) {
-                if (fpmc.playerView.a != null) {
-                    fpmc.playerView.a.h();
+                if (fpmc.playerView.getPlayer() != null) {
+                    fpmc.playerView.getPlayer().stop();
                 }
                 fpmc.thumbnailView.setVisibility(View.VISIBLE);
                 fpmc.previewView.setVisibility(View.VISIBLE);
@@ -45,23 +45,23 @@ final class VideoPlayListener implements View.OnClickListener {
         fpmc.previewView.setVisibility(View.GONE);
         fpmc.videoView.setVisibility(View.GONE);
         fpmc.playerView.setVisibility(View.VISIBLE);
-        com.google.android.exoplayer2.g.p bandwidthMeter = new com.google.android.exoplayer2.g.p();
-        com.google.android.exoplayer2.f.b_2 videoTrackSelectionFactory = new com.google.android.exoplayer2.f.b_2(bandwidthMeter);
-        com.google.android.exoplayer2.f.e_2 trackSelector = new com.google.android.exoplayer2.f.e_2(videoTrackSelectionFactory);
+        com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(adapter.context).build();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(adapter.context, videoTrackSelectionFactory);
         // A new player is built on every tap and attached to this row's view.
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(adapter.context, trackSelector);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(adapter.context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
         // With a null path the player view is shown but nothing is prepared.
         if (cpdfPath != null) {
-            com.google.android.exoplayer2.g.s dataSourceFactory = new com.google.android.exoplayer2.g.s(adapter.context,
-                    com.google.android.exoplayer2.h.ac.a(adapter.context, adapter.context.getResources().getString(R.string.app_name)));
-            com.google.android.exoplayer2.c.c_2 extractorsFactory = new com.google.android.exoplayer2.c.c_2();
+            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(adapter.context,
+                    com.google.android.exoplayer2.util.Util.getUserAgent(adapter.context, adapter.context.getResources().getString(R.string.app_name)));
+            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
             // The remote path is streamed directly; no local copy is used.
             Uri portDir = Uri.parse(cpdfPath);
-            com.google.android.exoplayer2.source.o mediaSource = new com.google.android.exoplayer2.source.o(portDir, dataSourceFactory, extractorsFactory);
+            com.google.android.exoplayer2.source.MediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(portDir));
             fpmc.playerView.setPlayer(player);
             player.prepare(mediaSource);
-            player.a(1);
-            player.a(true);
+            player.setRepeatMode(1);
+            player.setPlayWhenReady(true);
         }
     }
 }

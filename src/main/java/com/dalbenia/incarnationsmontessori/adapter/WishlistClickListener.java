@@ -18,6 +18,6 @@ final class WishlistClickListener implements View.OnClickListener {
         int position = Integer.parseInt(view.getTag().toString().trim());
         SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
         // The item object is handed over so its wishlist state can be flipped.
-        SchoolStoreItemAdapter.toggleWishlist(adapter, item);
+        adapter.showColourDialog(item);
     }
 }

@@ -11,11 +11,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ApiClient {
     private static Retrofit retrofitInstance = null;
 
+    /** Callbacks run on the main thread, also where Retrofit does not detect Android (Robolectric). */
+    private static final java.util.concurrent.Executor MAIN_THREAD =
+            command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command);
+
     public static Retrofit getClient() {
         if (retrofitInstance == null) {
             retrofitInstance = new Retrofit.Builder()
                     .baseUrl("http://schoolapi.example/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
         }
         return retrofitInstance;
@@ -29,6 +34,7 @@ public final class ApiClient {
         retrofitInstance = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/api/")
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
 
         return retrofitInstance;

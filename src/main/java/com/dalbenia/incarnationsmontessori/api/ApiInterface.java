@@ -5,6 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.StudentDetails;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 /**
  * The student details endpoint that the main screen asks for.
@@ -12,5 +13,5 @@ import retrofit2.http.Headers;
 public interface ApiInterface {
     @GET(value = "MAppParentAPI/GetStudentDetails")
     @Headers(value = {"Accept: application/json", "apiKey: YOUR_PARENT_API_KEY"})
-    Call<StudentDetails> getStudentDetails();
+    Call<StudentDetails> getStudentDetails(@Query("StudentEnrollmentID") int studentEnrollmentId);
 }

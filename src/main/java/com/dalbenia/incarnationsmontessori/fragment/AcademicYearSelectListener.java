@@ -22,7 +22,7 @@ final class AcademicYearSelectListener implements AdapterView.OnItemSelectedList
         fragment.editor.putInt("Sel_Acedmic_Year_Id", Integer.parseInt(fragment.academicYearId));
         // commit writes synchronously, so the saved id is in place before the reload starts.
         fragment.editor.commit();
-        fragment.loadDisciplineData();
+        DisciplineFragment.loadDisciplineReports(fragment);
     }
 
     @Override

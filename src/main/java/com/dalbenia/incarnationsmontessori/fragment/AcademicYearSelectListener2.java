@@ -21,7 +21,7 @@ final class AcademicYearSelectListener2 implements AdapterView.OnItemSelectedLis
 		// Position matches reports because termNames is built from reports in the same order.
 		KeyValue kv = (KeyValue) fragment.reports.get(i);
 		fragment.sessionCode = kv.value;
-		ReportCardFragment.access$700(fragment);
+		ReportCardFragment.loadReportCards(fragment);
 	}
 
 	@Override

@@ -90,17 +90,17 @@ public final class AcademicYearsTask extends AsyncTask {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        fragment.showError("A network error occurred while communicating with the server. Please try again!");
+                        DisciplineFragment.showAlertDialog(fragment, "A network error occurred while communicating with the server. Please try again!");
                     }
                 } else {
-                    fragment.showError("A network error occurred while communicating with the server. Please try again!");
+                    DisciplineFragment.showAlertDialog(fragment, "A network error occurred while communicating with the server. Please try again!");
                 }
             } catch (Exception e) {
-                fragment.showError("A network error occurred while communicating with the server. Please try again!");
+                DisciplineFragment.showAlertDialog(fragment, "A network error occurred while communicating with the server. Please try again!");
                 e.printStackTrace();
             }
         } else {
-            fragment.showError("A network error occurred while communicating with the server. Please try again!");
+            DisciplineFragment.showAlertDialog(fragment, "A network error occurred while communicating with the server. Please try again!");
 
         }
     }

@@ -96,19 +96,19 @@ public final class AcademicYearsTask4 extends AsyncTask {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						ReportCardFragment
-								.access$600(
+								.showAlertDialog(
 										fragment,
 										"A network error occurred while communicating with the server. Please try again!");
 					}
 				} else {
 					ReportCardFragment
-							.access$600(
+							.showAlertDialog(
 									fragment,
 									"A network error occurred while communicating with the server. Please try again!");
 				}
 			} catch (Exception e) {
 				ReportCardFragment
-						.access$600(
+						.showAlertDialog(
 								fragment,
 								"A network error occurred while communicating with the server. Please try again!");
 				e.printStackTrace();
@@ -116,7 +116,7 @@ public final class AcademicYearsTask4 extends AsyncTask {
 		} else {
 
 			ReportCardFragment
-					.access$600(
+					.showAlertDialog(
 							fragment,
 							"A network error occurred while communicating with the server. Please try again!");
 		}

@@ -24,7 +24,7 @@ final class ActivityDateComparator implements Comparator {
         try {
             // The arguments are swapped so the later date sorts first. An unparseable or null date
             // is rethrown unchecked, which aborts the sort.
-            return this.dateFormat.parse(categoryModel2.desc).compareTo(this.dateFormat.parse(categoryModel.desc));
+            return this.dateFormat.parse(categoryModel2.description).compareTo(this.dateFormat.parse(categoryModel.description));
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }

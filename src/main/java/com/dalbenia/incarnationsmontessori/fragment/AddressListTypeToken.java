@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the generic type ArrayList<StudentAddress> so the parser can build typed elements.
  */
-final class AddressListTypeToken extends com.google.a.c.a_2<ArrayList<StudentAddress>> {
+final class AddressListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<StudentAddress>> {
     final AddressLoadTask task;
 
     AddressListTypeToken(AddressLoadTask task) {

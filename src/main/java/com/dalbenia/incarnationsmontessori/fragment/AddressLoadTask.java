@@ -3,7 +3,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
 import com.dalbenia.incarnationsmontessori.adapter.AddressListAdapter;
 import com.dalbenia.incarnationsmontessori.model.StudentAddress;
@@ -64,12 +64,12 @@ public final class AddressLoadTask extends AsyncTask {
                         fragment.addresses = new ArrayList<StudentAddress>();
                         fragment.addresses.clear();
                         j gson = new j();
-                        Type listType = new AddressListTypeToken(this).b;
+                        Type listType = new AddressListTypeToken(this).getType();
 
 
                         // The fresh list made above is replaced by the parsed one; a JSON parse
                         // failure lands in the catch and shows the network error dialog.
-                        fragment.addresses = gson.a(respString, listType);
+                        fragment.addresses = gson.fromJson(respString, listType);
                         if (fragment.addresses.size() > 0) {
                             fragment.addressListView.setVisibility(View.VISIBLE);
                             fragment.noAddressesLayout.setVisibility(View.GONE);

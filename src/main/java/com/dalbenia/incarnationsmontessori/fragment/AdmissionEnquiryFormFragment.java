@@ -75,9 +75,9 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
                 calendar.get(Calendar.DATE));
         // The current moment is passed as a limit, and the colour is taken from the app's primary
         // colour.
-        datePickerDialog.a(Calendar.getInstance());
-        datePickerDialog.k();
-        datePickerDialog.b(ContextCompat.getColor(context, R.color.colorPrimary));
+        datePickerDialog.setMaxDate(Calendar.getInstance());
+        datePickerDialog.setThemeDark(false);
+        datePickerDialog.setAccentColor(ContextCompat.getColor(context, R.color.colorPrimary));
         datePickerDialog.show(activity.getFragmentManager(), "Datepickerdialog");
     }
 
@@ -107,7 +107,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
         // Each call rebuilds the shared client, which also changes the base URL used by
         // getClient().
         ApiClient.createClient(getResources().getString(R.string.payonline_url))
-                .create(ApiService.class).saveEnquiryDetails().enqueue(new EnquirySaveCallback(this));
+                .create(ApiService.class).saveEnquiryDetails(params).enqueue(new AdmissionEnquirySubmitCallback(this));
     }
 
     /**
@@ -137,7 +137,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
         int orgId = Integer.parseInt(branchId);
         int acdemicYearId = Integer.parseInt(academicYearId);
 
-        apiService.getBranchClassesByDob().enqueue(new GradesLoadCallback(this));
+        apiService.getBranchClassesByDob(studentDob, orgId, acdemicYearId).enqueue(new GradesLoadCallback(this));
     }
 
     /**
@@ -209,7 +209,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
         int orgId = Integer.parseInt(organisationId);
         int brId = Integer.parseInt(branchId);
 
-        apiService.getAcademicYearsForPreAdmission().enqueue(new AdmissionOptionsCallback(this));
+        apiService.getAcademicYearsForPreAdmission(orgId, brId).enqueue(new AdmissionOptionsCallback(this));
     }
 
     @Override

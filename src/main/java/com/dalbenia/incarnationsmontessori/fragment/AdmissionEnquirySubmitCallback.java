@@ -8,7 +8,7 @@ import com.dalbenia.incarnationsmontessori.utils.AppUtils;
  * Handles the admission enquiry submit response. The dialog is dismissed on both success and
  * failure paths.
  */
-final class AdmissionEnquirySubmitCallback implements g.j<String> {
+final class AdmissionEnquirySubmitCallback implements retrofit2.Callback<String> {
 	final AdmissionEnquiryFormFragment fragment;
 
 	AdmissionEnquirySubmitCallback(AdmissionEnquiryFormFragment paramAdmissionEnquiryFormFragment) {
@@ -16,16 +16,16 @@ final class AdmissionEnquirySubmitCallback implements g.j<String> {
 	}
 
 	@Override
-	public final void a(g.av<String> response) {
+	public final void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
 		if ((this.fragment.progressDialog != null)
 				&& (this.fragment.progressDialog.isShowing()))
 			this.fragment.progressDialog.dismiss();
 		if (response != null) {
 			// Only HTTP 200 counts as success. Any other code shows the body as a toast and keeps
 			// the entered names.
-			if (response.a.c == 200) {
+			if (response.code() == 200) {
 				AppUtils.showAlertDialog(this.fragment.activity, ""
-						+ (String) response.b);
+						+ (String) response.body());
 				// The name fields are cleared only after a successful submit.
 				this.fragment.firstNameField.setText("");
 				this.fragment.middleNameField.setText("");
@@ -33,7 +33,7 @@ final class AdmissionEnquirySubmitCallback implements g.j<String> {
 				return;
 			}
 			Toast.makeText(this.fragment.getActivity(), ""
-					+ (String) response.b, Toast.LENGTH_SHORT).show();
+					+ (String) response.body(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Toast.makeText(this.fragment.getActivity(),
@@ -44,7 +44,7 @@ final class AdmissionEnquirySubmitCallback implements g.j<String> {
 	 * A transport failure only closes the dialog. The user gets no message.
 	 */
 	@Override
-	public final void a(Throwable paramThrowable) {
+	public final void onFailure(retrofit2.Call<String> call, Throwable paramThrowable) {
 		if ((this.fragment.progressDialog != null)
 				&& (this.fragment.progressDialog.isShowing()))
 			this.fragment.progressDialog.dismiss();

@@ -8,7 +8,7 @@ import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 /**
  * Handles the academic year response for the admission enquiry form.
  */
-final class AdmissionOptionsCallback implements g.j<AcademicYearList> {
+final class AdmissionOptionsCallback implements retrofit2.Callback<AcademicYearList> {
 
     final AdmissionEnquiryFormFragment fragment;
 
@@ -17,13 +17,13 @@ final class AdmissionOptionsCallback implements g.j<AcademicYearList> {
     }
 
     @Override
-    public final void a(g.av<AcademicYearList> response) {
+    public final void onResponse(retrofit2.Call<AcademicYearList> call, retrofit2.Response<AcademicYearList> response) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         // A null body leaves the spinner unchanged; an empty list also skips setting the adapter.
-        if (response.b != null) {
-            fragment.items = response.b.academicYears;
+        if (response.body() != null) {
+            fragment.items = response.body().academicYears;
             if (fragment.items.size() > 0) {
                 ArrayAdapter classesDropdownAdapter = new ArrayAdapter<>(fragment
                         .context, android.R.layout.simple_spinner_dropdown_item, fragment.items);
@@ -34,7 +34,7 @@ final class AdmissionOptionsCallback implements g.j<AcademicYearList> {
     }
 
     @Override
-    public final void a(Throwable exception) {
+    public final void onFailure(retrofit2.Call<AcademicYearList> call, Throwable exception) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

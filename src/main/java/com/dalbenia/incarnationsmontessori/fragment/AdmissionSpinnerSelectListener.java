@@ -19,7 +19,7 @@ final class AdmissionSpinnerSelectListener implements AdapterView.OnItemSelected
 
 		// With an empty or null list, selectedIndex keeps its previous value.
 		if (fragment.items != null && fragment.items.size() > 0) {
-			fragment.selectedIndex = fragment.items.get(position).id;
+			fragment.selectedIndex = fragment.items.get(position).academicYearId;
 		}
 	}
 

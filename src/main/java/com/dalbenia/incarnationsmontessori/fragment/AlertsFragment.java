@@ -134,7 +134,7 @@ public class AlertsFragment extends Fragment
      */
     int getAcademicYearPosition(List<ProductDetail> years) {
         for (int i = 0; i < years.size(); i++) {
-            if (academicYearId == years.get(i).academicYearId.intValue()) {
+            if (academicYearId == years.get(i).quantity.intValue()) {
                 return i;
             }
         }
@@ -150,8 +150,8 @@ public class AlertsFragment extends Fragment
             if (announcement.files != null) {
                 ArrayList<FilePathModelClass> filePaths = announcement.files;
                 for (FilePathModelClass file : filePaths) {
-                    if (file.playerView != null && file.playerView.a != null) {
-                        file.playerView.a.h();
+                    if (file.playerView != null && file.playerView.getPlayer() != null) {
+                        file.playerView.getPlayer().stop();
                         file.thumbnailView.setVisibility(View.VISIBLE);
                         file.previewView.setVisibility(View.VISIBLE);
                         file.videoView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class AlertsFragment extends Fragment
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new LoadAlertsTask(this).execute();
+            new LoadAnnouncementsTask(this).execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -187,7 +187,7 @@ public class AlertsFragment extends Fragment
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new LoadMoreAlertsTask(this).execute();
+            new LoadMoreAnnouncementsTask(this).execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -198,7 +198,7 @@ public class AlertsFragment extends Fragment
      * an empty query shows all.
      */
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextChange(String s) {
         ArrayList<MessagesModelClass> results;
         if (s.length() > 0) {
             results = new ArrayList<>();
@@ -232,6 +232,11 @@ public class AlertsFragment extends Fragment
         }
 
         // Returning false leaves the search view's default handling in place.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 /**
  * Swipe-refresh callback that resets the search box before the fragment reloads.
  */
-final class AlertsRefreshListener implements android.support.v4.widget.bd {
+final class AlertsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final AlertsFragment fragment;
 
     AlertsRefreshListener(AlertsFragment fragment) {
@@ -11,10 +11,10 @@ final class AlertsRefreshListener implements android.support.v4.widget.bd {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.searchView.setQuery("", false);
         fragment.searchView.clearFocus();
-        fragment.searchView.b();
-        AlertsFragment.access$1000(fragment);
+        fragment.searchView.setIconified(true);
+        fragment.loadAlerts();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Reuses fragment.pageNumber to hold the last dy value seen by this listener.
  */
-final class AlertsScrollListener extends android.support.v7.widget.eq {
+final class AlertsScrollListener extends RecyclerView.OnScrollListener {
     final AlertsFragment fragment;
 
     AlertsScrollListener(AlertsFragment fragment) {
@@ -13,7 +13,7 @@ final class AlertsScrollListener extends android.support.v7.widget.eq {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int tempDy = (fragment.pageNumber > dy) ? fragment.pageNumber - dy : 0;
         // Absolute difference between dy and the stored value; only a change of more than 10
         // updates it and resets the attachment views.
@@ -22,6 +22,6 @@ final class AlertsScrollListener extends android.support.v7.widget.eq {
             fragment.resetAttachmentViews();
         }
 
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

@@ -26,8 +26,8 @@ final class AlternateEmailConfirmListener implements View.OnClickListener {
 			if (ParentFragment.isValidEmail(input.getText().toString().trim())) {
 				// count 0 marks the mother entry for saveParentDetails.
 				parent.count = 0;
-				parent.motherEmailText.setText(input.getText().toString());
-				ParentFragment.saveParentDetails(parent);
+				parent.motherEmailIdText.setText(input.getText().toString());
+				ParentFragment.refreshParentDetails(parent);
 				dialog.dismiss();
 			} else {
 				Toast.makeText(parent.context, "Enter Valid Email",

@@ -29,7 +29,7 @@ final class AlternateMobileConfirmListener implements View.OnClickListener {
 				// count 0 marks the mother entry for saveParentDetails.
 				parent.count = 0;
 				parent.motherPhoneText.setText(input.getText().toString());
-				ParentFragment.saveParentDetails(parent);
+				ParentFragment.refreshParentDetails(parent);
 				dialog.dismiss();
 			} else {
 				Toast.makeText(parent.context,

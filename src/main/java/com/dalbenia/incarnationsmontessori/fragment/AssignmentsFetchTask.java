@@ -81,7 +81,7 @@ public final class AssignmentsFetchTask extends AsyncTask<Object, Void, Object> 
                 Object result = response.b("Parent_get_assignmentsResult");
 
                 if (null == result) {
-                    fragment.showErrorMessage("A network error occurred while communicating with the server. Please check your internet connection!");
+                    AssignmentsFragment.showMessageDialog(fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
                 } else {
                     String responseText = response.b("Parent_get_assignmentsResult").toString();
 
@@ -268,7 +268,7 @@ public final class AssignmentsFetchTask extends AsyncTask<Object, Void, Object> 
         // threw.
         if (fragment.isLoading) {
             fragment.loadingDialog.dismiss();
-            fragment.onFetchComplete();
+            AssignmentsFragment.clearLoadingFlag(fragment);
         }
     }
 

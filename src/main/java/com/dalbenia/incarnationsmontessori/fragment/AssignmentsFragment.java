@@ -38,7 +38,7 @@ import java.util.Collections;
  * long press.
  */
 @TargetApi(16)
-public class AssignmentsFragment extends Fragment implements android.support.v7.widget.gc,
+public class AssignmentsFragment extends Fragment implements SearchView.OnQueryTextListener,
 View.OnClickListener,
         AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
     public static final String TAG = "com.dalbenia.incarnationsmontessori.fragment.AssignmentsFragment";
@@ -133,8 +133,8 @@ View.OnClickListener,
      * fragment.
      */
     static void showMessageDialog(AssignmentsFragment fragment, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new MessageDialogListener(fragment)).a().c();
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new CancelAndFinishListener(fragment)).show();
     }
 
     /**
@@ -168,15 +168,15 @@ View.OnClickListener,
      * subject and faculty; one matching field is enough. Empty text restores the full list.
      */
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (newText.length() > 0) {
             ArrayList<com.dalbenia.incarnationsmontessori.model.Assignment> shortList = new ArrayList<com.dalbenia.incarnationsmontessori.model.Assignment>();
             for (int i = 0; i < allAssignments.size(); i++) {
                 com.dalbenia.incarnationsmontessori.model.Assignment assignment = allAssignments.get(i);
-                String title = assignment.title;
-                String shortDesc = assignment.shortDescription;
+                String title = assignment.heading;
+                String shortDesc = assignment.description;
                 String subject = assignment.subject;
-                String faculty = assignment.faculty;
+                String faculty = assignment.category;
                 if ((title.toLowerCase().contains(newText.toLowerCase())) || (shortDesc.toLowerCase().contains(newText.toString().toLowerCase())) || (subject.toLowerCase().contains(newText.toLowerCase())) || (faculty.toLowerCase().contains(newText.toLowerCase()))) {
                     shortList.add(assignment);
                 }
@@ -206,6 +206,12 @@ View.OnClickListener,
         // Returns false for every query.
         return false;
     }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -280,16 +286,16 @@ View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         com.dalbenia.incarnationsmontessori.model.Assignment assignment = displayedAssignments.get(position-1);
-        selectedItemId = assignment.id;
-        selectedItemDate = assignment.date;
-        selectedItemTitle = assignment.title;
-        selectedItemSubtitle = assignment.shortDescription;
+        selectedItemId = assignment.assignmentId;
+        selectedItemDate = assignment.startDate;
+        selectedItemTitle = assignment.heading;
+        selectedItemSubtitle = assignment.description;
         selectedItemSubject = assignment.subject;
-        selectedItemTeacher = assignment.faculty;
+        selectedItemTeacher = assignment.category;
         selectedItemDueDate = assignment.dueDate;
         selectedItemStatus = assignment.status;
-        selectedItemNote = assignment.note;
-        selectedItemAttachment = assignment.attachment;
+        selectedItemNote = assignment.maxMarks;
+        selectedItemAttachment = assignment.fileStatus;
 
         // A tap while an action mode is open clears the highlight on the long-pressed row and
         // closes the mode.
@@ -306,22 +312,22 @@ View.OnClickListener,
         // Clears any highlight left on a row view from an earlier selection before this row is
         // marked.
         for (int i = 0; i < displayedAssignments.size(); i++) {
-            if (displayedAssignments.get(i).rowView != null)
-                displayedAssignments.get(i).rowView.setBackgroundColor(0);
+            if (displayedAssignments.get(i).view != null)
+                displayedAssignments.get(i).view.setBackgroundColor(0);
         }
         selectedView = view;
 
         com.dalbenia.incarnationsmontessori.model.Assignment assignment = displayedAssignments.get(position-1);
-        selectedItemId = assignment.id;
-        selectedItemDate = assignment.date;
-        selectedItemTitle = assignment.title;
-        selectedItemSubtitle = assignment.shortDescription;
+        selectedItemId = assignment.assignmentId;
+        selectedItemDate = assignment.startDate;
+        selectedItemTitle = assignment.heading;
+        selectedItemSubtitle = assignment.description;
         selectedItemSubject = assignment.subject;
-        selectedItemTeacher = assignment.faculty;
+        selectedItemTeacher = assignment.category;
         selectedItemDueDate = assignment.dueDate;
         selectedItemStatus = assignment.status;
-        selectedItemNote = assignment.note;
-        selectedItemAttachment = assignment.attachment;
+        selectedItemNote = assignment.maxMarks;
+        selectedItemAttachment = assignment.fileStatus;
 
         // While an action mode is already open, a second long press only records the new selection
         // and returns false without highlighting it.

@@ -21,8 +21,8 @@ final class AssignmentsRefreshListener implements com.handmark.pulltorefresh.lib
     public void a() {
         fragment.searchView.setQuery("", false);
         fragment.searchView.clearFocus();
-        fragment.searchView.b();
-        AssignmentsFragment.access$800(fragment);
+        fragment.searchView.setIconified(true);
+        AssignmentsFragment.reloadAssignments(fragment);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class AssignmentsRefreshListener implements com.handmark.pulltorefresh.lib
         // Reset the search and reload the list
         fragment.searchView.setQuery("", false);
         fragment.searchView.clearFocus();
-        fragment.searchView.b();
+        fragment.searchView.setIconified(true);
         // The search is reset before loading, so the reload is not filtered by an old query.
         fragment.loadAssignments();
     }

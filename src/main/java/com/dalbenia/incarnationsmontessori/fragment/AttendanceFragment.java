@@ -166,7 +166,7 @@ public class AttendanceFragment extends Fragment  {
      * Header-style cell with white serif text; the weight given here sets its share of the row
      * width.
      */
-    final TextView createWeightedCell(String value, float weight) {
+    final TextView createHeaderCell(String value, float weight) {
         TextView tv = new TextView(activity);
         tv.setLayoutParams(new TableRow.LayoutParams(0,
                 TableRow.LayoutParams.MATCH_PARENT, weight));
@@ -183,7 +183,7 @@ public class AttendanceFragment extends Fragment  {
      * Weight 1.5, so next to one weight-1 cell it takes 60% of the row. Only index 0 is styled as
      * a blue underlined link.
      */
-    final TextView createLinkCell(String value, int index) {
+    final TextView createLabelCell(String value, int index) {
         TextView tv = new TextView(activity);
         tv.setLayoutParams(new TableRow.LayoutParams(0,
                 TableRow.LayoutParams.MATCH_PARENT, (float)1.5));

@@ -14,6 +14,6 @@ final class ClassDiaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClassDiaryFragment.reloadDiary(fragment);
+        ClassDiaryFragment.showDatePicker(fragment);
     }
 }

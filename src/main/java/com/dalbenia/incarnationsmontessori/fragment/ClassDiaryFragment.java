@@ -43,7 +43,7 @@ import java.util.Locale;
  * past today.
  */
 public class ClassDiaryFragment extends Fragment implements
-        android.support.v7.widget.gc, View.OnClickListener, AdapterView.OnItemClickListener,
+        SearchView.OnQueryTextListener, View.OnClickListener, AdapterView.OnItemClickListener,
         DatePickerDialog.OnDateSetListener {
     public static final String className = ClassDiaryFragment.class.getName();
     /**
@@ -167,14 +167,14 @@ public class ClassDiaryFragment extends Fragment implements
     }
 
     static void showDatePicker(ClassDiaryFragment fragment) {
-        fragment.datePicker.k();
-        fragment.datePicker.b(android.support.v4.content.ContextCompat.getColor(fragment.appContext, R.color.ColorPrimary));
+        fragment.datePicker.setThemeDark(false);
+        fragment.datePicker.setAccentColor(android.support.v4.content.ContextCompat.getColor(fragment.appContext, R.color.ColorPrimary));
         fragment.datePicker.show(fragment.hostActivity.getFragmentManager(), "Datepickerdialog");
     }
 
     static void showAlert(ClassDiaryFragment fragment, String message) {
-        new android.support.v7.app.x(new android.support.v7.view.ContextThemeWrapper(fragment.hostActivity,
-                R.style.MyDialogTheme)).b(message).a(false).a(new DiaryAlertListener(fragment)).c();
+        new android.support.v7.app.AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(fragment.hostActivity,
+                R.style.MyDialogTheme)).setMessage(message).setCancelable(false).setPositiveButton(R.string.ok, new DiaryExitDialogListener(fragment)).show();
     }
 
     /**
@@ -212,7 +212,7 @@ public class ClassDiaryFragment extends Fragment implements
      * allEntries. Returning false leaves the event unhandled.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextChange(String query) {
         if (query.length() > 0) {
             final ArrayList<StaffDiary> filteredModelList = new ArrayList<>();
 
@@ -237,6 +237,11 @@ public class ClassDiaryFragment extends Fragment implements
 
         updateList();
 
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -273,13 +278,13 @@ public class ClassDiaryFragment extends Fragment implements
         // newInstance needs this fragment as its listener, so onDateSet receives the chosen date.
         datePicker = DatePickerDialog.newInstance(this, currentCalendar.get(Calendar.YEAR), currentCalendar.get(Calendar.MONTH), currentCalendar.get(Calendar.DAY_OF_MONTH));
 
-        datePicker.a(currentCalendar);
+        datePicker.setMaxDate(currentCalendar);
 
 
         recyclerView = (RecyclerView) getView().findViewById(R.id.listview_dairy);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         noDataText = (TextView) getView().findViewById(R.id.txv_no_data);
         noDataText.setTypeface(typeface);

@@ -146,10 +146,10 @@ public final class ClassDiaryLoadTask extends AsyncTask {
                     ClassDiaryFragment.allEntries.addAll(ClassDiaryFragment.displayedEntries);
                     fragment.updateList();
                 } else {
-                    ClassDiaryFragment.showErrorMessage(fragment, "Error while fetching data from server.Please try again later.");
+                    ClassDiaryFragment.showAlert(fragment, "Error while fetching data from server.Please try again later.");
                 }
             } else {
-                ClassDiaryFragment.showErrorMessage(fragment, "Error while fetching data from server.Please try again later.");
+                ClassDiaryFragment.showAlert(fragment, "Error while fetching data from server.Please try again later.");
             }
         } catch (Exception e) {
             // Any parse failure shows a toast and closes the whole activity.

@@ -18,7 +18,7 @@ final class ClassSpinnerListener implements android.widget.AdapterView.OnItemSel
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.gradeItems != null && fragment.gradeItems.size() > 0) {
             // Assumes the spinner positions match gradeItems one to one.
-            fragment.classId = fragment.gradeItems.get(position).id+"";
+            fragment.classId = fragment.gradeItems.get(position).classId+"";
         }
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class ClassTeachersLoadTask extends AsyncTask<Object, Object, String> {
 	final ParentChatFragment chatFragment;
 	
-	private ClassTeachersLoadTask(ParentChatFragment chatFragment) {
+	ClassTeachersLoadTask(ParentChatFragment chatFragment) {
 		this.chatFragment = chatFragment;		
 	}
 

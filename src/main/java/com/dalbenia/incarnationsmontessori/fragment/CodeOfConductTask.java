@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
 import com.dalbenia.incarnationsmontessori.adapter.DisciplineRecyclerAdapter;
 import com.dalbenia.incarnationsmontessori.model.IncidentReport;
@@ -55,12 +55,12 @@ public final class CodeOfConductTask extends AsyncTask {
                     fragment.items = new ArrayList<IncidentReport>();
                     fragment.items.clear();
 
-                    j gson = new j();
-                    Type listType = new CodeOfConductTypeToken(this).b;
+                    Gson gson = new Gson();
+                    Type listType = new CodeOfConductTypeToken(this).getType();
 
                     // The parsed list replaces the one made above; a parse failure reaches the
                     // outer catch.
-                    fragment.items = gson.a(respString, listType);
+                    fragment.items = gson.fromJson(respString, listType);
 
                     if (fragment.items.size() > 0) {
                         fragment.adapter = new DisciplineRecyclerAdapter(fragment.activity, fragment.items);
@@ -77,10 +77,10 @@ public final class CodeOfConductTask extends AsyncTask {
                     fragment.noDataText.setVisibility(View.VISIBLE);
                     fragment.disciplineList.setVisibility(View.GONE);
 
-                    fragment.showError("Error while fetching data from server.Please try again later.");
+                    DisciplineFragment.showAlertDialog(fragment, "Error while fetching data from server.Please try again later.");
                 }
             } else {
-                fragment.showError("Error while fetching data from server.Please try again later.");
+                DisciplineFragment.showAlertDialog(fragment, "Error while fetching data from server.Please try again later.");
             }
         } catch (Exception e) {
             e.printStackTrace();

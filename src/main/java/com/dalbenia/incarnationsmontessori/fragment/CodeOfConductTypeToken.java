@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the generic type ArrayList<IncidentReport> for typed parsing.
  */
-final class CodeOfConductTypeToken extends com.google.a.c.a_2<ArrayList<IncidentReport>> {
+final class CodeOfConductTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<IncidentReport>> {
     final CodeOfConductTask task;
 
     CodeOfConductTypeToken(CodeOfConductTask task) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Type token that captures ArrayList<ConcernTypeCategory> for Gson deserialization.
  */
-final class ConcernTypeListTypeToken extends com.google.a.c.a_2<ArrayList<ConcernTypeCategory>> {
+final class ConcernTypeListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ConcernTypeCategory>> {
 	final ConcernTypesLoadTask owner;
 	
 	ConcernTypeListTypeToken(ConcernTypesLoadTask owner) {

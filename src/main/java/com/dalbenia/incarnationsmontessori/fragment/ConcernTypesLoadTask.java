@@ -46,12 +46,12 @@ public final class ConcernTypesLoadTask extends AsyncTask<Object, Object, String
 					String str = response.b(
 							"Get_ConcernTypeCategoriesResult").toString();
 					fragment.concerns.clear();
-					com.google.a.j gson = new com.google.a.j();
-					Type listType = new ConcernTypeListTypeToken(this).b;
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					Type listType = new ConcernTypeListTypeToken(this).getType();
 					// Gson replaces concerns with a new list; the item click listener reads this
 					// field, so it stays in step with the adapter built next.
 					fragment.concerns = gson
-							.a(str, listType);
+							.fromJson(str, listType);
 					ConcernCategoriesAdapter categoriesAdapter = new ConcernCategoriesAdapter(
 							fragment.context, fragment.concerns);
 					fragment.categoriesList.setAdapter(categoriesAdapter);

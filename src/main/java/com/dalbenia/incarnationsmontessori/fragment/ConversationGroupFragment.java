@@ -72,7 +72,7 @@ public class ConversationGroupFragment extends Fragment implements ConversationL
         // getView() is non-null here only because onCreateView has already returned the inflated
         // layout.
         groupsRecyclerView = (RecyclerView) getView().findViewById(R.id.groups_rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         groupsRecyclerView.setLayoutManager(layoutManager);
 
         noDataText = (TextView) getView().findViewById(R.id.no_data_tv);

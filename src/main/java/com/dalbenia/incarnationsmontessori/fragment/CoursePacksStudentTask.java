@@ -64,7 +64,7 @@ public final class CoursePacksStudentTask extends AsyncTask {
                     // Network availability is rechecked here because the student request may take
                     // a long time.
                     if (AppUtils.isNetworkAvailable(fragment.context))
-                        fragment.loadCoursePacks();
+                        DesignMateCoursePacksFragment.loadCoursePacks(fragment);
                     else Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                 } else {
                     AppUtils.showNetworkErrorDialog(fragment.activity);

@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.ExamMonth;
 import java.util.ArrayList;
 
 //get Type of ArrayList
-final class DepositListType extends com.google.a.c.a_2<ArrayList<ExamMonth>> {
+final class DepositListType extends com.google.gson.reflect.TypeToken<ArrayList<ExamMonth>> {
     final ObjectiveExamTask parent;
 
     DepositListType(ObjectiveExamTask parent) {

@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.FeeDeposit;
 import java.util.ArrayList;
 
 //get Type of ArrayList
-final class DepositTypeToken extends com.google.a.c.a_2<ArrayList<FeeDeposit>> {
+final class DepositTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<FeeDeposit>> {
     final FeeDetailsTask parent;
 
     DepositTypeToken(FeeDetailsTask parent) {

@@ -20,6 +20,6 @@ final class DescendingAssignmentIdComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         Assignment l = (Assignment)lhs;
         Assignment r = (Assignment)rhs;
-        return Integer.parseInt(r.id) - Integer.parseInt(l.id);
+        return Integer.parseInt(r.assignmentId) - Integer.parseInt(l.assignmentId);
     }
 }

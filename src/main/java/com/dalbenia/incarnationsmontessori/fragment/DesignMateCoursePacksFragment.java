@@ -51,10 +51,10 @@ public class DesignMateCoursePacksFragment extends Fragment implements ItemSelec
             fragment.progressDialog.show();
         }
 
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The result is unused; the call only throws if the stored id is not an integer.
-        Integer.parseInt(fragment.studentEnrollmentId);
-        apiService.getNotSubscribedCoursePacks().a(new CoursePacksCallback(fragment));
+        apiService.getNotSubscribedCoursePacks(Integer.parseInt(fragment.studentEnrollmentId), fragment.count)
+                .enqueue(new DesignMateCoursePacksCallback(fragment));
     }
 
     @Override
@@ -122,15 +122,12 @@ public class DesignMateCoursePacksFragment extends Fragment implements ItemSelec
                     progressDialog.show();
                 }
 
-                ApiService apiService = ApiClient.getClient().a(ApiService.class);
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 // These parses keep no result; any one of them throws if its stored id is not an
                 // integer.
-                Integer.parseInt(studentEnrollmentId);
-                Integer.parseInt(academicYearId);
-                Integer.parseInt(branchId);
-                Integer.parseInt(organizationId);
-                String.valueOf(amount);
-                apiService.savePaymentDetails().a(new CoursePacksPaymentCallback(this));
+                apiService.savePaymentDetails(Integer.parseInt(studentEnrollmentId), Integer.parseInt(academicYearId),
+                        Integer.parseInt(branchId), Integer.parseInt(organizationId), String.valueOf(amount),
+                        item.coursepackId, userEmail).enqueue(new CoursePacksPaymentCallback(this));
             } else {
                 Toast.makeText(context, "Please add email id", Toast.LENGTH_SHORT).show();
             }

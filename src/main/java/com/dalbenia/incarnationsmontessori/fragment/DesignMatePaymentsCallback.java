@@ -14,21 +14,21 @@ import java.util.ArrayList;
  * Fills the payments list from the API reply, or shows the alert text when the status is not 1 or
  * the list is empty.
  */
-final class DesignMatePaymentsCallback implements g.j<ApiResponse<CoursepackLicense>> {
+final class DesignMatePaymentsCallback implements retrofit2.Callback<ApiResponse<CoursepackLicense>> {
     final DesignMatePaymentsFragment fragment;
 
     DesignMatePaymentsCallback(DesignMatePaymentsFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(g.av<ApiResponse<CoursepackLicense>> r) {
+    public void onResponse(retrofit2.Call<ApiResponse<CoursepackLicense>> call, retrofit2.Response<ApiResponse<CoursepackLicense>> r) {
         // The dialog may never have been created, so it is null-checked.
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        if (r.b != null) {
-            if (r.b.status == 1) {
-                ArrayList<CoursepackLicense> list = r.b.result;
+        if (r.body() != null) {
+            if (r.body().status == 1) {
+                ArrayList<CoursepackLicense> list = r.body().result;
                 // Assumes a status of 1 always comes with a non-null result list.
                 if (list.size() > 0) {
                     PaymentsAdapter adapter = new PaymentsAdapter(fragment.context, list);
@@ -56,7 +56,7 @@ final class DesignMatePaymentsCallback implements g.j<ApiResponse<CoursepackLice
     /**
      * Call failure: closes the dialog and shows the error.
      */
-    public void a(Throwable t) {
+    public void onFailure(retrofit2.Call<ApiResponse<CoursepackLicense>> call, Throwable t) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

@@ -46,11 +46,11 @@ public class DesignMatePaymentsFragment extends Fragment {
     static void loadPayments(DesignMatePaymentsFragment fragment) {
         if (fragment.progressDialog != null && !fragment.progressDialog.isShowing())
             fragment.progressDialog.show();
-        ApiService service = ApiClient.getClient().a(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
         // The parsed result is discarded, but a non-numeric stored enrollment id still throws
         // NumberFormatException here before any request is made.
-        Integer.parseInt(fragment.studentEnrollmentId);
-        service.getSubscribedCoursePacks().a(new PaymentsCallback(fragment));
+        service.getSubscribedCoursePacks(Integer.parseInt(fragment.studentEnrollmentId))
+                .enqueue(new DesignMatePaymentsCallback(fragment));
     }
 
     @Override

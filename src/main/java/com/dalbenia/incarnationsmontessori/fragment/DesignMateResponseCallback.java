@@ -7,11 +7,15 @@ import com.dalbenia.incarnationsmontessori.model.ApiResponse;
 import com.dalbenia.incarnationsmontessori.model.CoursepackLicense;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the licence lookup reply and opens DesignMateContentActivity in either the subscribed or
  * the full view.
  */
-final class DesignMateResponseCallback implements g.j<ApiResponse<CoursepackLicense>> {
+final class DesignMateResponseCallback implements Callback<ApiResponse<CoursepackLicense>> {
 
     final MenuHomeFragment fragment;
 
@@ -20,19 +24,19 @@ final class DesignMateResponseCallback implements g.j<ApiResponse<CoursepackLice
     }
 
     @Override
-    public final void a(g.av<ApiResponse<CoursepackLicense>> response) {
+    public final void onResponse(Call<ApiResponse<CoursepackLicense>> call, Response<ApiResponse<CoursepackLicense>> response) {
         if ((fragment.progressDialog != null) && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
 
-        if (response.b != null) {
-            int status = response.b.status;
+        if (response.body() != null) {
+            int status = response.body().status;
 
             Intent designMate = new Intent(fragment.context, DesignMateContentActivity.class);
 
             // "Subscribed" needs both status 1 and a non-empty result list; any other reply opens
             // "All".
-            designMate.putExtra("To", ((status == 1) && (response.b.result.size() > 0)) ? "Subscribed" : "All");
+            designMate.putExtra("To", ((status == 1) && (response.body().result.size() > 0)) ? "Subscribed" : "All");
             fragment.startActivity(designMate);
 
 
@@ -43,7 +47,7 @@ final class DesignMateResponseCallback implements g.j<ApiResponse<CoursepackLice
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<ApiResponse<CoursepackLicense>> call, Throwable throwable) {
         if ((fragment.progressDialog != null) && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

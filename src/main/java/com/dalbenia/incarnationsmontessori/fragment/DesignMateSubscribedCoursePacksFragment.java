@@ -45,10 +45,10 @@ public class DesignMateSubscribedCoursePacksFragment extends Fragment implements
     static void loadCoursePacks(DesignMateSubscribedCoursePacksFragment fragment) {
         if (fragment.progressDialog != null && !fragment.progressDialog.isShowing())
             fragment.progressDialog.show();
-        ApiService service = ApiClient.getClient().a(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
         // Result unused; this throws if the stored enrollment id is not numeric.
-        Integer.parseInt(fragment.studentEnrollmentId);
-        service.getSubscribedCoursePacks().a(new CoursePacksCallback(fragment));
+        service.getSubscribedCoursePacks(Integer.parseInt(fragment.studentEnrollmentId))
+                .enqueue(new SubscribedPacksCallback(fragment));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DesignMateSubscribedCoursePacksFragment extends Fragment implements
             if (email != null && email.length() > 0) {
                 if (progressDialog != null && !progressDialog.isShowing())
                     progressDialog.show();
-                ApiService service = ApiClient.getClient().a(ApiService.class);
+                ApiService service = ApiClient.getClient().create(ApiService.class);
                 // Each parse throws NumberFormatException if its stored value is not an integer;
                 // the "0" defaults parse fine.
                 int stdId = Integer.parseInt(studentEnrollmentId);
@@ -116,7 +116,8 @@ public class DesignMateSubscribedCoursePacksFragment extends Fragment implements
                 int orgId = Integer.parseInt(organizationId);
                 String value = String.valueOf(amount);
 
-                service.savePaymentDetails().a(new SubscribedPaymentCallback(this));
+                service.savePaymentDetails(stdId, acdId, branch, orgId, value, license.coursepackId, email)
+                        .enqueue(new SubscribedPaymentCallback(this));
             } else Toast.makeText(context, "Please add email id", Toast.LENGTH_SHORT).show();
         } else
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();

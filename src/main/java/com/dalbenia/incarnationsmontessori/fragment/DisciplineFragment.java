@@ -36,7 +36,7 @@ import java.util.Calendar;
  * Fragment showing discipline incident reports by academic year, with a search filter over the
  * loaded list.
  */
-public class DisciplineFragment extends Fragment implements android.support.v7.widget.gc {
+public class DisciplineFragment extends Fragment implements SearchView.OnQueryTextListener {
     RecyclerView disciplineList;
     Context context;
     TextView noDataText;
@@ -60,8 +60,8 @@ public class DisciplineFragment extends Fragment implements android.support.v7.w
      * Dialog cannot be cancelled by the user; only its listener closes it.
      */
     static void showAlertDialog(DisciplineFragment fragment, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new DisciplineDialogListener(fragment)).c();
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new FinishOnCancelListener(fragment)).show();
     }
 
     /**
@@ -73,7 +73,7 @@ public class DisciplineFragment extends Fragment implements android.support.v7.w
         fragment.disciplineList.setVisibility(View.VISIBLE);
         ConnectivityManager manager = (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isAvailable() && manager.getActiveNetworkInfo().isConnected()) {
-            DisciplineReportsTask task = new DisciplineReportsTask(fragment);
+            CodeOfConductTask task = new CodeOfConductTask(fragment);
             task.execute();
         } else
             Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class DisciplineFragment extends Fragment implements android.support.v7.w
 
         academicYearSpinner = (Spinner) getView().findViewById(R.id.academic_year_sp);
         disciplineList = (RecyclerView) getView().findViewById(R.id.discipline_rv);
-        disciplineList.setLayoutManager(new LinearLayoutManager());
+        disciplineList.setLayoutManager(new LinearLayoutManager(context));
         progressDialog = new LoadingDialog(activity);
         noDataText = (TextView) getView().findViewById(R.id.no_data_tv);
         // Listener is attached before the years load, so the spinner callback drives report
@@ -123,7 +123,12 @@ public class DisciplineFragment extends Fragment implements android.support.v7.w
      * an empty query restores the full list.
      */
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
         if (newText.length() > 0) {
             newText = newText.toString().toLowerCase();
             ArrayList<IncidentReport> newList = new ArrayList<>();

@@ -71,9 +71,9 @@ public final class DynamicFormsTask extends AsyncTask<Void, Void, Void> {
 					String responseString = response.b(
 							"Get_StudentDynamicFormsResult").toString();
 
-					com.google.a.j gson = new com.google.a.j();
-					Type type = new DynamicFormsTypeToken(this).b;
-					ArrayList<DynamicForm> dfList = (ArrayList<DynamicForm>) gson.a(responseString,
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					Type type = new DynamicFormsTypeToken(this).getType();
+					ArrayList<DynamicForm> dfList = (ArrayList<DynamicForm>) gson.fromJson(responseString,
 							type);
 
 					DynamicFormsAdapter dfAdapter = new DynamicFormsAdapter(

@@ -66,7 +66,7 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
         for (int i = 0; i < list.size(); i++) {
             // Compares the stored year id with each ProductDetail id; the list must hold only
             // ProductDetail or the cast fails.
-            if (fragment.academicYearId == ((ProductDetail) list.get(i)).id.intValue()) {
+            if (fragment.academicYearId == ((ProductDetail) list.get(i)).quantity.intValue()) {
                 return i;
             }
         }
@@ -76,9 +76,9 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
     /**
      * Non-cancelable dialog closed only through its listener.
      */
-    static void showAlertDialog(EvaluationReportCardFragment fragment, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new EvaluationDialogListener(fragment)).c();
+    static void showErrorMessage(EvaluationReportCardFragment fragment, String message) {
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new ReportCardExitClickListener(fragment)).show();
     }
 
     /**
@@ -87,7 +87,7 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
     static void loadReportCardData(EvaluationReportCardFragment fragment) {
         fragment.connectivityManager = (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (fragment.connectivityManager.getActiveNetworkInfo() != null && fragment.connectivityManager.getActiveNetworkInfo().isAvailable() && fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
-            ReportCardDataTask task = new ReportCardDataTask(fragment);
+            ReportCardTermsTask task = new ReportCardTermsTask(fragment);
             task.execute();
         } else {
             Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class EventCalendarFragment extends Fragment implements
 	 * Shows only the events of the selected month and year, or all events
 	 * when none is selected.
 	 */
-	static void filterEventsByMonth(EventCalendarFragment fragment) {
+	static void filterByMonthYear(EventCalendarFragment fragment) {
 		// selectedMonthYear is built as month, a space, then year, so it is never empty once
 		// onActivityCreated has run; the show-all branch is reached only if a listener sets it to
 		// an empty string.
@@ -133,7 +133,12 @@ public class EventCalendarFragment extends Fragment implements
 	 * previous result rather than starting again from allEvents.
 	 */
 	@Override
-	public final boolean a(final String newQuery) {
+	public final boolean onQueryTextSubmit(final String query) {
+		return false;
+	}
+
+	@Override
+	public final boolean onQueryTextChange(final String newQuery) {
 
 		if (newQuery.length() > 0) {
 			final ArrayList<CalendarEvent> newItems = new ArrayList<CalendarEvent>();
@@ -286,7 +291,7 @@ public class EventCalendarFragment extends Fragment implements
 				&& connectivityManager.getActiveNetworkInfo().isAvailable()
 				&& connectivityManager.getActiveNetworkInfo().isConnected()) {
 			EventsListTask loadMessages = new EventsListTask(this);
-			loadMessages.execute(new String[] {});
+			loadMessages.execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ import java.util.Collections;
  * Rows open DetailEventActivity with the chosen event's fields.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class EventsFragment extends android.support.v4.app.Fragment implements android.support.v7.widget.gc, AdapterView.OnItemClickListener {
+public class EventsFragment extends android.support.v4.app.Fragment implements SearchView.OnQueryTextListener, AdapterView.OnItemClickListener {
 
     // ********BASIC********//
     public static final String CLASS_NAME = EventsFragment.class.getName();
@@ -78,7 +78,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
      * Runs the refresh task only when a network is connected; otherwise it shows a toast and
      * leaves the list unchanged.
      */
-    void refreshEvents() {
+    void fetchMonthlyEvents() {
         alertText.setVisibility(View.GONE);
         eventsListView.setVisibility(View.VISIBLE);
 
@@ -89,7 +89,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
         // come before isAvailable() and isConnected().
         if (connectivityManager.getActiveNetworkInfo() != null &&
                 connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new RefreshEventsTask(this).execute();
+            new MonthlyEventsLoadTask(this).execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -130,7 +130,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
         eventsListView.setVisibility(View.VISIBLE);
         alertText.setTypeface(typeface);
 
-        eventTypeSpinner.setOnItemSelectedListener(new EventTypeSelectedListener(this));
+        eventTypeSpinner.setOnItemSelectedListener(new EventTypeSelectListener(this));
         localDatabase = new SchoolDatabaseHelper(context);
 
         alertText.setVisibility(View.GONE);
@@ -141,9 +141,9 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
 
         if (connectivityManager.getActiveNetworkInfo() != null &&
                 connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            // The first load uses FetchEventsTask; later reloads go through refreshEvents and
-            // RefreshEventsTask.
-            new FetchEventsTask(this).execute();
+            // The first load fetches the event types; picking a type (also the automatic first
+            // pick) loads its events through fetchMonthlyEvents.
+            new EventTypesLoadTask(this).execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -181,7 +181,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
         EventModelClass event = filteredEvents.get(position);
         String id_ = event.eventId;
         String eventName = event.eventName;
-        String className = event.className;
+        String className = event.classNames;
         String createdDate = event.createdDate;
         String filePath = event.filePath;
 
@@ -202,7 +202,12 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
     }
 
     @Override
-    public final boolean a(String fragment) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String fragment) {
 
         if (fragment.length() > 0) {
             ArrayList<EventModelClass> searchResults = new ArrayList<>();
@@ -210,7 +215,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
             for (int i = 0; i < allEvents.size(); i++) {
                 EventModelClass per = allEvents.get(i);
                 String name = per.eventName;
-                String className = per.className;
+                String className = per.classNames;
                 String eventDate = per.createdDate;
                 // Any of these fields being null will throw here.
                 if (name.toLowerCase().contains(fragment.toLowerCase()) || className.toLowerCase().contains(
@@ -231,7 +236,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
         if (filteredEvents.size() > 0) {
             // The list is sorted again on every query, so results keep the same order as the full
             // list.
-            Collections.sort(filteredEvents, new EventComparator(this));
+            Collections.sort(filteredEvents, new EventIdDescComparator(this));
             eventsListView.setVisibility(View.VISIBLE);
             adapter = new ListEventsAdapter(context, filteredEvents);
             adapter.notifyDataSetChanged();
@@ -252,7 +257,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements a
         Bundle params = new Bundle();
         params.putString("user_name", user_name);
         // Logs a page view named PAGE_EVENTS, tagged with the stored user name, or "" if none.
-        FirebaseAnalytics.getInstance(this.activity).a("PAGE_EVENTS", params);
+        FirebaseAnalytics.getInstance(this.activity).logEvent("PAGE_EVENTS", params);
 
     }
 

@@ -33,7 +33,7 @@ public final class EventsListTask extends AsyncTask<Void, Void, Void> {
 
 		try {
 			int organizationId = Integer.parseInt(fragment.organizationId);
-			int enrollmentId = fragment.enrollmentId;
+			int enrollmentId = Integer.parseInt(fragment.enrollmentId);
 			int academicYearId = Integer.parseInt(fragment.academicYearId);
 			response = SchoolWebService.getEventsList(fragment.context,
 					organizationId, enrollmentId, academicYearId);
@@ -126,6 +126,7 @@ public final class EventsListTask extends AsyncTask<Void, Void, Void> {
 								event.holidayStatus = holidayStatus;
 								event.eventId = eventId;
 								event.description = description;
+								event.location = eventObject.optString("Location");
 								event.title = eventTitle;
 								event.fileName = fileName;
 								event.filePath = attachmentPath;

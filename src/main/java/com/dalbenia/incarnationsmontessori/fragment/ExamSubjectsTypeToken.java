@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.OnlineExamSubject;
 import java.util.ArrayList;
 
 // Carries the generic list type used to deserialize the exam subjects
-final class ExamSubjectsTypeToken extends com.google.a.c.a_2<ArrayList<OnlineExamSubject>> {
+final class ExamSubjectsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<OnlineExamSubject>> {
     /**
      * The task reference is kept but not read. Only the captured generic type is used.
      */

@@ -113,10 +113,10 @@ public class FeeDetailsFragment extends Fragment {
         totalBalanceText.setTypeface(typeface);
         totalPaidText.setTypeface(typeface);
 
-        feeListView.setOnRefreshListener(new FeeRefreshListener(this));
+        feeListView.setOnRefreshListener(new FeeDetailsRefreshListener(this));
 
-        // Pull-to-refresh is wired to FeeRefreshListener, which triggers a reload.
-        feeListView.setMode(com.handmark.pulltorefresh.library.j.f);
+        // Pull-to-refresh is wired to FeeDetailsRefreshListener, which triggers a reload.
+        feeListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.f);
         // Keeps the inner ListView that the pull-to-refresh wrapper holds.
         feeListViewInner = feeListView.d;
         feeListView.setVisibility(View.VISIBLE);
@@ -151,7 +151,18 @@ public class FeeDetailsFragment extends Fragment {
         String user_name = pre.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", user_name);
-        FirebaseAnalytics.getInstance(this.getActivity()).a("PAGE_FEE_DETAILS", params);
+        FirebaseAnalytics.getInstance(this.getActivity()).logEvent("PAGE_FEE_DETAILS", params);
+    }
+
+    /**
+     * Clears the shown fees and totals before a reload.
+     */
+    final void resetFeeDetails() {
+        feeDues.clear();
+        feeListView.setAdapter(null);
+        totalAmountText.setText("");
+        totalBalanceText.setText("");
+        totalPaidText.setText("");
     }
 
     /**
@@ -168,7 +179,7 @@ public class FeeDetailsFragment extends Fragment {
 
         if (connectivityManager.getActiveNetworkInfo() != null &&
                 connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new LoadFeeDetailsTask(this).execute();
+            new FeeDetailsLoadTask(this).execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }

@@ -199,10 +199,10 @@ public final class FeeDetailsLoadTask extends AsyncTask<Object, Object, Object> 
                         return;
                     }
                 }
-                AppUtils.showNoResponseError(fragment.activity);
+                AppUtils.showNetworkErrorDialog(fragment.activity);
                 return;
             }
-            AppUtils.showNoResponseError(fragment.activity);
+            AppUtils.showNetworkErrorDialog(fragment.activity);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();

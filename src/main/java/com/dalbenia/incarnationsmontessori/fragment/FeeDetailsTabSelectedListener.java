@@ -1,11 +1,12 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 /**
- * Moves the pager to the page whose index is held in the tab's e field.
+ * Moves the pager to the page of the selected tab's position.
  */
-final class FeeDetailsTabSelectedListener implements android.support.design.widget.cl {
+final class FeeDetailsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ViewPager pager;
     final FeeDetailsTabsFragment tabsFragment;
 
@@ -15,7 +16,15 @@ final class FeeDetailsTabSelectedListener implements android.support.design.widg
     }
 
     @Override
-    public final void a(android.support.design.widget.cq tab) {
-        pager.setCurrentItem(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -47,10 +47,10 @@ public class FeeDetailsTabsFragment extends android.support.v4.app.Fragment{
 
 		TabLayout tablayout=(TabLayout)getView().findViewById(R.id.tabs);
 
-		tablayout.a(tablayout.a().a("Fee Details"));
-		tablayout.a(tablayout.a().a("Make Payment"));
-		tablayout.a(tablayout.a().a("Transactions"));
-		tablayout.a(tablayout.a().a("Online Transactions Status"));
+		tablayout.addTab(tablayout.newTab().setText("Fee Details"));
+		tablayout.addTab(tablayout.newTab().setText("Make Payment"));
+		tablayout.addTab(tablayout.newTab().setText("Transactions"));
+		tablayout.addTab(tablayout.newTab().setText("Online Transactions Status"));
 		tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		// The tab background uses the stored "primary_color" and falls back to ColorPrimary.
 		tablayout.setBackgroundColor(preferences.getInt("primary_color", 
@@ -60,16 +60,16 @@ public class FeeDetailsTabsFragment extends android.support.v4.app.Fragment{
 		android.support.v4.app.FragmentManager manager = getActivity().getSupportFragmentManager();
 		// The page count comes from the number of tabs added above, so tabs and pages must be
 		// added and changed together.
-		FeeDetailsPagerAdapter adapter = new FeeDetailsPagerAdapter(manager, tablayout.a.size());
+		FeeDetailsPagerAdapter adapter = new FeeDetailsPagerAdapter(manager, tablayout.getTabCount());
 		viewPager.setAdapter(adapter);
 
 		// Page swipes update the selected tab, and the listener below moves the pager when a tab
 		// is tapped.
-		viewPager.a(new android.support.design.widget.cr(tablayout));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout));
 		// Opens on the second page, the "Make Payment" tab.
 		viewPager.setCurrentItem(1);
 
-		tablayout.setOnTabSelectedListener(new FeeTabSelectedListener(this, viewPager));
+		tablayout.setOnTabSelectedListener(new FeeDetailsTabSelectedListener(this, viewPager));
 	}
 
 	@Override

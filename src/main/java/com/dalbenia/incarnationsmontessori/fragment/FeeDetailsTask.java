@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
-import android.support.design.widget.cr;
+import android.support.design.widget.TabLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -83,22 +83,22 @@ public final class FeeDetailsTask extends AsyncTask {
                         fragment.balanceText.setText("Rs."+(new DecimalFormat("##.##").format(balanceAmount)));
                         ArrayList<FeeDeposit> depositsList = new ArrayList<>();
                         ArrayList<Transaction> transactionsList = new ArrayList<>();
-                        com.google.a.j gson = new com.google.a.j();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // Empty arrays skip gson and leave an empty list, so the adapter never
                         // receives null.
                         if(deposits.length() > 0){
                             String depositString = jsonObject.getString("Deposits");
-                            depositsList = (ArrayList<FeeDeposit>) gson.a(depositString, new DepositTypeToken(this).b);
+                            depositsList = (ArrayList<FeeDeposit>) gson.fromJson(depositString, new DepositTypeToken(this).getType());
                         }
                         if(transactions.length() > 0){
                             String transactionsString = jsonObject.getString("Transactions");
-                            transactionsList = (ArrayList<Transaction>) gson.a(transactionsString, new TransactionTypeToken(this).b);
+                            transactionsList = (ArrayList<Transaction>) gson.fromJson(transactionsString, new TransactionTypeToken(this).getType());
                         }
                         ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter
-                                (fragment.getActivity().getSupportFragmentManager(), fragment.tabLayout.a.size(), depositsList, transactionsList);
+                                (fragment.getActivity().getSupportFragmentManager(), fragment.tabLayout.getTabCount(), depositsList, transactionsList);
                         fragment.viewPager.setAdapter(adapter);
                         // Keeps the selected tab in step with the pages when the user swipes.
-                        fragment.viewPager.a(new cr(fragment.tabLayout));
+                        fragment.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(fragment.tabLayout));
 
                         // Exact comparison with zero: the no-data message shows only when both
                         // totals are exactly 0.0.

@@ -23,8 +23,9 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalbenia.incarnationsmontessori.R;
+import com.dalbenia.incarnationsmontessori.adapter.FeeItem;
 import com.dalbenia.incarnationsmontessori.model.ExpandableGroup;
 import com.dalbenia.incarnationsmontessori.model.FeeDueItem;
 import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
@@ -60,6 +61,12 @@ public class FeeDueDetailsFragment extends Fragment {
     LinearLayout schoolFeeLayout, transportFeeLayout;
     RadioGroup paymentTypeGroup;
     ArrayList<FeeDueItem> feeItems;
+    /**
+     * What the pay buttons hand over: the ids of the installments picked for payment and the
+     * adapters' fee rows.
+     */
+    ArrayList<FeeDueItem> schoolInstallments = new ArrayList<>(), schoolPayItems = new ArrayList<>(), transportPayItems;
+    ArrayList<FeeItem> schoolAdapterData, schoolPayData, transportPayData;
     ArrayList<TextHolder> feeDueRows;
     boolean loaded, paymentProcessing;
     LoadingDialog progressDialog;
@@ -119,6 +126,26 @@ public class FeeDueDetailsFragment extends Fragment {
     }
 
     /**
+     * Shows the dues just loaded: the school dues as tables, and the transport message when there
+     * are no transport dues.
+     */
+    final void populateData() {
+        displayFeeDues(this);
+        transportAlertText.setVisibility(transportDues.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Forgets the shown dues and the totals before a reload.
+     */
+    final void resetDueDetails() {
+        feeDues.clear();
+        transportDues.clear();
+        feeDuesLayout.removeAllViews();
+        totalAmount = "0";
+        selectedTotal = "0";
+    }
+
+    /**
      * Shows both lists and hides the empty messages before fetching, so stale "No Data Available"
      * text is not left over; without a connected network only a toast is shown and the lists keep
      * their contents.
@@ -139,7 +166,7 @@ public class FeeDueDetailsFragment extends Fragment {
     }
 
     /**
-     * Sums amount plus fineAmount for every installment of each ticked group. E.g. one ticked
+     * Sums balance plus fineAmount for every installment of each ticked group. E.g. one ticked
      * group with installments 1000+50 and 500+0 gives 1550 and the label "Pay (1550)".
      */
     static void updatePayLabel() {
@@ -149,8 +176,8 @@ public class FeeDueDetailsFragment extends Fragment {
                 for (int j = 0; j < feeDues.get(i).children.size(); j++) {
                     FeeDueItem childItem = feeDues.get(i).children.get(j);
                     // Double.valueOf throws on null or non-numeric strings, so every child must
-                    // carry numeric amount and fineAmount.
-                    total = total + Double.valueOf(childItem.amount) + Double.valueOf(childItem.fineAmount);
+                    // carry numeric balance and fineAmount.
+                    total = total + Double.valueOf(childItem.balance) + Double.valueOf(childItem.fineAmount);
                 }
             }
         }
@@ -186,16 +213,16 @@ public class FeeDueDetailsFragment extends Fragment {
                 TableLayout installmentsTable = (TableLayout) feeDueTable.findViewById(R.id.installments);
                 feeTypeText.setTypeface(font);
                 checkView.setTag(Integer.valueOf(i));
-                checkView.setOnClickListener(new FeeDueCheckClickListener(fragment));
-                feeTypeText.setText(feeDues.get(i).feeType);
+                checkView.setOnClickListener(new InstallmentCheckClickListener(fragment));
+                feeTypeText.setText(feeDues.get(i).title);
                 installmentsTable.removeAllViews();
                 // The group keeps its icon so the icon can be swapped when the group is ticked or
                 // unticked elsewhere.
-                feeDues.get(i).checkView = checkView;
+                feeDues.get(i).icon = checkView;
                 for (int j = 0; j < installments.size(); j++) {
-                    String feeAmount = installments.get(j).feeAmount;
-                    String paidAmount = installments.get(j).paidAmount;
-                    String balanceAmount = installments.get(j).balanceAmount;
+                    String feeAmount = installments.get(j).feeTypeAmount;
+                    String paidAmount = installments.get(j).paid;
+                    String balanceAmount = installments.get(j).balance;
                     // These parses throw on non-numeric values, so a malformed fee, paid or
                     // balance amount stops the whole rendering.
                     Float.parseFloat(feeAmount);
@@ -205,7 +232,7 @@ public class FeeDueDetailsFragment extends Fragment {
                     // 1200.0 as 1200.
                     DecimalFormat decimalFormat = new DecimalFormat("###.#");
                     String installmentName = installments.get(j).installmentName;
-                    float installmentTotal = Float.parseFloat(installments.get(j).amount) + Float.parseFloat(installments.get(j).fineAmount);
+                    float installmentTotal = Float.parseFloat(installments.get(j).balance) + Float.parseFloat(installments.get(j).fineAmount);
                     TableRow row = new TableRow(fragment.context);
                     row.setPadding(40, 0, 40, 0);
                     // Only the name and amount cells are added to the row; these weighted blank
@@ -240,7 +267,7 @@ public class FeeDueDetailsFragment extends Fragment {
                     drawableId = R.drawable.uncheck;
                 }
                 checkView.setImageDrawable(resources.getDrawable(drawableId));
-                String dueDate = feeDues.get(i).dueDate;
+                String dueDate = feeDues.get(i).subtitle;
                 try {
                     dateFormat.parse(dueDate);
                 } catch (ParseException e) {
@@ -315,11 +342,11 @@ public class FeeDueDetailsFragment extends Fragment {
 
         schoolFeeList.setOnRefreshListener(new FeeDueRefreshListener(this));
         // Both lists use the same pull-to-refresh mode; each gets its own refresh listener.
-        schoolFeeList.setMode(j.f);
+        schoolFeeList.setMode(PullToRefreshBase.Mode.f);
         schoolFeeList.setVisibility(View.VISIBLE);
 
         transportFeeList.setOnRefreshListener(new FeeDueSecondaryRefreshListener(this));
-        transportFeeList.setMode(j.f);
+        transportFeeList.setMode(PullToRefreshBase.Mode.f);
         transportFeeList.setVisibility(View.VISIBLE);
 
         payButton.setOnClickListener(new PayDueFeesClickListener(this));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.TransactionClickListener;
 import com.dalbenia.incarnationsmontessori.activity.FeeTransactionReceiptActivity;
@@ -56,7 +56,7 @@ public class FeeTransactionDetailsFragment extends Fragment implements Transacti
 
         activity = getActivity();
         context = activity.getApplicationContext();
-        // The fragment is its own click handler for transaction rows through openReceipt.
+        // The fragment is its own click handler for transaction rows through onTransactionClick.
         transactionClickListener = this;
         preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
@@ -76,7 +76,7 @@ public class FeeTransactionDetailsFragment extends Fragment implements Transacti
         alertMessageText.setTypeface(font);
         transactionList.setOnRefreshListener(new FeeTransactionDetailsRefreshListener(this));
         // Pull-to-refresh is turned off for this list even though a refresh listener is set.
-        transactionList.setMode(j.DISABLED);
+        transactionList.setMode(PullToRefreshBase.Mode.DISABLED);
         // The inner ListView is taken from the pull-to-refresh wrapper so rows can be bound to it
         // directly.
         listView = transactionList.d;
@@ -123,7 +123,7 @@ public class FeeTransactionDetailsFragment extends Fragment implements Transacti
     }
 
     @Override
-    public final void openReceipt(FeeTransactionDetailsModelClass transaction) {
+    public final void onTransactionClick(FeeTransactionDetailsModelClass transaction) {
         // The receipt address combines branch, transaction, enrollment, academic year and payment
         // mode; unset preference values appear as "null" or 0 in the query.
         String url = getString(R.string.payonline_url) + "/Receipt/PrintReceipt?bid=" + branchId +

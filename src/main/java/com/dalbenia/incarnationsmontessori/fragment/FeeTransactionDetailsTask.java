@@ -110,23 +110,23 @@ public final class FeeTransactionDetailsTask extends AsyncTask {
                             String transactionId = jsonObject.getString("TransactionID");
 
                             final FeeTransactionDetailsModelClass obj = new FeeTransactionDetailsModelClass();
-                            obj.setmMCBTransactionID(transactionID);
-                            obj.setmPaymentMode(paymentMode);
-                            obj.setmPaidDate(paidDate);
-                            obj.setmReceiptNo(receiptNo);
-                            obj.setmPaidAmmount(paidAmmount);
-                            obj.setmPType(pType);
-                            obj.setmPaymentModeID(paymentModeId);
-                            obj.setmBankName(bankName);
-                            obj.setmChequeNo(chequeNo);
-                            obj.setmChequeDate(date);
-                            obj.setmSWBankName(SWBankName);
-                            obj.setmMID(mid);
-                            obj.setmTID(TID);
-                            obj.setmSWDate(SWDate);
-                            obj.setmNetDate(NetDate);
-                            obj.setmNetRemarks(NetRemarks);
-                            obj.setmTransactionID(transactionId);
+                            obj.mcbTransactionId = transactionID;
+                            obj.paymentMode = paymentMode;
+                            obj.paidDate = paidDate;
+                            obj.receiptNo = receiptNo;
+                            obj.paidAmount = paidAmmount;
+                            obj.pType = pType;
+                            obj.paymentModeId = paymentModeId;
+                            obj.bankName = bankName;
+                            obj.ddNo = chequeNo;
+                            obj.chequeDate = date;
+                            obj.swBankName = SWBankName;
+                            obj.mid = mid;
+                            obj.aCode = TID;
+                            obj.swDate = SWDate;
+                            obj.netDate = NetDate;
+                            obj.netRemarks = NetRemarks;
+                            obj.transactionId = transactionId;
 
                             JSONArray transactionArray = jsonObject.getJSONArray("TransactionDetailsData");
                             ArrayList<FeeChequeModelClass> chequeList = new ArrayList<FeeChequeModelClass>();
@@ -139,14 +139,14 @@ public final class FeeTransactionDetailsTask extends AsyncTask {
                                 String installmentAmount = jsonObjInner.getString("InstallmentAmount");
 
                                 final FeeChequeModelClass modelObj = new FeeChequeModelClass();
-                                modelObj.setFeePeriod(feePeriod);
-                                modelObj.setFeeType(feeType);
-                                modelObj.setInstallmentAmount(installmentAmount);
+                                modelObj.feePeriod = feePeriod;
+                                modelObj.feeType = feeType;
+                                modelObj.installmentAmount = installmentAmount;
 
                                 chequeList.add(modelObj);
                             }
 
-                            obj.setChequeModelArray(chequeList);
+                            obj.chequeModels = chequeList;
                             // add the row to the ArrayList
                             FeeTransactionDetailsFragment.transactions.add(obj);
 

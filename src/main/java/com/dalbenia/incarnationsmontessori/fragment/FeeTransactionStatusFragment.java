@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 
@@ -61,7 +61,7 @@ public class FeeTransactionStatusFragment extends Fragment {
         alertMessageText.setTypeface(font);
         transactionList.setOnRefreshListener(new FeeTransactionStatusRefreshListener(this));
         // Pull-to-refresh is turned off here although a refresh listener is attached.
-        transactionList.setMode(j.DISABLED);
+        transactionList.setMode(PullToRefreshBase.Mode.DISABLED);
         listView = transactionList.d;
         transactionList.setVisibility(View.VISIBLE);
 

@@ -78,10 +78,10 @@ public final class FeeTransactionStatusTask extends AsyncTask {
                     // replaces old rows.
                     if (feeTypes.size() > 0) {
                         fragment.transactionList.setVisibility(View.VISIBLE);
-                        fragment.emptyText.setVisibility(View.GONE);
+                        fragment.alertMessageText.setVisibility(View.GONE);
                     } else {
                         fragment.transactionList.setVisibility(View.GONE);
-                        fragment.emptyText.setVisibility(View.VISIBLE);
+                        fragment.alertMessageText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     AppUtils.showNetworkErrorDialog(fragment.getActivity());

@@ -100,7 +100,7 @@ public class FetchAcademicYearsTask extends AsyncTask {
                             if (fragment.academicYears.size() > 0) {
                                 // access$500 picks the spinner position to select; it is called
                                 // only when at least one year was read.
-                                fragment.yearSpinner.setSelection(AlertsFragment.access$500(fragment, fragment.academicYears));
+                                fragment.yearSpinner.setSelection(fragment.getAcademicYearPosition(fragment.academicYears));
                             }
                             // Resets lastItemId to 0 so the next announcement load starts from
                             // scratch.

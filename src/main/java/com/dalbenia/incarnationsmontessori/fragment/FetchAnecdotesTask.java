@@ -104,15 +104,15 @@ public class FetchAnecdotesTask extends AsyncTask {
                             fragment.anecdotes.add(anecdotalRecord);
                         }
                     }
-                    fragment.anecdotesList = new AnecdoteAdapter(fragment.context, fragment.activity, fragment.anecdotes);
-                    // messageText is the list view here, and anecdotesList is the adapter.
-                    fragment.messageText.setAdapter(fragment.anecdotesList);
+                    fragment.adapter = new AnecdoteAdapter(fragment.context, fragment.activity, fragment.anecdotes);
+                    // anecdotesList is the list view here, and messageText the no-data text.
+                    fragment.anecdotesList.setAdapter(fragment.adapter);
                     if (fragment.anecdotes.size() > 0) {
-                        fragment.noDataText.setVisibility(View.GONE);
-                        fragment.messageText.setVisibility(View.VISIBLE);
-                    } else {
-                        fragment.noDataText.setVisibility(View.VISIBLE);
                         fragment.messageText.setVisibility(View.GONE);
+                        fragment.anecdotesList.setVisibility(View.VISIBLE);
+                    } else {
+                        fragment.messageText.setVisibility(View.VISIBLE);
+                        fragment.anecdotesList.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ import com.dalbenia.incarnationsmontessori.model.CoCurricularImage;
 /**
  * Type token so that Gson can serialize ArrayList<CoCurricularImage>.
  */
-final class GalleryAttachmentsTypeToken extends com.google.a.c.a_2<ArrayList<CoCurricularImage>> {
+final class GalleryAttachmentsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CoCurricularImage>> {
 
     final GalleryItemClickListener task;
 

@@ -24,13 +24,13 @@ final class GalleryItemClickListener implements ItemClickCallback {
     public final void onItemClick(int position) {
         // Reads from the static galleryItems list, so the position must match that list's current
         // contents.
-        CategoryModel categoryModel = NewGalleryFragment.galleryItems.get(position);
+        CategoryModel categoryModel = NewGalleryFragment.activityList.get(position);
         String id = categoryModel.id;
         String heading = categoryModel.description;
         String date = categoryModel.name;
         String des = categoryModel.code;
         ArrayList<CoCurricularImage> arrayList = categoryModel.items;
-        String AttachmentsStr = new com.google.a.j().a(arrayList, new GalleryAttachmentsTypeToken(this).b);
+        String AttachmentsStr = new com.google.gson.Gson().toJson(arrayList, new GalleryAttachmentsTypeToken(this).getType());
         Intent intent = new Intent(fragment.activity, DetailGalleryActivity.class);
         intent.putExtra("id", id);
         // The heading extra carries name and the date extra carries description;

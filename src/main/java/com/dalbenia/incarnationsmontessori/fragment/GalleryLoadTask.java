@@ -85,7 +85,7 @@ public final class GalleryLoadTask extends AsyncTask {
                                     categoryModel.id = NewGalleryFragment.cachedActivityList.get(i).id;
                                     categoryModel.name = NewGalleryFragment.cachedActivityList.get(i).name;
                                     categoryModel.code = NewGalleryFragment.cachedActivityList.get(i).code;
-                                    categoryModel.desc = NewGalleryFragment.cachedActivityList.get(i).desc;
+                                    categoryModel.description = NewGalleryFragment.cachedActivityList.get(i).description;
                                     categoryModel.items = NewGalleryFragment.cachedActivityList.get(i).items;
                                     NewGalleryFragment.activityList.add(categoryModel);
                                 }
@@ -133,7 +133,7 @@ public final class GalleryLoadTask extends AsyncTask {
                                         // FilePath, the upload id, AttachmentType and FileName are
                                         // required. A missing one throws and is reported with the
                                         // generic toast.
-                                        coCurricularImage.uploadedImageId = jSONObject2.getInt("CoCurricularActivityUploadedImageID");
+                                        coCurricularImage.coCurricularActivityUploadedImageId = jSONObject2.getInt("CoCurricularActivityUploadedImageID");
                                         coCurricularImage.attachmentType = jSONObject2.getInt("AttachmentType");
                                         coCurricularImage.fileName = jSONObject2.getString("FileName");
                                         coCurricularImage.filePath = filePath;
@@ -146,7 +146,7 @@ public final class GalleryLoadTask extends AsyncTask {
                                     // desc holds the activity date. The date comparator reads
                                     // desc.
                                     categoryModel2.code = description;
-                                    categoryModel2.desc = activityDate;
+                                    categoryModel2.description = activityDate;
                                     categoryModel2.items = arrayList;
                                     NewGalleryFragment.activityList.add(categoryModel2);
                                 }
@@ -169,12 +169,12 @@ public final class GalleryLoadTask extends AsyncTask {
                                 // toast.
                                 Collections.sort(NewGalleryFragment.activityList, new ActivityDateComparator(this));
                                 this.fragment.pageNumber++;
-                                NewGalleryFragment.access$600(this.fragment, NewGalleryFragment.activityList);
+                                NewGalleryFragment.showActivities(this.fragment, NewGalleryFragment.activityList);
                                 // pageSize is set after the page counter advances, and the adapter
                                 // below is built with this value.
                                 this.fragment.pageSize = 10;
                                 this.fragment.getActivity();
-                                LinearLayoutManager layoutManager = new LinearLayoutManager();
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragment.getActivity());
                                 this.fragment.recyclerView.setLayoutManager(layoutManager);
                                 // A new adapter and layout manager are created on every page, and
                                 // the whole list is rebound.
@@ -182,15 +182,15 @@ public final class GalleryLoadTask extends AsyncTask {
                                 // Scrolls only when the position is inside the list. A position
                                 // beyond the end would not be valid.
                                 if (this.fragment.scrollPosition < NewGalleryFragment.activityList.size()) {
-                                    layoutManager.d(this.fragment.scrollPosition);
+                                    layoutManager.scrollToPosition(this.fragment.scrollPosition);
                                 }
-                                this.fragment.recyclerView.setItemAnimator(new android.support.v7.widget.bt());
+                                this.fragment.recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
                                 this.fragment.recyclerView.setAdapter(adapter);
                                 this.fragment.recyclerView.setVisibility(0);
                                 this.fragment.noDataView.setVisibility(8);
                             }
-                            NewGalleryFragment.access$1100(this.fragment);
-                            NewGalleryFragment.access$1200(this.fragment);
+                            this.fragment.isFirstLoad = false;
+                            NewGalleryFragment.enableItemClicks(this.fragment);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -198,14 +198,14 @@ public final class GalleryLoadTask extends AsyncTask {
                         Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", 1).show();
                     }
                 } else {
-                    NewGalleryFragment.access$500(this.fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
+                    NewGalleryFragment.showErrorMessage(this.fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
                 Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", 1).show();
             }
         } else {
-            NewGalleryFragment.access$500(this.fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
+            NewGalleryFragment.showErrorMessage(this.fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
         }
         // This runs on every path, including errors, so the first-load dialog and the paging
         // spinner never stay visible.

@@ -10,7 +10,7 @@ import com.dalbenia.incarnationsmontessori.utils.AppUtils;
  * Callback for the grades request; fills the grade spinner or tells the user to pick another date
  * of birth when none match.
  */
-final class GradesLoadCallback implements g.j<ClassList> {
+final class GradesLoadCallback implements retrofit2.Callback<ClassList> {
 	final AdmissionEnquiryFormFragment fragment;
 	
 	GradesLoadCallback(AdmissionEnquiryFormFragment fragment) {
@@ -18,14 +18,14 @@ final class GradesLoadCallback implements g.j<ClassList> {
 	}
 
 	@Override
-	public final void a(g.av<ClassList> response) {
+	public final void onResponse(retrofit2.Call<ClassList> call, retrofit2.Response<ClassList> response) {
 		// The progress dialog is closed on both success and failure.
 		if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
 			fragment.progressDialog.dismiss();
 		}
 		// A null body is ignored silently, with no message shown.
-		if (response.b != null) {
-			fragment.gradeItems = response.b.classGroups;
+		if (response.body() != null) {
+			fragment.gradeItems = response.body().classes;
 			if (fragment.gradeItems.size() > 0) {
 				ArrayAdapter adapter1 = new ArrayAdapter(
 						fragment.getActivity(),
@@ -41,7 +41,7 @@ final class GradesLoadCallback implements g.j<ClassList> {
 	}
 
 	@Override
-	public final void a(Throwable throwable) {
+	public final void onFailure(retrofit2.Call<ClassList> call, Throwable throwable) {
 		if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
 			fragment.progressDialog.dismiss();
 		}

@@ -39,7 +39,7 @@ import java.util.Calendar;
  * Fragment listing folder entries for the selected academic year; it also serves as the search
  * view's query listener, filtering the list as text changes.
  */
-public class HandBookFragment extends Fragment implements android.support.v7.widget.gc,
+public class HandBookFragment extends Fragment implements SearchView.OnQueryTextListener,
         View.OnClickListener {
     private static final String TAG = "com.dalbenia.incarnationsmontessori.fragment.HandBookFragment";
     /**
@@ -58,7 +58,7 @@ public class HandBookFragment extends Fragment implements android.support.v7.wid
     LoadingDialog progressDialog;
     Calendar calendar;
     SearchView searchView;
-    int selectedYear;
+    int selectedYear, pastVisiblesItems;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     AnnouncementAdapter2 adapter;
@@ -76,10 +76,10 @@ public class HandBookFragment extends Fragment implements android.support.v7.wid
             if (item.subFiles != null)
                 for (FilePathModelClass subFile : item.subFiles) {
                     if (subFile.playerView != null
-                            && subFile.playerView.a != null) {
+                            && subFile.playerView.getPlayer() != null) {
                         // The player is stopped before its views are hidden, so no playback
                         // continues behind the restored thumbnail.
-                        subFile.playerView.a.h();
+                        subFile.playerView.getPlayer().stop();
 
                         subFile.thumbnailView.setVisibility(View.VISIBLE);
                         subFile.previewView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class HandBookFragment extends Fragment implements android.support.v7.wid
         if (fragment.connectivityManager.getActiveNetworkInfo() != null
                 && fragment.connectivityManager.getActiveNetworkInfo().isAvailable()
                 && fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new HandBookTask(fragment).execute();
+            new StudentHandbooksTask(fragment).execute();
         } else {
             Toast.makeText(fragment.context, "Check your Network Connection",
                     Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class HandBookFragment extends Fragment implements android.support.v7.wid
 
         recyclerView = (RecyclerView) getView().findViewById(
                 R.id.listview_announcements);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         dataLayout = (RelativeLayout) getView().findViewById(R.id.rl_data);
         swipeRefresh = (SwipeRefreshLayout) getView().findViewById(
@@ -243,7 +243,12 @@ public class HandBookFragment extends Fragment implements android.support.v7.wid
      * matches. Empty text restores the full list.
      */
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
         ArrayList<FolderModel> filteredAgentList = new ArrayList<FolderModel>();
 
         if (newText.length() > 0) {

@@ -1,12 +1,11 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eq;
 
 /**
  * Scroll listener that reports a scroll to the fragment only after the offset moves far enough.
  */
-final class HandBookScrollListener extends eq {
+final class HandBookScrollListener extends RecyclerView.OnScrollListener {
     final HandBookFragment fragment;
 
     HandBookScrollListener(HandBookFragment fragment) {
@@ -15,7 +14,7 @@ final class HandBookScrollListener extends eq {
     }
 
     @Override
-    public final void a(RecyclerView recyclerview, int i, int j) {
+    public final void onScrolled(RecyclerView recyclerview, int i, int j) {
         // k and l hold the distance above and below the stored offset, so k + l is the absolute
         // difference; for example, stored 5 and j 20 gives 15.
         int k = 0;
@@ -31,8 +30,8 @@ final class HandBookScrollListener extends eq {
             // Storing j as the new baseline means the next report needs another move of more than
             // 10.
             fragment.pastVisiblesItems = j;
-            fragment.onListScrolled();
+            fragment.resetItemViews();
         }
-        super.a(recyclerview, i, j);
+        super.onScrolled(recyclerview, i, j);
     }
 }

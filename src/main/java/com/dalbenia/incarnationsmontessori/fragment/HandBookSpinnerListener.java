@@ -21,7 +21,7 @@ final class HandBookSpinnerListener implements android.widget.AdapterView.OnItem
         // Position i indexes records directly, so the spinner adapter must stay backed by this
         // same list in the same order.
         fragment.query = ((KeyValue) fragment.records.get(i)).value;
-        fragment.resetItemViews();
+        HandBookFragment.loadHandBook(fragment);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class HealthDetailsTask extends AsyncTask {
         try {
             // All three IDs must parse as integers; otherwise the exception is swallowed and
             // response stays null.
-            response = WebServiceClient.getStudentHealthDetails(fragment.context, Integer.parseInt(fragment.organizationId), Integer.parseInt(fragment.academicYearId), Integer.parseInt(fragment.studentEnrollmentId));
+            response = WebServiceClient.getStudentHealthDetails(fragment.context, Integer.parseInt(fragment.enrollmentId), Integer.parseInt(fragment.academicYearId), Integer.parseInt(fragment.organizationId));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -54,11 +54,11 @@ public final class HealthDetailsTask extends AsyncTask {
                     ArrayList<HealthRecord> records = new ArrayList();
                     // The type token carries the generic ArrayList<HealthRecord> type, which a
                     // plain class literal would lose through erasure.
-                    Type type = (new HealthDetailsTypeToken(this)).b;
-                    com.google.a.j gson = new com.google.a.j();
+                    Type type = (new HealthDetailsTypeToken(this)).getType();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     // Gson may return null for a JSON null payload; the size check below then
                     // throws, which the catch turns into a toast and closing the activity.
-                    records = (ArrayList<HealthRecord>) gson.a(details, type);
+                    records = (ArrayList<HealthRecord>) gson.fromJson(details, type);
                     HealthDetailsAdapter adapter = new HealthDetailsAdapter(fragment.activity, records);
                     fragment.listView.setAdapter(adapter);
                     // 8 and 0 are View.GONE and View.VISIBLE; an empty list swaps the list view

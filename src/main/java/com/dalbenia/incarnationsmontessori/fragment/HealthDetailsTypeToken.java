@@ -8,7 +8,7 @@ import com.dalbenia.incarnationsmontessori.model.HealthRecord;
  * Anonymous-style Gson type token that captures ArrayList<HealthRecord> for deserializing health
  * details.
  */
-final class HealthDetailsTypeToken extends com.google.a.c.a_2<ArrayList<HealthRecord>> {
+final class HealthDetailsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<HealthRecord>> {
     final HealthDetailsTask task;
 
     HealthDetailsTypeToken(HealthDetailsTask task) {

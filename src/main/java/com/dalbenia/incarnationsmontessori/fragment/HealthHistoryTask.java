@@ -28,7 +28,7 @@ public final class HealthHistoryTask extends AsyncTask {
         try {
             // Non-numeric IDs throw here, and the swallowed exception leaves response null, which
             // shows the network error dialog.
-            response = WebServiceClient.getStudentHealthHistory(fragment.context, Integer.parseInt(fragment.organizationId), Integer.parseInt(fragment.academicYearId), Integer.parseInt(fragment.studentEnrollmentId));
+            response = WebServiceClient.getStudentHealthHistory(fragment.context, Integer.parseInt(fragment.enrollmentId), Integer.parseInt(fragment.academicYearId), Integer.parseInt(fragment.organizationId));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -53,9 +53,9 @@ public final class HealthHistoryTask extends AsyncTask {
                     ArrayList<MedicalRecord> records = new ArrayList();
                     // The token keeps the ArrayList<MedicalRecord> element type, so Gson builds
                     // MedicalRecord objects rather than generic maps.
-                    Type type = (new HealthHistoryTypeToken(this)).b;
-                    com.google.a.j gson = new com.google.a.j();
-                    records = (ArrayList<MedicalRecord>) gson.a(history, type);
+                    Type type = (new HealthHistoryTypeToken(this)).getType();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    records = (ArrayList<MedicalRecord>) gson.fromJson(history, type);
                     HealthHistoryAdapter adapter = new HealthHistoryAdapter(fragment.activity, records);
                     fragment.listView.setAdapter(adapter);
                     // 8 and 0 are View.GONE and View.VISIBLE.

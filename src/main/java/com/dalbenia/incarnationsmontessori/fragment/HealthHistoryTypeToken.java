@@ -7,7 +7,7 @@ import com.dalbenia.incarnationsmontessori.model.MedicalRecord;
 /**
  * Gson type token that captures ArrayList<MedicalRecord> for deserializing health history.
  */
-final class HealthHistoryTypeToken extends com.google.a.c.a_2<ArrayList<MedicalRecord>> {
+final class HealthHistoryTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<MedicalRecord>> {
     final HealthHistoryTask task;
 
     HealthHistoryTypeToken(HealthHistoryTask task) {

@@ -42,8 +42,8 @@ public class HealthTabsFragment extends Fragment {
                 R.id.tabs);
         // Tab order defines page order: the pager adapter is given the tab count, and position 0
         // is details.
-        tabLayout.a(tabLayout.newTab().a("Health Details"));
-        tabLayout.a(tabLayout.newTab().a("Health History"));
+        tabLayout.addTab(tabLayout.newTab().setText("Health Details"));
+        tabLayout.addTab(tabLayout.newTab().setText("Health History"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Uses a stored theme colour when "primary_color" is present, otherwise the app's primary
@@ -52,11 +52,11 @@ public class HealthTabsFragment extends Fragment {
                 getResources().getColor(R.color.ColorPrimary)));
         final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
         final HealthPagerAdapter adapter = new HealthPagerAdapter(getActivity()
-                .getSupportFragmentManager(), tabLayout.a.size());
+                .getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Listeners are wired both ways: swipes update the selected tab and tab taps move the
         // pager.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new HealthTabsListener(this,viewPager));
     }
 

@@ -1,13 +1,12 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import android.support.design.widget.cl;
-import android.support.design.widget.cq;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 /**
  * Tab selection listener that moves the pager to the selected tab's position.
  */
-final class HealthTabsListener implements cl {
+final class HealthTabsListener implements TabLayout.OnTabSelectedListener {
     final HealthTabsFragment fragment;
     final ViewPager pager;
 
@@ -17,8 +16,16 @@ final class HealthTabsListener implements cl {
     }
 
     @Override
-    public final void a(cq tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // This relies on tab positions matching pager page indices one to one.
-        pager.setCurrentItem(tab.e);
+        pager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -52,11 +52,11 @@ public class IPEFragment extends Fragment {
 	TextView alertMessageText;
 	int selectedIndex = -1;
 
-	void showAlertDialog(String message) {
+	void showErrorMessage(String message) {
 		// The builder is themed with MyDialogTheme; the dialog cannot be dismissed by tapping
 		// outside it, and its button is handled by MessageDialogListener for this fragment.
-		new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.MyDialogTheme)).b(message)
-				.a(false).a(new MessageDialogListener(this)).show();
+		new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.MyDialogTheme)).setMessage(message)
+				.setCancelable(false).setPositiveButton(R.string.ok, new ExitDialogListener(this)).show();
 	}
 
 	@Override

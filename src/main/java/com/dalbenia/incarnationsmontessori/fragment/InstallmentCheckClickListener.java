@@ -17,20 +17,20 @@ final class InstallmentCheckClickListener implements View.OnClickListener {
         // lookup throws.
         int position = (Integer) view.getTag();
         int i;
-        if (FeeDueDetailsFragment.feeDues.get(position).selected) {
+        if (FeeDueDetailsFragment.feeDues.get(position).expanded) {
             // unchecking an installment also unchecks every later one
             for (i = position; i < FeeDueDetailsFragment.feeDues.size(); i++) {
-                FeeDueDetailsFragment.feeDues.get(i).selected = false;
-                if (FeeDueDetailsFragment.feeDues.get(i).checkIcon != null) {
-                    FeeDueDetailsFragment.feeDues.get(i).checkIcon.setImageDrawable(fragment.context.getResources().getDrawable(R.drawable.uncheck));
+                FeeDueDetailsFragment.feeDues.get(i).expanded = false;
+                if (FeeDueDetailsFragment.feeDues.get(i).icon != null) {
+                    FeeDueDetailsFragment.feeDues.get(i).icon.setImageDrawable(fragment.context.getResources().getDrawable(R.drawable.uncheck));
                 }
             }
         } else {
             // checking an installment also checks every earlier one
             for (i = position; i >= 0; i--) {
-                FeeDueDetailsFragment.feeDues.get(i).selected = true;
-                if (FeeDueDetailsFragment.feeDues.get(i).checkIcon != null) {
-                    FeeDueDetailsFragment.feeDues.get(i).checkIcon.setImageDrawable(fragment.context.getResources().getDrawable(R.drawable.check));
+                FeeDueDetailsFragment.feeDues.get(i).expanded = true;
+                if (FeeDueDetailsFragment.feeDues.get(i).icon != null) {
+                    FeeDueDetailsFragment.feeDues.get(i).icon.setImageDrawable(fragment.context.getResources().getDrawable(R.drawable.check));
                 }
             }
         }

@@ -86,7 +86,7 @@ public class LearningFragment extends Fragment {
 		// A photo is loaded only when a path is stored; Picasso crops it to a circle at 100 by 100
 		// pixels.
 		if(imageUrl.length()>0) {
-			Picasso.get().load(imageUrl).transform(new CircleTransform(100)).resize(100,100).b().into(iconView, null);
+			Picasso.get().load(imageUrl).transform(new CircleTransform(100)).resize(100,100).centerCrop().into(iconView, null);
 		}
 		String name = prefs.getString("Name", "");
 		titleView.setText(name);

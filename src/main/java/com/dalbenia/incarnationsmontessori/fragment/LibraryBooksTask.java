@@ -77,12 +77,12 @@ public final class LibraryBooksTask extends AsyncTask {
                                 String returnedDate = object.getString("DateOfreturn");
                                 String accessNumber = object.getString("AccessNo");
                                 LibraryBook book = new LibraryBook();
-                                book.bookTitle = bookTitle;
+                                book.title = bookTitle;
                                 book.author = author;
-                                book.bookStatus = bookStatus;
-                                book.borrowedDate = borrowedDate;
+                                book.status = bookStatus;
+                                book.issueDate = borrowedDate;
                                 book.dueDate = dueDate;
-                                book.returnedDate = returnedDate;
+                                book.returnDate = returnedDate;
                                 book.accessNumber = accessNumber;
                                 LibraryClassFragment.books.add(book);
                             }

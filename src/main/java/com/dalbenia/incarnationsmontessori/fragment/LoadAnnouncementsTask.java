@@ -61,7 +61,7 @@ public class LoadAnnouncementsTask extends AsyncTask {
                 if(fragment.swipeRefresh != null){
                     // Stops the swipe spinner only if it is running; field b is read as its
                     // refreshing state.
-                    if(fragment.swipeRefresh.b){
+                    if(fragment.swipeRefresh.isRefreshing()){
                         fragment.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -161,7 +161,7 @@ public class LoadAnnouncementsTask extends AsyncTask {
             AppUtils.showNetworkErrorDialog(fragment.activity);
         }
         // Runs on every outcome, including errors, as long as loading is set.
-        if(fragment.loading) AlertsFragment.access$1900(fragment);
+        if(fragment.loading) fragment.loading = false;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class LoadMoreAnnouncementsTask extends AsyncTask {
                                 fragment.adapter.notifyDataSetChanged();
                                 // Scrolls to where the new rows begin: 25 rows in total with 5 new
                                 // gives position 20.
-                                fragment.announcementsList.c(fragment.announcements.size()-resultArray.length());
+                                fragment.announcementsList.scrollToPosition(fragment.announcements.size()-resultArray.length());
 
                                 // An empty page hides "load more", as no older rows remain.
                                 if(resultArray.length() == 0){

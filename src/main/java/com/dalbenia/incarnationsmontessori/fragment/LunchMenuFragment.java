@@ -40,7 +40,7 @@ import java.util.Collections;
  * Lists lunch menu entries per month, from the local database first and from the server when
  * nothing is stored.
  */
-public class LunchMenuFragment extends Fragment implements android.support.v7.widget.gc {
+public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTextListener {
     public static final String TAG = LunchMenuFragment.class.getName();
     /**
      * Static lists shared across instances; allMenuItems holds the unfiltered entries and
@@ -69,7 +69,7 @@ public class LunchMenuFragment extends Fragment implements android.support.v7.wi
     String monthName, monthNumberText;
     int monthNumber, loadStep = 1;
     int currentYear, currentMonth, selectedYear, selectedIndex, selectedPosition;
-    String selectedFilter, currentYearText;
+    String selectedFilter, currentYearText, selectedOption;
     Calendar calendar = Calendar.getInstance();
     boolean isEmpty = false;
     private ConnectivityManager connectivityManager;
@@ -119,12 +119,12 @@ public class LunchMenuFragment extends Fragment implements android.support.v7.wi
                 if (cursor.moveToFirst()) {
                     do {
                         MessagesModelClass message = new MessagesModelClass();
-                        message.messageId = cursor.getString(0);
-                        message.subject = cursor.getString(1);
-                        message.content = cursor.getString(2);
-                        message.requiredDate = cursor.getString(3);
-                        message.createdDate = cursor.getString(4);
-                        message.createdBy = cursor.getString(5);
+                        message.id = cursor.getString(0);
+                        message.heading = cursor.getString(1);
+                        message.description = cursor.getString(2);
+                        message.duration = cursor.getString(3);
+                        message.month = cursor.getString(4);
+                        message.year = cursor.getString(5);
                         menuItems.add(message);
                     } while (cursor.moveToNext());
                     fragment.alertMessageView.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class LunchMenuFragment extends Fragment implements android.support.v7.wi
                 fragment.loadStep = 2;
                 // Shares the same list object, so sorting menuItems also orders allMenuItems.
                 allMenuItems = menuItems;
-                Collections.sort(menuItems, new StoredMenuSorter(fragment));
+                Collections.sort(menuItems, new MenuDateComparator(fragment));
                 fragment.adapter = new ClassDiaryAdapter(fragment.context, menuItems);
                 fragment.listView.setAdapter(fragment.adapter);
                 return;
@@ -160,16 +160,21 @@ public class LunchMenuFragment extends Fragment implements android.support.v7.wi
 
     // Filters the menu entries as the search text changes
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
         // A match on subject, content or required date keeps the entry; any of them being null
         // throws.
         if (newText.length() > 0) {
             ArrayList<MessagesModelClass> temp = new ArrayList<>();
             for (int i = 0; i < allMenuItems.size(); i++) {
                 MessagesModelClass message = allMenuItems.get(i);
-                String subject = message.subject;
-                String content = message.content;
-                String requiredDate = message.requiredDate;
+                String subject = message.heading;
+                String content = message.description;
+                String requiredDate = message.duration;
                 if (subject.toLowerCase().contains(newText.toLowerCase())
                         || content.toLowerCase().contains(newText.toString().toLowerCase())
                         || requiredDate.toLowerCase().contains(newText.toLowerCase())) {

@@ -31,6 +31,7 @@ import com.dalbenia.incarnationsmontessori.interfaces.MessageListener;
 import com.dalbenia.incarnationsmontessori.model.MenuModel;
 import com.dalbenia.incarnationsmontessori.model.ModuleDetails;
 import com.dalbenia.incarnationsmontessori.api.ApiClient;
+import com.dalbenia.incarnationsmontessori.api.ApiService;
 import com.dalbenia.incarnationsmontessori.network.ApiInterface;
 import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
@@ -81,6 +82,7 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
     private String tumblerUrl = "";
 
     int gatePassFlag, badgeCount;
+    String gradeName;
     ArrayList<ModuleDetails> menuItems = new ArrayList<>();
     private ArrayList<MenuModel> menuModels = new ArrayList<>();
     private FirebaseAnalytics firebaseAnalytics;
@@ -95,10 +97,30 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        ApiInterface apiInterface = ApiClient.getClient().a(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.createClient(getString(R.string.payonline_url)).create(ApiInterface.class);
         // throws if the stored enrollment id is not numeric
-        Integer.parseInt(studentEnrollmentId);
-        apiInterface.getModuleDetails().a(new ModuleDetailsCallback(this));
+        int enrollmentId = Integer.parseInt(studentEnrollmentId);
+        apiInterface.getModuleDetails(enrollmentId).enqueue(new ModuleDetailsCallback(this));
+    }
+
+    /**
+     * Runs once the student's class details are in (for DesignMate content): asks for the
+     * student's subscribed course packs, and the reply opens the subscribed or the full view.
+     */
+    void makeServerCalls() {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+        ApiService apiService = ApiClient.createClient(getString(R.string.payonline_url)).create(ApiService.class);
+        apiService.getSubscribedCoursePacks(Integer.parseInt(studentEnrollmentId)).enqueue(new DesignMateResponseCallback(this));
+    }
+
+    /**
+     * Called when the unread counts have been stored: (re)loads the menu, whose rows show the
+     * counts for announcements, messages and assignments.
+     */
+    void displayAlertDialog() {
+        fetchHomeData();
     }
 
     /**
@@ -108,7 +130,7 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
     void fetchHomeData() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isAvailable() && manager.getActiveNetworkInfo().isConnected()) {
-            new HomeDataTask(this).execute();
+            new MenuListTask(this).execute();
             return;
         }
         Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -214,7 +236,7 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
         academicYear = prefs.getString("AcademicYearKey", academicYear);
         dateOfJoining = prefs.getString("DOJ", dateOfJoining);
         facebookUrl = prefs.getString("FacebookURL", facebookUrl);
-        tumblerUrl = prefs.getString("TumblerURL", tumblerUrl);
+        tumblerUrl = prefs.getString("tumblrUrl", tumblerUrl);
         instagramUrl = prefs.getString("InstagramURL", instagramUrl);
         branchWebsiteUrl = prefs.getString("BranchWebsiteUrl", branchWebsiteUrl);
         linkedInUrl = prefs.getString("LinkedInURL", linkedInUrl);
@@ -421,20 +443,20 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
         // like a real photo.
         if (profilePicPath.equalsIgnoreCase("null") || profilePicPath.length() <= 0) {
 
-            Picasso.a()
-                    .a(R.drawable.nopicture)
-                    .a(new CircleTransform(100))
-                    .a(100, 100)
-                    .b()
-                    .a(profilePic, null);
+            Picasso.get()
+                    .load(R.drawable.nopicture)
+                    .transform(new CircleTransform(100))
+                    .resize(100, 100)
+                    .centerCrop()
+                    .into(profilePic, null);
         } else {
 
-            Picasso.a()
-                    .a(profilePicPath)
-                    .a(new CircleTransform(100))
-                    .a(100, 100)
-                    .b()
-                    .a(profilePic, null);
+            Picasso.get()
+                    .load(profilePicPath)
+                    .transform(new CircleTransform(100))
+                    .resize(100, 100)
+                    .centerCrop()
+                    .into(profilePic, null);
 
         }
 
@@ -461,7 +483,7 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        mFirebaseAnalytics.a("PAGE_MENU_HOME", bundle);
+        mFirebaseAnalytics.logEvent("PAGE_MENU_HOME", bundle);
 
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 

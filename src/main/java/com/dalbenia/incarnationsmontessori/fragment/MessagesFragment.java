@@ -45,7 +45,7 @@ import java.util.Collections;
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 
-public class MessagesFragment extends Fragment implements android.support.v7.widget.gc,
+public class MessagesFragment extends Fragment implements SearchView.OnQueryTextListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     public static final String TAG = MessagesFragment.class.getCanonicalName();
     private Typeface typeface;
@@ -104,6 +104,7 @@ public class MessagesFragment extends Fragment implements android.support.v7.wid
         // Keeps the inner ListView of the pull-to-refresh wrapper.
         listView = (ListView) pullToRefreshList.d;
         pullToRefreshList.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
 
         // Both the list and the empty text start hidden until data is loaded, so no "No Data" text
         // flashes before the first fetch.
@@ -162,7 +163,12 @@ public class MessagesFragment extends Fragment implements android.support.v7.wid
      * here.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
 
 
         if (query.length() > 0) {
@@ -219,7 +225,7 @@ public class MessagesFragment extends Fragment implements android.support.v7.wid
     void refreshMessages() {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new MessagesRefreshTask(this).execute();
+            new MessagesLoadTask(this).execute();
         } else Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
     }
 
@@ -258,7 +264,7 @@ public class MessagesFragment extends Fragment implements android.support.v7.wid
             databaseHelper.close();
 
             if (messages.size() > 0) {
-                Collections.sort(messages, new StoredMessageComparator(this));
+                Collections.sort(messages, new MessageDateComparator(this));
                 allMessages.clear();
                 allMessages.addAll(messages);
                 messagesAdapter = new MessageAdapter(context, messages);
@@ -374,7 +380,7 @@ public class MessagesFragment extends Fragment implements android.support.v7.wid
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        mFirebaseAnalytics.a("PAGE_MESSAGES", bundle);
+        mFirebaseAnalytics.logEvent("PAGE_MESSAGES", bundle);
 
         messages.clear();
         allMessages.clear();

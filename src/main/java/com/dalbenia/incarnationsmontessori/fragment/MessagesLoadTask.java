@@ -69,9 +69,9 @@ public final class MessagesLoadTask extends AsyncTask {
                             // messages do not touch the objects held in allMessages.
                             MessagesModelClass messagesModelClass = new MessagesModelClass();
                             messagesModelClass.id = message.id;
-                            messagesModelClass.subject = message.subject;
-                            messagesModelClass.message = message.message;
-                            messagesModelClass.date = message.date;
+                            messagesModelClass.heading = message.heading;
+                            messagesModelClass.description = message.description;
+                            messagesModelClass.duration = message.duration;
                             messagesModelClass.status = message.status;
                             fragment.messages.add(messagesModelClass);
                         }
@@ -90,9 +90,9 @@ public final class MessagesLoadTask extends AsyncTask {
                             MessagesModelClass messagesModelClass = new MessagesModelClass();
                             messagesModelClass.id = id;
                             messagesModelClass.status = 0;
-                            messagesModelClass.subject = heading;
-                            messagesModelClass.message = message_str;
-                            messagesModelClass.date = date;
+                            messagesModelClass.heading = heading;
+                            messagesModelClass.description = message_str;
+                            messagesModelClass.duration = date;
                             fragment.messages.add(messagesModelClass);
                         }
 

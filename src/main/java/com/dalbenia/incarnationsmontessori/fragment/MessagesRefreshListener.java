@@ -22,9 +22,9 @@ final class MessagesRefreshListener implements com.handmark.pulltorefresh.librar
 
 		fragment.searchView.setQuery("", false);
 		fragment.searchView.clearFocus();
-		fragment.searchView.b();
+		fragment.searchView.setIconified(true);
 
-		fragment.refreshMessageList();
+		fragment.refreshMessages();
 
 	}
 
@@ -41,7 +41,7 @@ final class MessagesRefreshListener implements com.handmark.pulltorefresh.librar
 
 		fragment.searchView.setQuery("", false);
 		fragment.searchView.clearFocus();
-		fragment.searchView.b();
+		fragment.searchView.setIconified(true);
 
 		// Resetting maxMessageId to 0 makes the fetch start from the beginning instead of after
 		// the last message seen.

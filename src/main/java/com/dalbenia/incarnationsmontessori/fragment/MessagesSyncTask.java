@@ -96,7 +96,7 @@ public final class MessagesSyncTask extends AsyncTask {
 
 						}
 
-						fragment.setListView();
+						fragment.loadMessagesFromDatabase();
 
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Switches the pager to the page whose index matches the selected tab.
  */
-final class MessagesTabSelectedListener implements android.support.design.widget.cl {
+final class MessagesTabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 
     final MessagesTabsFragment fragment;
     final ViewPager pager;
@@ -16,7 +16,15 @@ final class MessagesTabSelectedListener implements android.support.design.widget
     }
 
     @Override
-    public final void a(android.support.design.widget.cq tab) {
-        pager.setCurrentItem(tab.e);
+    public final void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 }

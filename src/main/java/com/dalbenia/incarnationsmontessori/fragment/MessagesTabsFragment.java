@@ -42,8 +42,8 @@ public class MessagesTabsFragment extends Fragment{
         TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tabs);
         // Two tabs are added, and the pager adapter below is sized from this tab list, so tabs
         // must be added before the adapter is built.
-        tabLayout.a(tabLayout.a().a("SMS Messages"));
-        tabLayout.a(tabLayout.a().a("Regular Messages"));
+        tabLayout.addTab(tabLayout.newTab().setText("SMS Messages"));
+        tabLayout.addTab(tabLayout.newTab().setText("Regular Messages"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Uses a stored primary colour when present, otherwise the ColorPrimary resource.
@@ -54,11 +54,11 @@ public class MessagesTabsFragment extends Fragment{
 
         // Creating a tab adapter
         MessagesPagerAdapter adapter = new MessagesPagerAdapter
-                (getActivity().getSupportFragmentManager(), tabLayout.a.size());
+                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // The page listener and the tab listener together keep the swiped page and the selected
         // tab in step in both directions.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new MessagesTabSelectedListener(this, viewPager));
     }
 
@@ -81,6 +81,6 @@ public class MessagesTabsFragment extends Fragment{
         String userName = prefs.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", userName);
-        FirebaseAnalytics.getInstance(activity).a("PAGE_MESSAGES_TABS", params);
+        FirebaseAnalytics.getInstance(activity).logEvent("PAGE_MESSAGES_TABS", params);
     }
 }

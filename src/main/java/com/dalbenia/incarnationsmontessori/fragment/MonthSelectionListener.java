@@ -55,12 +55,12 @@ final class MonthSelectionListener implements android.widget.AdapterView.OnItemS
                 (fragment.currentYearText)) {
             fragment.fetchMenu();
         } else{
-            Cursor cursor1=fragment.dbHelper.getMonthMenu(fragment.userId,fragment.studentEnrollmentId,String.valueOf(fragment.monthNumber),
+            Cursor cursor1=fragment.dbHelper.getLunchMenu(fragment.userId,fragment.studentEnrollmentId,String.valueOf(fragment.monthNumber),
                     String.valueOf(fragment.selectedYear));
             // A null cursor would throw here; the cursor is not closed in this method.
             if(cursor1.getCount()>0){
                 LunchMenuFragment.menuItems.clear();
-                fragment.addMenuToList();
+                LunchMenuFragment.loadMenuFromDatabase(fragment);
             }else {
                 LunchMenuFragment.menuItems.clear();
                 fragment.fetchMenu();

@@ -50,9 +50,9 @@ final class MonthSelectionListener2 implements AdapterView.OnItemSelectedListene
         this.fragment.sectionId = this.fragment.selectedPosition + " " + this.fragment.userName;
         Log.v("SpinnerdateatMonthSpin", this.fragment.sectionId);
         if (month.equalsIgnoreCase(this.fragment.monthName) && year.equalsIgnoreCase(this.fragment.currentYearStr)) {
-            ObjectiveFragment.access$500(this.fragment);
+            ObjectiveFragment.loadMonthExams(this.fragment);
         } else {
-            ObjectiveFragment.access$500(this.fragment);
+            ObjectiveFragment.loadMonthExams(this.fragment);
         }
     }
 

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.model.SubjectWiseMarks;
+import com.dalbenia.incarnationsmontessori.model.ExamMarks;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MonthSubjectWiseExamsAnalysisFragment extends Fragment {
                 && connectivityManager.getActiveNetworkInfo().isConnected()) {
             // The task gets this fragment and is expected to call back into it, for example
             // setChartData or showAlertDialog.
-            new SubjectMarksTask(this).execute();
+            new SubjectWiseExamsTask(this).execute();
 
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -78,8 +78,8 @@ public class MonthSubjectWiseExamsAnalysisFragment extends Fragment {
 
     void showAlertDialog(String message) {
         // Non-cancelable dialog, so it can only be closed through the listener's button.
-        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new SubjectAnalysisDialogListener(this)).c();
+        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new SubjectDialogCancelListener(this)).show();
     }
 
     // Fill the bar chart and its legend with one coloured bar per entry
@@ -90,9 +90,9 @@ public class MonthSubjectWiseExamsAnalysisFragment extends Fragment {
         int colorIndex = 0;
         for (int index = 0; index < list.size(); index++) {
             // The x index equals the list position, so bar order follows list order.
-            entries.add(new BarEntry((float) ((SubjectWiseMarks) list.get(index)).marks, index));
+            entries.add(new BarEntry((float) ((ExamMarks) list.get(index)).marks, index));
             xValues.add(String.valueOf(index));
-            labels[index] = ((SubjectWiseMarks) list.get(index)).name;
+            labels[index] = ((ExamMarks) list.get(index)).examName;
         }
         // Palette of 25 colours, one per bar by position.
         int[] colors = {Color.rgb(136, 180, 187), Color.rgb(42, 109, 130), Color.rgb(217, 80, 138), Color.rgb(254, 149, 7),
@@ -175,7 +175,7 @@ public class MonthSubjectWiseExamsAnalysisFragment extends Fragment {
         alertMessageText.setVisibility(View.GONE);
 
         //Spiner Listener to select SubJects
-        spinner.setOnItemSelectedListener(new SubjectItemSelectedListener(this));
+        spinner.setOnItemSelectedListener(new SubjectSelectedListener(this));
 
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.model.MonthWiseMarks;
+import com.dalbenia.incarnationsmontessori.model.ExamMarksEntry;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
 
     void showAlertDialog(String message) {
         // Non-cancelable dialog, so it is dismissed only through MonthAnalysisDialogListener.
-        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new MonthAnalysisDialogListener(this)).c();
+        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new MonthWiseExamsDialogListener(this)).show();
     }
 
     // Fill the bar chart and its legend with one coloured bar per entry
@@ -73,9 +73,9 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
         int colorIndex = 0;
         for (int index = 0; index < list.size(); index++) {
             // The x index is the list position, so bars keep list order.
-            entries.add(new BarEntry((float) ((MonthWiseMarks) list.get(index)).marks, index));
+            entries.add(new BarEntry((float) ((ExamMarksEntry) list.get(index)).marks, index));
             xValues.add(String.valueOf(index));
-            labels[index] = ((MonthWiseMarks) list.get(index)).name;
+            labels[index] = ((ExamMarksEntry) list.get(index)).examName;
         }
         int[] colors = {Color.rgb(136, 180, 187), Color.rgb(42, 109, 130), Color.rgb(217, 80, 138), Color.rgb(254, 149, 7),
                 Color.rgb(254, 247, 120), Color.rgb(106, 167, 134), Color.rgb(53, 194, 209), Color.rgb(148, 212, 212),

@@ -51,27 +51,27 @@ public final class MonthWiseExamsTask extends AsyncTask {
             try {
                 if (response.b("GetStudentObjectiveExamMarksDetailsByExamTypeResult") != null) {
                     String response1 = response.b("GetStudentObjectiveExamMarksDetailsByExamTypeResult").toString();
-                    Log.e(MonthWiseExamsAnalysisFragment.TAG, "GetStudentObjectiveExamMarksDetailsByExamTypeResult:: " + response1);
+                    Log.e(MonthWiseExamsAnalysisFragment.className, "GetStudentObjectiveExamMarksDetailsByExamTypeResult:: " + response1);
                     ArrayList<ExamMarksEntry> examTypeList = new ArrayList<>();
-                    com.google.a.j gson = new com.google.a.j();
-                    Type type = new MonthWiseExamsTypeToken(this).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type type = new MonthWiseExamsTypeToken(this).getType();
                     // The whole result string is parsed as a JSON array; a malformed payload is
                     // caught below and reported as a network error.
-                    examTypeList = gson.a(response1, type);
-                    MonthWiseExamsAnalysisFragment.displayExamMarks(fragment, examTypeList);
+                    examTypeList = gson.fromJson(response1, type);
+                    fragment.setChartData(examTypeList);
                 } else {
-                    MonthWiseExamsAnalysisFragment.showErrorMessage(fragment,
+                    fragment.showAlertDialog(
                             "A network error occurred while communicating with the server. Please try again!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
-                MonthWiseExamsAnalysisFragment.showErrorMessage(fragment,
+                fragment.showAlertDialog(
                         "A network error occurred while communicating with the server. Please " +
                                 "try again!");
             }
         } else {
-            MonthWiseExamsAnalysisFragment.showErrorMessage(fragment,
+            fragment.showAlertDialog(
                     "A network error occurred while communicating with the server. Please try " +
                             "again!");
         }

@@ -7,7 +7,7 @@ import com.dalbenia.incarnationsmontessori.model.ExamMarksEntry;
 /**
  * Type token for ArrayList<ExamMarksEntry>, used by Gson to deserialize the list.
  */
-final class MonthWiseExamsTypeToken extends com.google.a.c.a_2<ArrayList<ExamMarksEntry>> {
+final class MonthWiseExamsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ExamMarksEntry>> {
 
     final MonthWiseExamsTask task;
 

@@ -62,7 +62,7 @@ public final class ObjectiveExamTask extends AsyncTask {
                         String s1 = jsonobject.getString("ObjectiveExamMonths");
                         // The static field is replaced with a new list built from the
                         // DepositListType element type.
-                        IPEFragment.exams = (ArrayList) (new com.google.a.j()).a(s1, (new DepositListType(this)).b);
+                        IPEFragment.exams = (ArrayList) (new com.google.gson.Gson()).fromJson(s1, (new DepositListType(this)).getType());
                         ExamMonthAdapter examMonthAdapter = new ExamMonthAdapter(fragment.context, IPEFragment.exams, fragment.selectedIndex, fragment.pageNumber);
                         fragment.examsList.setAdapter(examMonthAdapter);
                         // 8 and 0 are View.GONE and View.VISIBLE; an empty list swaps in the alert

@@ -59,7 +59,7 @@ public class ObjectiveFragment extends Fragment implements AdapterView.OnItemCli
      */
     public static ArrayList < StudentDetails > allExams = new ArrayList < StudentDetails > ();
     public static ArrayList < StudentDetails > examList = new ArrayList < StudentDetails > ();
-    String userNameValue = "";
+    String userName = "";
     int typeId = 0;
     int currentMonth, selectedPosition, spinnerPosition, currentYear, monthNumber;
     String currentYearStr;
@@ -199,7 +199,7 @@ public class ObjectiveFragment extends Fragment implements AdapterView.OnItemCli
         fragment.connectivityManager = (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (fragment.connectivityManager.getActiveNetworkInfo() != null && fragment.connectivityManager.getActiveNetworkInfo().isAvailable()
                 && fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new MonthExamsLoadTask(fragment).execute();
+            new ExamsLoadTask(fragment).execute();
             return;
         }
         Toast.makeText(fragment.activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();

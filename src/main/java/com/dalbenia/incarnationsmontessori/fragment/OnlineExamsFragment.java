@@ -57,8 +57,8 @@ public class OnlineExamsFragment extends Fragment {
         noDataText = (TextView) getView().findViewById(R.id.txv_no_data);
 
         recyclerView = (RecyclerView) getView().findViewById(R.id.rcv_students);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
 

@@ -57,14 +57,14 @@ public final class OnlineExamsLoadTask extends AsyncTask {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         // A Gson instance deserializes the nested subject list. It is built again
                         // for every exam.
-                        com.google.a.j parser = new com.google.a.j();
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
                         // The type token keeps ArrayList<OnlineExamSubject> at runtime. A plain
                         // ArrayList.class would lose the element type.
-                        Type listType = new ExamSubjectsTypeToken(this).b;
+                        Type listType = new ExamSubjectsTypeToken(this).getType();
                         // onlineExamSubjects is read as a string that holds JSON, not as a nested
                         // array.
                         response = jSONObject.getString("onlineExamSubjects");
-                        ArrayList subjects = (ArrayList) parser.a(response, listType);
+                        ArrayList subjects = (ArrayList) parser.fromJson(response, listType);
                         OnlineExam onlineExam = new OnlineExam();
                         onlineExam.examDate = jSONObject.getString("ExamDate");
                         onlineExam.examName = jSONObject.getString("ExamName");

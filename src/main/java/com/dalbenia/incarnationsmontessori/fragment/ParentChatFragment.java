@@ -82,16 +82,15 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
         if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isAvailable() || !connectivityManager.getActiveNetworkInfo().isConnected()) {
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         } else {
-            // The byte argument is passed through unchanged to the task.
-            ClassTeachersLoadTask messageTask = new ClassTeachersLoadTask(this, (byte) 0);
+            ClassTeachersLoadTask messageTask = new ClassTeachersLoadTask(this);
             messageTask.execute();
         }
     }
 
     // Shows the given message in a themed dialog
-    static void showAlertDialog(ParentChatFragment fragment, String message) {
+    static void showErrorMessage(ParentChatFragment fragment, String message) {
         new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme))
-                .b(message).a(false).a(new AlertDialogListener(fragment)).c();
+                .setMessage(message).setCancelable(false).setPositiveButton(android.R.string.ok, new CancelDialogListener3(fragment)).show();
     }
 
     @Override

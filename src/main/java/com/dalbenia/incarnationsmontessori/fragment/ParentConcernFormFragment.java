@@ -73,7 +73,7 @@ public class ParentConcernFormFragment extends Fragment implements View.OnClickL
         if(fragment.connectivityManager.getActiveNetworkInfo() == null || !fragment.connectivityManager.getActiveNetworkInfo().isAvailable() || !fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
             Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         } else {
-            ConcernCategoriesLoadTask task = new ConcernCategoriesLoadTask(fragment);
+            ConcernTypesLoadTask task = new ConcernTypesLoadTask(fragment);
             task.execute();
         }
     }

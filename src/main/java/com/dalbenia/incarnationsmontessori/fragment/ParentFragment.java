@@ -76,7 +76,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
         if (fragment.conMgr.getActiveNetworkInfo() != null
                 && fragment.conMgr.getActiveNetworkInfo().isAvailable()
                 && fragment.conMgr.getActiveNetworkInfo().isConnected()) {
-            new ParentDetailsRefreshTask(fragment).execute();
+            new UpdateParentDetailsTask(fragment).execute();
 
         } else {
             Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             if (!maskMobile) {
                 fatherPhoneText.setText(Father_ph_no);
             } else {
-                fatherPhoneText.setText(AppUtils.maskMobileNumber(Father_ph_no));
+                fatherPhoneText.setText(AppUtils.maskAllButLastThree(Father_ph_no));
             }
         } else {
             // Missing numbers show the placeholder, and the view keeps whatever visibility the
@@ -196,7 +196,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             if (!maskEmail) {
                 fatherEmailIdText.setText(Father_email_id);
             } else {
-                fatherEmailIdText.setText(AppUtils.maskEmailAddress(Father_email_id));
+                fatherEmailIdText.setText(AppUtils.maskEmailLocalPart(Father_email_id));
             }
 
         } else {
@@ -207,7 +207,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             if (!maskMobile) {
                 motherPhoneText.setText(Mother_ph_no);
             } else {
-                motherPhoneText.setText(AppUtils.maskMobileNumber(Mother_ph_no));
+                motherPhoneText.setText(AppUtils.maskAllButLastThree(Mother_ph_no));
             }
 
         } else {
@@ -218,7 +218,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             if (!maskEmail) {
                 motherEmailIdText.setText(Mother_email_id);
             } else {
-                motherEmailIdText.setText(AppUtils.maskEmailAddress(Mother_email_id));
+                motherEmailIdText.setText(AppUtils.maskEmailLocalPart(Mother_email_id));
             }
 
         } else {

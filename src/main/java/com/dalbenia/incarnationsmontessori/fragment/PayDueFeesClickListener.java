@@ -49,21 +49,21 @@ final class PayDueFeesClickListener implements View.OnClickListener {
         // First pass builds the payment payload from every fee of each selected installment;
         // paymentProcessing records whether anything was selected.
         for (i = 0; i < FeeDueDetailsFragment.feeDues.size(); i++) {
-            if (FeeDueDetailsFragment.feeDues.get(i).selected) {
+            if (FeeDueDetailsFragment.feeDues.get(i).expanded) {
                 this.fragment.paymentProcessing = true;
-                for (j = 0; j < FeeDueDetailsFragment.feeDues.get(i).fees.size(); j++) {
+                for (j = 0; j < FeeDueDetailsFragment.feeDues.get(i).children.size(); j++) {
                     try {
                         JSONObject jsonObj = new JSONObject();
-                        jsonObj.put("FeeAccountID", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).feeAccountId);
-                        jsonObj.put("FineAmount", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).fineAmount);
-                        jsonObj.put("PaymentTypeID", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).paymentTypeId);
-                        jsonObj.put("AssignFeeTypeID", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).assignFeeTypeId);
-                        jsonObj.put("FeeInstallmentID", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).feeInstallmentId);
-                        jsonObj.put("PaidAmount", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).paidAmount);
+                        jsonObj.put("FeeAccountID", FeeDueDetailsFragment.feeDues.get(i).children.get(j).feeAccountId);
+                        jsonObj.put("FineAmount", FeeDueDetailsFragment.feeDues.get(i).children.get(j).fineAmount);
+                        jsonObj.put("PaymentTypeID", FeeDueDetailsFragment.feeDues.get(i).children.get(j).paymentTypeId);
+                        jsonObj.put("AssignFeeTypeID", FeeDueDetailsFragment.feeDues.get(i).children.get(j).assignFeeTypeId);
+                        jsonObj.put("FeeInstallmentID", FeeDueDetailsFragment.feeDues.get(i).children.get(j).feeInstallmentId);
+                        jsonObj.put("PaidAmount", FeeDueDetailsFragment.feeDues.get(i).children.get(j).balance);
                         // Quantity and IsGroupWise are always sent as 0.
                         jsonObj.put("Quantity", 0);
                         jsonObj.put("IsGroupWise", 0);
-                        jsonObj.put("StudentMiscFeeDetailsID", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).studentMiscFeeDetailsId);
+                        jsonObj.put("StudentMiscFeeDetailsID", FeeDueDetailsFragment.feeDues.get(i).children.get(j).studentMiscFeeDetailsId);
                         jsonArray.put(jsonObj);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -75,16 +75,16 @@ final class PayDueFeesClickListener implements View.OnClickListener {
             // The flag is reset at once so the next click starts from unselected.
             this.fragment.paymentProcessing = false;
             for (i = 0; i < FeeDueDetailsFragment.feeDues.size(); i++) {
-                if (FeeDueDetailsFragment.feeDues.get(i).selected) {
-                    for (j = 0; j < FeeDueDetailsFragment.feeDues.get(i).fees.size(); j++) {
+                if (FeeDueDetailsFragment.feeDues.get(i).expanded) {
+                    for (j = 0; j < FeeDueDetailsFragment.feeDues.get(i).children.size(); j++) {
                         try {
                             JSONObject JsonObject2 = new JSONObject();
-                            JsonObject2.put("FeeType", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).feeType);
-                            JsonObject2.put("InstallmentName", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).installmentName);
-                            // Balance shown to the payer is paid plus fine, for example "100.0"
+                            JsonObject2.put("FeeType", FeeDueDetailsFragment.feeDues.get(i).children.get(j).feeType);
+                            JsonObject2.put("InstallmentName", FeeDueDetailsFragment.feeDues.get(i).children.get(j).installmentName);
+                            // Balance shown to the payer is balance plus fine, for example "100.0"
                             // and "5.0" give "105.0"; a non-numeric amount drops that row.
-                            JsonObject2.put("Balance", String.valueOf(Double.parseDouble(FeeDueDetailsFragment.feeDues.get(i).fees.get(j).paidAmount) + Double.parseDouble(FeeDueDetailsFragment.feeDues.get(i).fees.get(j).fineAmount)));
-                            JsonObject2.put("FeeInstallmentID", FeeDueDetailsFragment.feeDues.get(i).fees.get(j).feeInstallmentId);
+                            JsonObject2.put("Balance", String.valueOf(Double.parseDouble(FeeDueDetailsFragment.feeDues.get(i).children.get(j).balance) + Double.parseDouble(FeeDueDetailsFragment.feeDues.get(i).children.get(j).fineAmount)));
+                            JsonObject2.put("FeeInstallmentID", FeeDueDetailsFragment.feeDues.get(i).children.get(j).feeInstallmentId);
                             JsonArray1.put(JsonObject2);
                         } catch (Exception e) {
                             e.printStackTrace();

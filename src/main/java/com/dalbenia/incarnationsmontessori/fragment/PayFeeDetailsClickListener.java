@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalbenia.incarnationsmontessori.activity.SelectPaymentGateWayActivity;
-import com.dalbenia.incarnationsmontessori.adapter.TransportFeeDueAdapter;
+import com.dalbenia.incarnationsmontessori.adapter.FeeDueAdapter2;
 import com.dalbenia.incarnationsmontessori.model.FeeDueItem;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
 
@@ -24,18 +24,18 @@ final class PayFeeDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (TransportFeeDueAdapter.getInstance() != null) {
-            this.fragment.transportPayData = TransportFeeDueAdapter.getInstance().payData;
+        if (FeeDueAdapter2.getInstance() != null) {
+            this.fragment.transportPayData = FeeDueAdapter2.getInstance().feeItems;
             FeeDueDetailsFragment feeDueDetailsFragment = this.fragment;
-            TransportFeeDueAdapter transportAdapter = TransportFeeDueAdapter.getInstance();
+            FeeDueAdapter2 transportAdapter = FeeDueAdapter2.getInstance();
             for (int i2 = 0; i2 < transportAdapter.installments.size(); i2++) {
                 FeeDueItem installment = new FeeDueItem();
                 installment.installmentId = transportAdapter.installments.get(i2).installmentId;
                 // Items are appended to the adapter's own payItems on every click, so repeated
                 // clicks accumulate duplicates.
-                transportAdapter.payItems.add(installment);
+                transportAdapter.pendingInstallments.add(installment);
             }
-            feeDueDetailsFragment.transportPayItems = transportAdapter.payItems;
+            feeDueDetailsFragment.transportPayItems = transportAdapter.pendingInstallments;
         }
         // An empty list returns without an alert; a null list throws here before the later null
         // check is reached.
@@ -51,20 +51,20 @@ final class PayFeeDetailsClickListener implements View.OnClickListener {
         JSONArray jsonArray = new JSONArray();
         JSONArray JsonArray1 = new JSONArray();
         for (i = 0; i < FeeDueDetailsFragment.transportDues.size(); i++) {
-            if (FeeDueDetailsFragment.transportDues.get(i).selected) {
+            if (FeeDueDetailsFragment.transportDues.get(i).expanded) {
                 this.fragment.paymentProcessing = true;
-                for (j = 0; j < FeeDueDetailsFragment.transportDues.get(i).fees.size(); j++) {
+                for (j = 0; j < FeeDueDetailsFragment.transportDues.get(i).children.size(); j++) {
                     try {
                         JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("FeeAccountID", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).feeAccountId);
-                        jsonObject1.put("FineAmount", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).fineAmount);
-                        jsonObject1.put("PaymentTypeID", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).paymentTypeId);
-                        jsonObject1.put("AssignFeeTypeID", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).assignFeeTypeId);
-                        jsonObject1.put("FeeInstallmentID", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).feeInstallmentId);
-                        jsonObject1.put("PaidAmount", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).paidAmount);
+                        jsonObject1.put("FeeAccountID", FeeDueDetailsFragment.transportDues.get(i).children.get(j).feeAccountId);
+                        jsonObject1.put("FineAmount", FeeDueDetailsFragment.transportDues.get(i).children.get(j).fineAmount);
+                        jsonObject1.put("PaymentTypeID", FeeDueDetailsFragment.transportDues.get(i).children.get(j).paymentTypeId);
+                        jsonObject1.put("AssignFeeTypeID", FeeDueDetailsFragment.transportDues.get(i).children.get(j).assignFeeTypeId);
+                        jsonObject1.put("FeeInstallmentID", FeeDueDetailsFragment.transportDues.get(i).children.get(j).feeInstallmentId);
+                        jsonObject1.put("PaidAmount", FeeDueDetailsFragment.transportDues.get(i).children.get(j).balance);
                         jsonObject1.put("Quantity", 0);
                         jsonObject1.put("IsGroupWise", 0);
-                        jsonObject1.put("StudentMiscFeeDetailsID", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).studentMiscFeeDetailsId);
+                        jsonObject1.put("StudentMiscFeeDetailsID", FeeDueDetailsFragment.transportDues.get(i).children.get(j).studentMiscFeeDetailsId);
                         jsonArray.put(jsonObject1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -75,16 +75,16 @@ final class PayFeeDetailsClickListener implements View.OnClickListener {
         if (fragment.paymentProcessing) {
             fragment.paymentProcessing = false;
             for (i = 0; i < FeeDueDetailsFragment.transportDues.size(); i++) {
-                if (FeeDueDetailsFragment.transportDues.get(i).selected) {
-                    for (j = 0; j < FeeDueDetailsFragment.transportDues.get(i).fees.size(); j++) {
+                if (FeeDueDetailsFragment.transportDues.get(i).expanded) {
+                    for (j = 0; j < FeeDueDetailsFragment.transportDues.get(i).children.size(); j++) {
                         try {
                             JSONObject JsonObject2 = new JSONObject();
-                            JsonObject2.put("FeeType", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).feeType);
-                            JsonObject2.put("InstallmentName", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).installmentName);
-                            // Unlike the school listener, Balance is only the paid amount, with no
+                            JsonObject2.put("FeeType", FeeDueDetailsFragment.transportDues.get(i).children.get(j).feeType);
+                            JsonObject2.put("InstallmentName", FeeDueDetailsFragment.transportDues.get(i).children.get(j).installmentName);
+                            // Unlike the school listener, Balance is only the balance due, with no
                             // fine added, and is passed without parsing.
-                            JsonObject2.put("Balance", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).paidAmount);
-                            JsonObject2.put("FeeInstallmentID", FeeDueDetailsFragment.transportDues.get(i).fees.get(j).feeInstallmentId);
+                            JsonObject2.put("Balance", FeeDueDetailsFragment.transportDues.get(i).children.get(j).balance);
+                            JsonObject2.put("FeeInstallmentID", FeeDueDetailsFragment.transportDues.get(i).children.get(j).feeInstallmentId);
                             JsonArray1.put(JsonObject2);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -61,7 +61,7 @@ public final class PaymentsStudentTask extends AsyncTask {
                     }
                     // Network availability is rechecked before the follow-up request.
                     if (AppUtils.isNetworkAvailable(fragment.context))
-                        fragment.loadPayments();
+                        DesignMatePaymentsFragment.loadPayments(fragment);
                     else Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                 } else {
                     AppUtils.showNetworkErrorDialog(fragment.activity);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<GatePass> for Gson deserialization. The task argument is not
  * used.
  */
-final class PendingGatePassListToken extends com.google.a.c.a_2<ArrayList<GatePass>> {
+final class PendingGatePassListToken extends com.google.gson.reflect.TypeToken<ArrayList<GatePass>> {
 	PendingGatePassListToken(PendingGatePassLoadTask paramPendingGatePassLoadTask) {
 	}
 }

@@ -58,9 +58,9 @@ public final class PendingGatePassLoadTask extends AsyncTask {
 							"GET_StudentGatePass_PendingResult").toString();
 					if (str != null) {
 						this.fragment.allPasses = new ArrayList();
-						com.google.a.j localGson = new com.google.a.j();
-						Type type = new PendingGatePassListToken(this).b;
-						this.fragment.allPasses = (ArrayList) localGson.a(str,
+						com.google.gson.Gson localGson = new com.google.gson.Gson();
+						Type type = new PendingGatePassListToken(this).getType();
+						this.fragment.allPasses = (ArrayList) localGson.fromJson(str,
 								type);
 						// The sort can throw if any createdDate does not match the comparator's
 						// pattern. The catch below then shows the network error dialog.

@@ -78,7 +78,7 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
             if(passes!=null && passes.size()>0) {
                 for(int i=0; i<passes.size(); i++){
                     GatePass pass = passes.get(i);
-                    String code = pass.id;
+                    String code = pass.gatePassId;
                     String date = pass.date;
                     // Matching is a case-insensitive substring test on id or date, so "2" matches
                     // every pass whose id or date contains a 2.

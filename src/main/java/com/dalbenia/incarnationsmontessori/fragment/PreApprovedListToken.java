@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries ArrayList<GatePass> for Gson. The task argument is unused.
  */
-final class PreApprovedListToken extends com.google.a.c.a_2<ArrayList<GatePass>> {
+final class PreApprovedListToken extends com.google.gson.reflect.TypeToken<ArrayList<GatePass>> {
 	PreApprovedListToken(TodayPickupsLoadTask paramTodayPickupsLoadTask) {
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries ArrayList<GatePass> for Gson deserialization. The task argument is not used.
  */
-final class PreviousGatePassListToken extends com.google.a.c.a_2<ArrayList<GatePass>> {
+final class PreviousGatePassListToken extends com.google.gson.reflect.TypeToken<ArrayList<GatePass>> {
 	PreviousGatePassListToken(PreviousGatePassesLoadTask paramPreviousGatePassesLoadTask) {
 	}
 }

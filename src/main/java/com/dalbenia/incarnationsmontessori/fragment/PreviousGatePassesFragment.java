@@ -64,7 +64,7 @@ public class PreviousGatePassesFragment extends Fragment implements SearchView.O
             if(passes!=null && passes.size()>0) {
                 for(int i=0; i<passes.size(); i++){
                     GatePass pass = passes.get(i);
-                    String code = pass.id;
+                    String code = pass.gatePassId;
                     String date = pass.date;
                     // This is a case-insensitive substring match on either the pass id or its
                     // date.

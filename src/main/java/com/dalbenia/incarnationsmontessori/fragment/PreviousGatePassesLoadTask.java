@@ -57,9 +57,9 @@ public final class PreviousGatePassesLoadTask extends AsyncTask {
 							.toString();
 					if (str != null) {
 						this.fragment.allPasses = new ArrayList();
-						com.google.a.j localGson = new com.google.a.j();
-						Type type = new PreviousGatePassListToken(this).b;
-						this.fragment.allPasses = (ArrayList) localGson.a(str,
+						com.google.gson.Gson localGson = new com.google.gson.Gson();
+						Type type = new PreviousGatePassListToken(this).getType();
+						this.fragment.allPasses = (ArrayList) localGson.fromJson(str,
 								type);
 						// Any createdDate not in "dd MMM yyyy hh:mm a" makes the sort throw. The
 						// catch then shows the network error dialog.

@@ -27,8 +27,8 @@ final class PrimaryEmailConfirmListener implements View.OnClickListener {
 			if (ParentFragment.isValidEmail(input.getText().toString().trim())) {
 				// count 1 marks the father entry for saveParentDetails.
 				parent.count = 1;
-				parent.fatherEmailText.setText(input.getText().toString());
-				ParentFragment.saveParentDetails(parent);
+				parent.fatherEmailIdText.setText(input.getText().toString());
+				ParentFragment.refreshParentDetails(parent);
 				dialog.dismiss();
 			} else {
 				Toast.makeText(parent.context, "Enter Valid Email",

@@ -30,7 +30,7 @@ final class PrimaryMobileConfirmListener implements View.OnClickListener {
 				// count 1 marks the father entry for saveParentDetails.
 				parent.count = 1;
 				parent.fatherPhoneText.setText(input.getText().toString());
-				ParentFragment.saveParentDetails(parent);
+				ParentFragment.refreshParentDetails(parent);
 				dialog.dismiss();
 			} else {
 				Toast.makeText(parent.context,

@@ -127,12 +127,12 @@ public class QuestionResultFragment extends Fragment {
 		for (int i = 0; i < questionResults.size(); i++) {
 			// filterId is parsed on every row, so a non-numeric value throws
 			// NumberFormatException. Rows with any other filter id are left out.
-			if (fragment.filterValue == Integer.parseInt(questionResults.get(i).filterId)) {
+			if (fragment.filterValue == Integer.parseInt(questionResults.get(i).subjectId)) {
 				TableRow row = new TableRow(fragment.activity);
 				TextView questionNoCell = fragment.createCell(questionResults.get(i).questionNo);
-				TextView questionKeyCell = fragment.createCell(questionResults.get(i).questionKey);
-				TextView answerCell = fragment.createCell(questionResults.get(i).answer);
-				fragment.createCell(questionResults.get(i).status);
+				TextView questionKeyCell = fragment.createCell(questionResults.get(i).answer);
+				TextView answerCell = fragment.createCell(questionResults.get(i).chosenOption);
+				fragment.createCell(questionResults.get(i).resultStatus);
 				RelativeLayout statusLayout = new RelativeLayout(fragment.activity);
 				statusLayout.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
 				statusLayout.setPadding(5, 10, 5, 10);
@@ -142,11 +142,11 @@ public class QuestionResultFragment extends Fragment {
 				// The checks run in order W, U, D, so a status holding more than one of these
 				// letters takes the first match. Anything else, including an empty status, shows
 				// the check mark.
-				if (questionResults.get(i).status.contains("W")) {
+				if (questionResults.get(i).resultStatus.contains("W")) {
 					statusIcon = R.drawable.wrong_mark;
-				} else if (questionResults.get(i).status.contains("U")) {
+				} else if (questionResults.get(i).resultStatus.contains("U")) {
 					statusIcon = R.drawable.unattempt;
-				} else if (questionResults.get(i).status.contains("D")) {
+				} else if (questionResults.get(i).resultStatus.contains("D")) {
 					statusIcon = R.drawable.deletion;
 				} else {
 					statusIcon = R.drawable.check_mark;

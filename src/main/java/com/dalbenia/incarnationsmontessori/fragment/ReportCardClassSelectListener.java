@@ -29,6 +29,7 @@ final class ReportCardClassSelectListener implements AdapterView.OnItemSelectedL
 			
 			// clearing previously loaded term spinner values
 			fragment.evaluations.clear();
+			fragment.termSpinner.setAdapter(null);
 			// clearing evaluation spinner values
 			fragment.termId = 0;
 			fragment.termName = "";
@@ -37,7 +38,7 @@ final class ReportCardClassSelectListener implements AdapterView.OnItemSelectedL
 
 			// Runs on every selection, including the one made programmatically after the years
 			// load.
-			EvaluationReportCardFragment.loadReportCardTerms(fragment);
+			EvaluationReportCardFragment.loadReportCardData(fragment);
 		
 	}
 

@@ -58,7 +58,7 @@ public class ReportCardFragment extends Fragment {
 	static void showAlertDialog(ReportCardFragment fragment, String message) {
 		// The dialog cannot be cancelled, so AlertOkClickListener is the only way out of it.
 		new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).setMessage(message)
-				.setCancelable(false).setPositiveButton(android.R.string.yes, new AlertOkClickListener(fragment)).show();
+				.setCancelable(false).setPositiveButton(android.R.string.yes, new ReportCardExitListener(fragment)).show();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class ReportCardFragment extends Fragment {
 		if (fragment.connectivityManager.getActiveNetworkInfo() != null) {
 			if (fragment.connectivityManager.getActiveNetworkInfo().isAvailable()
 					&& fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
-				ReportCardsTask task = new ReportCardsTask(fragment);
+				TermsTask task = new TermsTask(fragment);
 				task.execute();
 			} else {
 				Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.model.AcademicPlanningEvaluation;
+import com.dalbenia.incarnationsmontessori.model.CcEvaluation;
 
 /**
  * Term spinner listener: records the chosen term and fills the evaluation spinner with that term's
@@ -31,7 +31,7 @@ final class ReportCardTermSelectListener implements AdapterView.OnItemSelectedLi
 			// An empty or null section list leaves the evaluation spinner's previous adapter in
 			// place.
 			if (fragment.sections != null && fragment.sections.size() > 0) {
-				ArrayAdapter<AcademicPlanningEvaluation> evaluationAdapter = new ArrayAdapter<AcademicPlanningEvaluation>(
+				ArrayAdapter<CcEvaluation> evaluationAdapter = new ArrayAdapter<CcEvaluation>(
 						fragment.context, R.layout.custom_textview,
 						fragment.sections);
 				fragment.evaluationSpinner.setAdapter(evaluationAdapter);

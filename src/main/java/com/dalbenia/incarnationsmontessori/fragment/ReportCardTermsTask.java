@@ -68,12 +68,12 @@ public final class ReportCardTermsTask extends AsyncTask<Void, Void, Void> {
 
 					fragment.evaluations.clear();
 					// populating report card terms spinner values
-					com.google.a.j gson = new com.google.a.j();
-					Type type = new ReportCardTermsTypeToken(this).b;
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					Type type = new ReportCardTermsTypeToken(this).getType();
 
 					// The list is replaced, not refilled, so ReportCardTermSelectListener indexes
 					// the same instance the adapter holds.
-					fragment.evaluations = (ArrayList<AcademicTermEvaluation>) gson.a(responseString, type);
+					fragment.evaluations = (ArrayList<AcademicTermEvaluation>) gson.fromJson(responseString, type);
 					ArrayAdapter<AcademicTermEvaluation> subjectsAdapter = new ArrayAdapter<AcademicTermEvaluation>(
 							fragment.context, R.layout.custom_textview,
 							fragment.evaluations);

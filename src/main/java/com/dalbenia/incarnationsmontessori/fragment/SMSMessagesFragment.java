@@ -139,7 +139,12 @@ public class SMSMessagesFragment extends Fragment implements OnQueryTextListener
 	 * query restores the full set. Returns false, so the search view keeps its default handling.
 	 */
 	@Override
-	public final boolean a(String newText) {
+	public final boolean onQueryTextSubmit(String query) {
+		return false;
+	}
+
+	@Override
+	public final boolean onQueryTextChange(String newText) {
 		if (newText.length() > 0) {
 			ArrayList<MessagesModelClass> messagesFiltered = new ArrayList<MessagesModelClass>();
 			MessagesModelClass currentMessage;
@@ -173,9 +178,9 @@ public class SMSMessagesFragment extends Fragment implements OnQueryTextListener
 						@Override
 						public int compare(MessagesModelClass lhs,
 								MessagesModelClass rhs) {
-							if (lhs.id > rhs.id)
+							if (Integer.parseInt(lhs.id) > Integer.parseInt(rhs.id))
 								return -1;
-							else if (lhs.id < rhs.id)
+							else if (Integer.parseInt(lhs.id) < Integer.parseInt(rhs.id))
 								return 1;
 							else
 								return 0;
@@ -235,7 +240,7 @@ public class SMSMessagesFragment extends Fragment implements OnQueryTextListener
 		new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme))
 				.setMessage(message)
 				.setCancelable(false)
-				.setPositiveButton(android.R.string.yes, new SmsAlertClickListener(fragment))
+				.setPositiveButton(android.R.string.yes, new SmsExitListener(fragment))
 				.show();
 	}
 

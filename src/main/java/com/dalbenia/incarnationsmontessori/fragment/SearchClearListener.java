@@ -17,7 +17,7 @@ final class SearchClearListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.searchView.setQuery("", false);
         fragment.searchView.clearFocus();
-        fragment.searchView.b();
-        AlertsFragment.access$1100(fragment);
+        fragment.searchView.setIconified(true);
+        fragment.loadMoreAlerts();
     }
 }

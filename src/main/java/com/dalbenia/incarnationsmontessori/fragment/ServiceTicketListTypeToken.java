@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Type token that captures ArrayList<ServiceRequestTicket> so Gson can deserialize the generic
  * list.
  */
-final class ServiceTicketListTypeToken extends com.google.a.c.a_2<ArrayList<ServiceRequestTicket>> {
+final class ServiceTicketListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ServiceRequestTicket>> {
 	final ServiceTicketsLoadTask owner;
 	
 	ServiceTicketListTypeToken(ServiceTicketsLoadTask owner) {

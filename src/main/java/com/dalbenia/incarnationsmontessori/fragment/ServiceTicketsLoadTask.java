@@ -49,12 +49,12 @@ public final class ServiceTicketsLoadTask extends AsyncTask<Object, Object, Stri
 					String str = response.b(
 							"Get_ServiceTicketsRaisingsResult").toString();
 					fragment.categories.clear();
-					com.google.a.j gson = new com.google.a.j();
-					Type listType = new ServiceTicketListTypeToken(this).b;
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					Type listType = new ServiceTicketListTypeToken(this).getType();
 					// Gson replaces the categories list with a new ArrayList of tickets; the clear
 					// above affects only the old list.
 					fragment.categories = gson
-							.a(str, listType);
+							.fromJson(str, listType);
 					if (fragment.categories.size()>0) {
 						// Only the first ticket is shown; the arrow drawable marks it as tappable,
 						// and is removed when there are none.
@@ -65,7 +65,7 @@ public final class ServiceTicketsLoadTask extends AsyncTask<Object, Object, Stri
 						fragment.recentConcernText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					}
 					fragment.recentConcernLayout.setVisibility(View.VISIBLE);
-					ParentConcernFormFragment.updateRecentConcernLayout(fragment);
+					ParentConcernFormFragment.loadConcernCategories(fragment);
 				} else {
 					AppUtils.showNetworkErrorDialog(fragment.getActivity());
 				}

@@ -52,11 +52,11 @@ public final class ServiceTicketsTask extends AsyncTask {
                     // Clears the old list, which is then replaced by the parsed one, so the
                     // adapter never sees stale tickets.
                     fragment.concerns.clear();
-                    com.google.a.j gson = new com.google.a.j();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     ServiceTicketsTypeToken typeToken = new ServiceTicketsTypeToken(this);
                     // The type token carries the generic list type so the parser builds
                     // ServiceRequestTicket elements.
-                    fragment.concerns = (ArrayList) gson.a(jsonString, typeToken.b);
+                    fragment.concerns = (ArrayList) gson.fromJson(jsonString, typeToken.getType());
 
                     ParentConcernsAdapter adapter = new ParentConcernsAdapter(fragment.context,
                             fragment.concerns);

@@ -39,7 +39,7 @@ public final class SmsMessagesTask extends AsyncTask {
 			fragment.loadingDialog.dismiss();
 		}
 		// Ends the pull-to-refresh animation whatever the outcome.
-		fragment.pullToRefreshList.j();
+		fragment.pulltoRefresh.j();
 		if (result != null) {
 			try {
 				if (result.b("GET_SMSToStudentResult") != null) {
@@ -76,17 +76,17 @@ public final class SmsMessagesTask extends AsyncTask {
 						MessageAdapter messageAdapter = new MessageAdapter(
 								fragment.context,
 								SMSMessagesFragment.displayedMessages);
-						fragment.listView.setAdapter(messageAdapter);
+						fragment.listview.setAdapter(messageAdapter);
 						if (SMSMessagesFragment.displayedMessages
 								.size() > 0) {
 							fragment.emptyMessageView
 									.setVisibility(View.GONE);
-							fragment.pullToRefreshList
+							fragment.pulltoRefresh
 									.setVisibility(View.VISIBLE);
 						} else {
 							fragment.emptyMessageView
 									.setVisibility(View.VISIBLE);
-							fragment.pullToRefreshList
+							fragment.pulltoRefresh
 									.setVisibility(View.GONE);
 						}
 					} catch (JSONException jsonexception) {
@@ -96,20 +96,20 @@ public final class SmsMessagesTask extends AsyncTask {
 					}
 				} else {
 					SMSMessagesFragment
-							.access$600(
+							.showAlertDialog(
 									fragment,
 									"A network error occurred while communicating with the server. Please try again!");
 				}
 			} catch (Exception e) {
 				SMSMessagesFragment
-						.access$600(
+						.showAlertDialog(
 								fragment,
 								"A network error occurred while communicating with the server. Please try again!");
 				e.printStackTrace();
 			}
 		} else {
 			SMSMessagesFragment
-					.access$600(
+					.showAlertDialog(
 							fragment,
 							"A network error occurred while communicating with the server. Please try again!");
 		}

@@ -34,8 +34,8 @@ public final class StudentEditSettingsLoadTask extends AsyncTask<Object, Object,
 			response = SchoolWebService
 					.getStudentEditSettings(
 							fragment.context,
-							Integer.parseInt(fragment.enrollmentId),
-							Integer.parseInt(fragment.organizationId));
+							Integer.parseInt(fragment.Enrollment_id),
+							Integer.parseInt(fragment.Organization_id));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,11 +71,11 @@ public final class StudentEditSettingsLoadTask extends AsyncTask<Object, Object,
 								.getString("ColumnName");
 						editSettingsEntry.dataType = jData
 								.getString("data_type");
-						editSettingsEntry.characterMaximumLength = jData
+						editSettingsEntry.maxLength = jData
 								.getString("character_maximum_length");
 						editSettingsEntry.tableName = jData
 								.getString("TableName");
-						editSettingsEntry.columnDisplayText = columnTitle ;
+						editSettingsEntry.displayText = columnTitle ;
 						editSettingsEntry.entryGroupType = entryGroupType;
 
 						// The group match ignores case; entries with any other group type are

@@ -33,8 +33,8 @@ public final class StudentEditSettingsTask extends AsyncTask {
 		try {
 			this.response = WebServiceClient.getStudentEditSettings(
 					this.fragment.context,
-					Integer.parseInt(this.fragment.enrollmentId),
-					Integer.parseInt(this.fragment.organizationId));
+					Integer.parseInt(this.fragment.Enrollment_id),
+					Integer.parseInt(this.fragment.Organization_id));
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -90,10 +90,10 @@ public final class StudentEditSettingsTask extends AsyncTask {
 						i++;
 					}
 					if (localArrayList.size() > 0) {
-						this.fragment.editLink.setVisibility(View.VISIBLE);
+						this.fragment.editpage.setVisibility(View.VISIBLE);
 						return;
 					}
-					this.fragment.editLink.setVisibility(View.GONE);
+					this.fragment.editpage.setVisibility(View.GONE);
 					return;
 				}
 				// A missing result key is treated like a network failure.

@@ -52,7 +52,7 @@ public final class StudentHandbooksTask extends AsyncTask {
             try {
                 // The refresh spinner is stopped only when a response arrived; a null response
                 // leaves it running.
-                if (fragment.swipeRefresh != null && fragment.swipeRefresh.b)
+                if (fragment.swipeRefresh != null && fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
                 if (response.b("GetStudentHandBooks_AppResult") != null) {
                     JSONArray jsonArrayForHandbooks = new JSONArray();
@@ -113,7 +113,7 @@ public final class StudentHandbooksTask extends AsyncTask {
                                     String s10 = str1.substring(str1.lastIndexOf("/") + 1);
                                     FilePathModelClass learningImage = new FilePathModelClass();
                                     learningImage.fileName = s10;
-                                    learningImage.path = str1;
+                                    learningImage.filePath = str1;
                                     FilePathHelper filehelper = new FilePathHelper(str1);
                                     String s11 = filehelper.getExtension();
 
@@ -137,10 +137,10 @@ public final class StudentHandbooksTask extends AsyncTask {
                             FolderModel item = new FolderModel();
                             item.id = j;
                             item.name = s6;
-                            item.description = s7;
-                            item.createdDate = s8;
-                            item.documents = documentFiles;
-                            item.mediaFiles = mediaFiles;
+                            item.path = s7;
+                            item.type = s8;
+                            item.files = documentFiles;
+                            item.subFiles = mediaFiles;
                             fragment.items.add(item);
 
                         }

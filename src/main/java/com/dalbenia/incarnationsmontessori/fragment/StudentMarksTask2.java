@@ -116,7 +116,7 @@ public final class StudentMarksTask2 extends AsyncTask {
 							// Sorting by subject id happens before the total is added, so TOTAL
 							// always stays last.
 							Collections.sort(SubjectResultFragment.results, new StudentMarksComparator(this));
-							fragment.onSubjectResultsLoaded();
+							SubjectResultFragment.populateChart(fragment);
 
 							// Add total results too
 							ObjectiveResult totalResult = new ObjectiveResult();
@@ -133,7 +133,7 @@ public final class StudentMarksTask2 extends AsyncTask {
 							// give "75.0".
 							totalResult.marks = String.valueOf(cMarks);
 							SubjectResultFragment.results.add(totalResult);
-							fragment.onTotalResultAdded();
+							SubjectResultFragment.populateTable(fragment);
                             fragment.mainLayout.setVisibility(View.VISIBLE);
 						}
 					} catch (JSONException e) {
@@ -141,7 +141,7 @@ public final class StudentMarksTask2 extends AsyncTask {
 					}
 				}
 				else {
-                    fragment.showAlertDialog("A network error occurred while communicating with the server. " +
+                    SubjectResultFragment.showAlertDialog(fragment, "A network error occurred while communicating with the server. " +
                             "Please check your internet connection!");
 				}
 			}
@@ -152,7 +152,7 @@ public final class StudentMarksTask2 extends AsyncTask {
 
 		else
         {
-            fragment.showAlertDialog("A network error occurred while communicating with the server. " +
+            SubjectResultFragment.showAlertDialog(fragment, "A network error occurred while communicating with the server. " +
                     "Please check your internet connection!");
         }
 	}

@@ -66,18 +66,18 @@ public final class SubjectDetailsTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 } else {
-                    MonthSubjectWiseExamsAnalysisFragment.showErrorMessage(fragment,
+                    fragment.showAlertDialog(
                             "A network error occurred while communicating with the server. Please try again!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
-                MonthSubjectWiseExamsAnalysisFragment.showErrorMessage(fragment,
+                fragment.showAlertDialog(
                         "A network error occurred while communicating with the server. Please " +
                                 "try again!");
             }
         } else {
-            MonthSubjectWiseExamsAnalysisFragment.showErrorMessage(fragment,
+            fragment.showAlertDialog(
                     "A network error occurred while communicating with the server. Please try " +
                             "again!");
         }

@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.SubjectModel;
 import java.util.ArrayList;
 
 //get Type of ArrayList
-final class SubjectListTypeToken extends com.google.a.c.a_2<ArrayList<SubjectModel>> {
+final class SubjectListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SubjectModel>> {
     final SubjectsTask parent;
 
     SubjectListTypeToken(SubjectsTask parent) {

@@ -58,8 +58,8 @@ public class SubjectResultFragment extends Fragment {
     TextView alertMessage;
     ArrayList<String> barLabels;
     ArrayList<BarEntry> barEntries;
-    com.github.mikephil.charting.data.b_2 barDataSet;
-    com.github.mikephil.charting.data.a_2 barData;
+    com.github.mikephil.charting.data.BarDataSet barDataSet;
+    com.github.mikephil.charting.data.BarData barData;
     int termId;
     BarChart barChart;
 
@@ -80,7 +80,7 @@ public class SubjectResultFragment extends Fragment {
         String usernamestr = sharedPreferences.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", usernamestr);
-        FirebaseAnalytics.getInstance(activity).a("PAGE_SUBJECT_RESULT", params);
+        FirebaseAnalytics.getInstance(activity).logEvent("PAGE_SUBJECT_RESULT", params);
 
     }
 
@@ -138,7 +138,7 @@ public class SubjectResultFragment extends Fragment {
         // With no active network only a toast is shown; no task starts and the layout stays
         // hidden.
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new MarksResultAsyncTask(this).execute();
+            new StudentMarksTask2(this).execute();
         } else {
 
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -165,8 +165,8 @@ public class SubjectResultFragment extends Fragment {
     }
 
     static void showAlertDialog(SubjectResultFragment fragment, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new SubjectResultAlertListener(fragment)).c();
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new SubjectResultDialogFinishListener(fragment)).show();
     }
 
     final TextView createDataCell(String colVal, int weight) {
@@ -191,7 +191,7 @@ public class SubjectResultFragment extends Fragment {
         for (int index = 0; index < results.size(); index++) {
             // Both strings must parse as numbers or NumberFormatException is thrown; for example
             // 45 of 60 gives 75.0. A total of "0" gives Infinity or NaN, not an exception.
-            float percentage = Float.parseFloat(results.get(index).marks) * 100.0F / Float.parseFloat(results.get(index).totalMarks);
+            float percentage = Float.parseFloat(results.get(index).marks) * 100.0F / Float.parseFloat(results.get(index).maxMarks);
             fragment.barEntries.add(new BarEntry(percentage, index));
         }
         for (int i = 0; i < results.size(); i++) {
@@ -200,14 +200,14 @@ public class SubjectResultFragment extends Fragment {
             fragment.barLabels.add(i, results.get(i).subjectName);
         }
         fragment.barChart.setDescription("");
-        com.github.mikephil.charting.components.k firstAxis = fragment.barChart.r();
+        com.github.mikephil.charting.components.YAxis firstAxis = fragment.barChart.r();
         firstAxis.i();
         firstAxis.h();
-        com.github.mikephil.charting.components.k secondAxis = fragment.barChart.s();
+        com.github.mikephil.charting.components.YAxis secondAxis = fragment.barChart.s();
         secondAxis.i();
         secondAxis.h();
-        fragment.barDataSet = new com.github.mikephil.charting.data.b_2(fragment.barEntries, "Result");
-        fragment.barData = new com.github.mikephil.charting.data.a_2(fragment.barLabels, fragment.barDataSet);
+        fragment.barDataSet = new com.github.mikephil.charting.data.BarDataSet(fragment.barEntries, "Result");
+        fragment.barData = new com.github.mikephil.charting.data.BarData(fragment.barLabels, fragment.barDataSet);
         fragment.barDataSet.a(com.github.mikephil.charting.h.a_2.d);
         fragment.barChart.setData(fragment.barData);
         fragment.barChart.a(3000);
@@ -241,14 +241,14 @@ public class SubjectResultFragment extends Fragment {
         for (int i = 0; i < results.size(); i++) {
             TableRow dataRow = new TableRow(fragment.activity);
             TextView subjectCell = fragment.createDataCell(results.get(i).subjectName, 2);
-            TextView cCell = fragment.createDataCell(results.get(i).cCount, 1);
-            TextView wCell = fragment.createDataCell(results.get(i).wCount, 1);
-            TextView uCell = fragment.createDataCell(results.get(i).uCount, 1);
-            TextView dCell = fragment.createDataCell(results.get(i).dCount, 1);
+            TextView cCell = fragment.createDataCell(results.get(i).correct, 1);
+            TextView wCell = fragment.createDataCell(results.get(i).incorrect, 1);
+            TextView uCell = fragment.createDataCell(results.get(i).unattempted, 1);
+            TextView dCell = fragment.createDataCell(results.get(i).wrongQuestions, 1);
             // The "##.##" pattern keeps at most two decimals and no trailing zeros, so 78.456
             // shows as 78.46 and 80.0 shows as 80.
             TextView marksCell = fragment.createDataCell(new DecimalFormat("##.##").format(Double.parseDouble(results.get(i).marks)), 2);
-            TextView classRankCell = fragment.createDataCell(results.get(i).classRank, 2);
+            TextView classRankCell = fragment.createDataCell(results.get(i).rank, 2);
             TextView overallRankCell = fragment.createDataCell(results.get(i).overallRank, 2);
             dataRow.addView(subjectCell);
             dataRow.addView(cCell);

@@ -18,7 +18,7 @@ final class SubjectSelectListener implements AdapterView.OnItemSelectedListener 
 			long l) {
 		// Position i indexes marks because marks is filled in step with the adapter's names list.
 		task.fragment.filterValue = task.fragment.marks.get(i);
-		QuestionResultFragment.access$600(task.fragment);
+		QuestionResultFragment.showResultTable(task.fragment);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class SubjectSelectedListener implements AdapterView.OnItemSelectedListene
         // The spinner's position indexes subjectList directly, so both must hold the same order
         // and size.
         fragment.placeholder = fragment.subjectList.get(pos);
-        MonthSubjectWiseExamsAnalysisFragment.loadSubjectWiseExams(fragment);
+        fragment.loadSubjectMarks();
     }
 
     @Override

@@ -57,16 +57,16 @@ public final class SubjectWiseExamsTask extends AsyncTask {
                         // and is decoded by Gson.
                         String examObj = obj.getString("ObjectiveExamSubjects");
                         ArrayList<ExamList> examLists = new ArrayList<>();
-                        com.google.a.j gson = new com.google.a.j();
-                        Type type = new SubjectWiseExamsTypeToken(this).b;
-                        examLists = gson.a(examObj, type);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Type type = new SubjectWiseExamsTypeToken(this).getType();
+                        examLists = gson.fromJson(examObj, type);
                         // Old bars are removed first so that an empty result does not leave a
                         // stale chart behind.
                         fragment.barChart.removeAllViews();
                         if (examLists.size() > 0) {
                             // Only the first entry's exams are drawn; any further entries in the
                             // list are ignored.
-                            MonthSubjectWiseExamsAnalysisFragment.displayExams(fragment,
+                            fragment.setChartData(
                                     examLists.get(0).exams);
                             fragment.barChart.setVisibility(View.VISIBLE);
                             fragment.marksTable.setVisibility(View.GONE);
@@ -80,18 +80,18 @@ public final class SubjectWiseExamsTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 } else {
-                    MonthSubjectWiseExamsAnalysisFragment.showErrorMessage(fragment,
+                    fragment.showAlertDialog(
                             "A network error occurred while communicating with the server. Please try again!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
-                MonthSubjectWiseExamsAnalysisFragment.showErrorMessage(fragment,
+                fragment.showAlertDialog(
                         "A network error occurred while communicating with the server. Please " +
                                 "try again!");
             }
         } else {
-            MonthSubjectWiseExamsAnalysisFragment.showErrorMessage(fragment,
+            fragment.showAlertDialog(
                     "A network error occurred while communicating with the server. Please try " +
                             "again!");
         }

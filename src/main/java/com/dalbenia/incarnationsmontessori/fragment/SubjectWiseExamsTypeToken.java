@@ -7,7 +7,7 @@ import com.dalbenia.incarnationsmontessori.model.ExamList;
 /**
  * Captures the generic ArrayList<ExamList> type so that Gson can deserialize the list.
  */
-final class SubjectWiseExamsTypeToken extends com.google.a.c.a_2<ArrayList<ExamList>> {
+final class SubjectWiseExamsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ExamList>> {
 
     final SubjectWiseExamsTask task;
 

@@ -49,12 +49,12 @@ public final class SubjectsTask extends AsyncTask {
                     // The raw JSON string is also passed to the adapter as emptyText.
                     fragment.emptyText = result;
                     fragment.subjects.clear();
-                    com.google.a.j gson = new com.google.a.j();
-                    Type subjectListType = new SubjectListTypeToken(this).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type subjectListType = new SubjectListTypeToken(this).getType();
                     // This replaces the list object rather than refilling it, so the list cleared
                     // above is no longer the one in use; a parse error is only logged, and the
                     // grid keeps its old state.
-                    fragment.subjects = (ArrayList) gson.a(result, subjectListType);
+                    fragment.subjects = (ArrayList) gson.fromJson(result, subjectListType);
                     SubjectAdapter adapter = new SubjectAdapter(fragment.context, fragment.activity, fragment.subjects, fragment.emptyText);
                     fragment.subjectsGrid.setAdapter(adapter);
                     if(fragment.subjects.size() > 0){

@@ -14,21 +14,21 @@ import java.util.ArrayList;
  * Fills the subscribed course pack list, or shows the alert text when the status is not 1 or the
  * list is empty.
  */
-final class SubscribedPacksCallback implements g.j<ApiResponse<CoursepackLicense>> {
+final class SubscribedPacksCallback implements retrofit2.Callback<ApiResponse<CoursepackLicense>> {
     final DesignMateSubscribedCoursePacksFragment fragment;
 
     SubscribedPacksCallback(DesignMateSubscribedCoursePacksFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(g.av<ApiResponse<CoursepackLicense>> r) {
+    public void onResponse(retrofit2.Call<ApiResponse<CoursepackLicense>> call, retrofit2.Response<ApiResponse<CoursepackLicense>> r) {
         // The dialog may be null, so it is checked before dismissal.
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        if (r.b != null) {
-            if (r.b.status == 1) {
-                ArrayList<CoursepackLicense> list = r.b.result;
+        if (r.body() != null) {
+            if (r.body().status == 1) {
+                ArrayList<CoursepackLicense> list = r.body().result;
                 // Assumes a status of 1 always comes with a non-null result list.
                 if (list.size() > 0) {
                     CoursePackAdapter adapter = new CoursePackAdapter(fragment.context, list, fragment.listener);
@@ -56,7 +56,7 @@ final class SubscribedPacksCallback implements g.j<ApiResponse<CoursepackLicense
     /**
      * Call failure: closes the dialog and shows the error.
      */
-    public void a(Throwable t) {
+    public void onFailure(retrofit2.Call<ApiResponse<CoursepackLicense>> call, Throwable t) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

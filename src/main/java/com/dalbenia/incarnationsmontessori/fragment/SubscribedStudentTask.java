@@ -60,7 +60,7 @@ public final class SubscribedStudentTask extends AsyncTask {
                     }
                     // Network availability is rechecked before the follow-up request.
                     if (AppUtils.isNetworkAvailable(fragment.context))
-                        fragment.loadSubscribedCoursePacks();
+                        DesignMateSubscribedCoursePacksFragment.loadCoursePacks(fragment);
                     else Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                 } else {
                     AppUtils.showNetworkErrorDialog(fragment.activity);

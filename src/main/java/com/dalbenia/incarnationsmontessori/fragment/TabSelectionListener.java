@@ -1,12 +1,11 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import android.support.design.widget.cl;
-import android.support.design.widget.cq;
+import android.support.design.widget.TabLayout;
 
 /**
  * Switches the view pager to the page at the selected tab's index.
  */
-final class TabSelectionListener implements cl {
+final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     final ImpressAccountFragment fragment;
 
     TabSelectionListener(ImpressAccountFragment fragment) {
@@ -14,8 +13,16 @@ final class TabSelectionListener implements cl {
     }
 
     @Override
-    public void a(cq tab) {
-        fragment.viewPager.setCurrentItem(tab.e);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

@@ -34,13 +34,13 @@ final class TermClickListener implements AdapterView.OnItemClickListener {
 					fragment.terms.get(i).termName);
 			fragment.startActivity(intent);
 		} else {
-			android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(
 					fragment.activity, R.style.MyDialogTheme));
 			// The dialog cannot be cancelled; only the OK button closes it.
-			builder.b("Report card not yet available.")
-					.a("OK", new DismissDialogListener(this))
-					.a(false);
-			builder.b().show();
+			builder.setMessage("Report card not yet available.")
+					.setPositiveButton("OK", new DismissDialogListener(this))
+					.setCancelable(false);
+			builder.create().show();
 		}
 	}
 }

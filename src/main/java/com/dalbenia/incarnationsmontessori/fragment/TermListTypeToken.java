@@ -7,7 +7,7 @@ import com.dalbenia.incarnationsmontessori.model.AcademicTerm;
 /**
  * Captures the generic type ArrayList<AcademicTerm> for the JSON deserializer.
  */
-final class TermListTypeToken extends com.google.a.c.a_2<ArrayList<AcademicTerm>> {
+final class TermListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<AcademicTerm>> {
 	final TermsTask outer;
 
 	TermListTypeToken(TermsTask task) {

@@ -59,11 +59,11 @@ public final class TermsTask extends AsyncTask {
 					// the user instead.
 					if (flag == 1) {
 						// On success the message carries the JSON list of terms
-						com.google.a.j gson = new com.google.a.j();
-						Type type = new TermListTypeToken(this).b;
+						com.google.gson.Gson gson = new com.google.gson.Gson();
+						Type type = new TermListTypeToken(this).getType();
 						// Replaces the list object itself, so any adapter holding the old list no
 						// longer sees changes.
-						fragment.terms = (ArrayList) gson.a(message, type);
+						fragment.terms = (ArrayList) gson.fromJson(message, type);
 						TermAdapter termAdapter = new TermAdapter(
 								fragment.context, fragment.terms);
 						fragment.termsList.setAdapter(termAdapter);
@@ -85,7 +85,7 @@ public final class TermsTask extends AsyncTask {
 					}
 				} else {
 					ReportCardFragment
-							.access$600(
+							.showAlertDialog(
 									fragment,
 									"A network error occurred while communicating with the server. Please try again!");
 				}
@@ -96,7 +96,7 @@ public final class TermsTask extends AsyncTask {
 			}
 		} else {
 			ReportCardFragment
-					.access$600(
+					.showAlertDialog(
 							fragment,
 							"A network error occurred while communicating with the server. Please try again!");
 		}

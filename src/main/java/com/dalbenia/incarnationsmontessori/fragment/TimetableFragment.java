@@ -83,12 +83,12 @@ public class TimetableFragment extends Fragment {
         viewPager = (ViewPager) getView().findViewById(R.id.pager);
         // Moving the pager updates the selected tab; the tab listener set next handles the other
         // direction.
-        viewPager.a(new android.support.design.widget.cr(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TimetableTabSelectedListener(this));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TimetableTabListener(this));
 
         connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new TimetableTask(this).execute();
+            new TimetableLoadTask(this).execute();
         } else {
 
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class TimetableFragment extends Fragment {
 
         Bundle params = new Bundle();
         params.putString("user_name", usernamestr);
-        FirebaseAnalytics.getInstance(activity).a(
+        FirebaseAnalytics.getInstance(activity).logEvent(
                 "PAGE_TIMETABLE", params);
     }
 

@@ -36,7 +36,7 @@ public final class TimetableLoadTask extends AsyncTask
         Activity activity;
         JSONObject object;
         final String WeekDayNames;
-        final com.google.a.j json;
+        final com.google.gson.Gson json;
         final ArrayList<WeekDay> weekDays;
         final ArrayList<TimeTableEntry> timetableList;
         TimeTableEntry tableHead;
@@ -61,20 +61,20 @@ public final class TimetableLoadTask extends AsyncTask
                     {
                         object = new JSONObject (jsonResponse);
                         WeekDayNames = object.getString ("WeekDayNames");
-                        json = new com.google.a.j ();
+                        json = new com.google.gson.Gson ();
                         // Gson needs the type token to deserialize into ArrayList<WeekDay>; a
                         // plain class literal would lose the element type.
-                        weekDays = (ArrayList<WeekDay>) json.a (WeekDayNames,
-                                new TimetableTypeToken (this).b);
+                        weekDays = (ArrayList<WeekDay>) json.fromJson (WeekDayNames,
+                                new TimetableTypeToken (this).getType ());
                         final JSONArray days = object.getJSONArray ("data");
                         timetableList = new ArrayList<TimeTableEntry> ();
                         // A header row is stored first, so index 0 of the cached list is never a
                         // real entry.
                         tableHead = new TimeTableEntry ();
-                        tableHead.subjectName = "Subject";
+                        tableHead.subject = "Subject";
                         tableHead.duration = "Time";
                         tableHead.weekDayNo = "";
-                        tableHead.staffName = "Teacher";
+                        tableHead.teacherName = "Teacher";
 
                         timetableList.add (tableHead);
                         counter = 0;
@@ -93,19 +93,19 @@ public final class TimetableLoadTask extends AsyncTask
                                 staffName = timetableObject.getString ("StaffName");
                             }
                             tableEntry = new TimeTableEntry ();
-                            tableEntry.subjectName = subjectName;
+                            tableEntry.subject = subjectName;
                             tableEntry.duration = time;
                             tableEntry.weekDayNo = weekDayNo;
-                            tableEntry.staffName = staffName;
+                            tableEntry.teacherName = staffName;
                             timetableList.add (tableEntry);
                             counter++;
                         }
-                        final String json2 = json.a (timetableList,
+                        final String json2 = json.toJson (timetableList,
                                 timetableList.getClass ());
                         // commit writes synchronously on the UI thread and returns only after the
                         // write is done.
-                        fragment.editor.putString ("TimeTableKey", json2);
-                        fragment.editor.commit ();
+                        fragment.prefsEditor.putString ("TimeTableKey", json2);
+                        fragment.prefsEditor.commit ();
                         // I got the name of the day, now I have to find this
                         // day's position in the week days.
                         final SimpleDateFormat dateFormat = new SimpleDateFormat (
@@ -114,19 +114,19 @@ public final class TimetableLoadTask extends AsyncTask
                         dateFormatted = dateFormat.format (dt);
                         // Existing tabs are cleared first, so a reload does not add duplicate
                         // tabs.
-                        fragment.tabLayout.c ();
+                        fragment.tabLayout.removeAllTabs ();
                         final Iterator iterator = weekDays.iterator ();
                         while (iterator.hasNext ())
                         {
                             final WeekDay weekDay = (WeekDay) iterator.next ();
-                            final String weekDayAbbrev = weekDay.dayName;
+                            final String weekDayAbbrev = weekDay.weekDayName;
                             // If no day matches today, indexOfToday stays 0 and the first day is
                             // shown.
                             if (dateFormatted.equalsIgnoreCase (weekDayAbbrev))
                             {
                                 indexOfToday = weekDays.indexOf (weekDay);
                             }
-                            fragment.tabLayout.a (fragment.tabLayout.a ().a (
+                            fragment.tabLayout.addTab (fragment.tabLayout.newTab ().setText (
                                     weekDayAbbrev));
                         }
                         fragment.tabLayout.setTabMode (0);
@@ -140,13 +140,13 @@ public final class TimetableLoadTask extends AsyncTask
                             fragment.viewPager.setAdapter (adapter);
                             fragment.viewPager.setCurrentItem (indexOfToday);
                             fragment.viewPager.setVisibility (View.VISIBLE);
-                            fragment.emptyView
+                            fragment.noDataText
                                     .setVisibility (View.GONE);
                         }
                         else
                         {
                             fragment.viewPager.setVisibility (View.GONE);
-                            fragment.emptyView
+                            fragment.noDataText
                                     .setVisibility (View.VISIBLE);
                         }
                     }
@@ -204,8 +204,8 @@ public final class TimetableLoadTask extends AsyncTask
             // Non-numeric ids throw here and are caught, leaving response null, which
             // onPostExecute reports as a network error.
             response = WebServiceClient.getStudentTimeTable (fragment.context,
-                    Integer.parseInt (fragment.studentEnrolmentId),
-                    Integer.parseInt (fragment.classId));
+                    Integer.parseInt (fragment.studentEnrollmentId),
+                    Integer.parseInt (fragment.academicYearId));
         }
         catch (final Exception e)
         {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * An anonymous-style subclass keeps the generic type ArrayList<WeekDay> available at runtime for
  * Gson.
  */
-final class TimetableTypeToken extends com.google.a.c.a_2<ArrayList<WeekDay>>
+final class TimetableTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<WeekDay>>
 {
     final TimetableLoadTask task;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the generic type ArrayList<VisitorEntry> for Gson. The task argument is not used.
  */
-final class TodayPickupListToken extends com.google.a.c.a_2<ArrayList<VisitorEntry>> {
+final class TodayPickupListToken extends com.google.gson.reflect.TypeToken<ArrayList<VisitorEntry>> {
 	TodayPickupListToken(TodayPickupsLoadTask paramTodayPickupsLoadTask) {
 	}
 }

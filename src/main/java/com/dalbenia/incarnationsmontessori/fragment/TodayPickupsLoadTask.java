@@ -78,11 +78,11 @@ public final class TodayPickupsLoadTask extends AsyncTask {
 							.getJSONArray("PreApprovedGatePasses");
 					if (localJSONArray1.length() > 0) {
 						new ArrayList();
-						com.google.a.j localGson = new com.google.a.j();
-						Type localType = new TodayPickupListToken(this).b;
+						com.google.gson.Gson localGson = new com.google.gson.Gson();
+						Type localType = new TodayPickupListToken(this).getType();
 						// Only the first pickup is shown. Any further entries are ignored.
 						VisitorEntry localVisitorEntry = (VisitorEntry) ((ArrayList) localGson
-								.a(localJSONArray1.toString(), localType))
+								.fromJson(localJSONArray1.toString(), localType))
 								.get(0);
 						this.fragment.gatePassIdView.setText(""
 								+ localVisitorEntry.entryTokenId);
@@ -100,23 +100,23 @@ public final class TodayPickupsLoadTask extends AsyncTask {
 							// The image is loaded into a 60x60 circle. An empty or null URL falls
 							// back to the placeholder below.
 							Picasso
-									.a()
-									.a(this.fragment.reason)
-									.a()
-									.a(new CircleTransform(60))
-									.a(60, 60)
-									.b()
-									.a(this.fragment.picView, null);
+									.get()
+									.load(this.fragment.reason)
+									.noPlaceholder()
+									.transform(new CircleTransform(60))
+									.resize(60, 60)
+									.centerCrop()
+									.into(this.fragment.picView, null);
 						} else {
 							// No photo: show the placeholder picture instead
 							Picasso
-									.a()
-									.a(R.drawable.nopicture)
-									.a()
-									.a(new CircleTransform(60))
-									.a(60, 60)
-									.b()
-									.a(this.fragment.picView, null);
+									.get()
+									.load(R.drawable.nopicture)
+									.noPlaceholder()
+									.transform(new CircleTransform(60))
+									.resize(60, 60)
+									.centerCrop()
+									.into(this.fragment.picView, null);
 						}
 						this.fragment.topLayout.setVisibility(View.VISIBLE);
 						this.fragment.noDataTodayLayout.setVisibility(View.GONE);
@@ -129,12 +129,12 @@ public final class TodayPickupsLoadTask extends AsyncTask {
 						// two lists hold the same elements.
 						this.fragment.passes = new ArrayList();
 						this.fragment.passes.clear();
-						com.google.a.j localGson2 = new com.google.a.j();
-						Type localType2 = new PreApprovedListToken(this).b;
+						com.google.gson.Gson localGson2 = new com.google.gson.Gson();
+						Type localType2 = new PreApprovedListToken(this).getType();
 						// Unlike the other loaders, this list is not sorted, so server order is
 						// kept.
 						this.fragment.allPasses = ((ArrayList) localGson2
-								.a(localJSONArray2.toString(), localType2));
+								.fromJson(localJSONArray2.toString(), localType2));
 						this.fragment.adapter = new GatePassAdapter(
 								this.fragment.getActivity(),
 								this.fragment.allPasses);

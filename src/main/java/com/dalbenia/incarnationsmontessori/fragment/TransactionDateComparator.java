@@ -32,8 +32,8 @@ final class TransactionDateComparator implements Comparator {
             FeeTransactionDetailsModelClass s2) {
         try {
             // The arguments are swapped to give descending order.
-            return dateFormat.parse(s2.getmPaidDate()).compareTo(
-                    dateFormat.parse(s1.getmPaidDate()));
+            return dateFormat.parse(s2.paidDate).compareTo(
+                    dateFormat.parse(s1.paidDate));
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }

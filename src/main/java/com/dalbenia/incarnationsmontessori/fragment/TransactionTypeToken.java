@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.Transaction;
 import java.util.ArrayList;
 
 //get Type of ArrayList
-final class TransactionTypeToken extends com.google.a.c.a_2<ArrayList<Transaction>> {
+final class TransactionTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Transaction>> {
     final FeeDetailsTask parent;
 
     TransactionTypeToken(FeeDetailsTask parent) {

@@ -31,21 +31,21 @@ public final class UpdateParentDetailsTask extends AsyncTask {
 			// father phone, father email, mother phone, mother email.
 			this.fragment.fatherNameValue = this.fragment.fatherPhoneText
 					.getText().toString();
-			this.fragment.motherNameValue = this.fragment.fatherEmailText
+			this.fragment.motherNameValue = this.fragment.fatherEmailIdText
 					.getText().toString();
 			this.fragment.parentAddressValue = this.fragment.motherPhoneText
 					.getText().toString();
-			this.fragment.unusedText = this.fragment.motherEmailText.getText()
+			this.fragment.guardianNameValue = this.fragment.motherEmailIdText.getText()
 					.toString();
 			this.response = WebServiceClient.updateParentDetails(
 					this.fragment.context,
-					Integer.parseInt(this.fragment.enrollmentId),
+					Integer.parseInt(this.fragment.Enrollment_id),
 					this.fragment.fatherPhoneText.getText().toString(),
-					this.fragment.fatherEmailText.getText().toString(),
+					this.fragment.fatherEmailIdText.getText().toString(),
 					this.fragment.motherPhoneText.getText().toString(),
-					this.fragment.motherEmailText.getText().toString(),
+					this.fragment.motherEmailIdText.getText().toString(),
 					this.fragment.count,
-					Integer.parseInt(this.fragment.userId));
+					Integer.parseInt(this.fragment.UserId));
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -70,14 +70,14 @@ public final class UpdateParentDetailsTask extends AsyncTask {
 		// The masked form only goes into the text views. The database below gets the unmasked
 		// values captured before the request.
 		if (this.fragment.maskEmail) {
-			this.fragment.fatherEmailText
+			this.fragment.fatherEmailIdText
 					.setText(AppUtils.maskEmailLocalPart(this.fragment.motherNameValue));
-			this.fragment.motherEmailText
-					.setText(AppUtils.maskEmailLocalPart(this.fragment.unusedText));
+			this.fragment.motherEmailIdText
+					.setText(AppUtils.maskEmailLocalPart(this.fragment.guardianNameValue));
 		} else {
-			this.fragment.fatherEmailText
+			this.fragment.fatherEmailIdText
 					.setText(this.fragment.motherNameValue);
-			this.fragment.motherEmailText.setText(this.fragment.unusedText);
+			this.fragment.motherEmailIdText.setText(this.fragment.guardianNameValue);
 		}
 		if (this.fragment.maskMobile) {
 			this.fragment.fatherPhoneText
@@ -90,12 +90,12 @@ public final class UpdateParentDetailsTask extends AsyncTask {
 			this.fragment.motherPhoneText
 					.setText(this.fragment.parentAddressValue);
 		}
-		SchoolDatabaseHelper localSchoolDatabaseHelper = this.fragment.databaseHelper;
-		String str1 = this.fragment.userId;
+		SchoolDatabaseHelper localSchoolDatabaseHelper = this.fragment.db;
+		String str1 = this.fragment.UserId;
 		String str2 = this.fragment.fatherNameValue;
 		String str3 = this.fragment.motherNameValue;
 		String str4 = this.fragment.parentAddressValue;
-		String str5 = this.fragment.unusedText;
+		String str5 = this.fragment.guardianNameValue;
 		SQLiteDatabase localSQLiteDatabase = localSchoolDatabaseHelper
 				.getWritableDatabase();
 		ContentValues localContentValues = new ContentValues();

@@ -1,23 +1,20 @@
 package com.dalbenia.incarnationsmontessori.model;
 
 /**
- * One fee due of an installment, built in code from the installment JSON. Amounts are kept as
- * the server's strings and parsed where they are summed. Some values are held in two forms, as
- * the screens that fill them differ: the PType as text (pTypeText, ptype) and as a number
- * (pType), and the GST rate as gstPercentage, GST_Percentage and gstPercent.
+ * One fee due of an installment, built in code from the installment JSON of the fee due and offer
+ * screens. Amounts are kept as the server's strings and parsed where they are summed: balance is
+ * what is still to pay, paid what is already paid, concession what is taken off and fineAmount the
+ * late fee on top. feeInstallmentId is the student's installment row (FeeInstallmentStudentID),
+ * which the payment rows send as FeeInstallmentID.
  */
 public final class FeeDueItem {
     public String installmentId;
     public String installmentName;
     public String feeInstallmentId;
-    public String feeInstallmentStudentId;
-    public String installmentStudentId;
     public String dueDate;
     public String postponedDate;
     public String feeType;
     public int feeTypeId;
-    public String feeTypeName;
-    public String feeCode;
     public String feeTypeAmount;
     public String feeAccountId;
     public String feeAccountName;
@@ -26,27 +23,16 @@ public final class FeeDueItem {
     public String feePlanFeeTypeId;
     public String occurrenceId;
     public String studentMiscFeeDetailsId;
+    /**
+     * The PType of the fee, sent as PaymentTypeID.
+     */
     public int paymentTypeId;
-    public String amount;
-    public String additionalAmount;
-    public String feeAmount;
-    public String dueAmount;
     public String balance;
-    public String balanceAmount;
     public String paid;
-    public String paidAmount;
     public String concession;
-    public String ofrAmt;
     public String fineAmount;
     public String fineStatus;
-    public String gst;
     public double gstPercentage;
-    public double GST_Percentage;
-    public double gstPercent;
-    public int quantity;
-    public int pType;
-    public String pTypeText;
-    public String ptype;
     /**
      * 1 for a transport fee, else 0.
      */
@@ -61,7 +47,7 @@ public final class FeeDueItem {
     }
 
     public void setFeeInstallmentStudentId(String feeInstallmentStudentId) {
-        this.feeInstallmentStudentId = feeInstallmentStudentId;
+        this.feeInstallmentId = feeInstallmentStudentId;
     }
 
     public void setDueDate(String dueDate) {
@@ -121,17 +107,14 @@ public final class FeeDueItem {
     }
 
     /**
-     * Sets the text form of the PType, e.g. "2".
+     * Sets the PType from its text form, e.g. "2".
      */
     public void setPType(String pTypeText) {
-        this.pTypeText = pTypeText;
+        this.paymentTypeId = Integer.parseInt(pTypeText.trim());
     }
 
-    /**
-     * Sets the numeric form of the PType.
-     */
     public void setPTypeValue(int pType) {
-        this.pType = pType;
+        this.paymentTypeId = pType;
     }
 
     public void setIsTransportFee(int transportFee) {

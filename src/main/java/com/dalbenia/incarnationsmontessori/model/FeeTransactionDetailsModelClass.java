@@ -32,7 +32,7 @@ public final class FeeTransactionDetailsModelClass {
     public String netDate;
     public String netRemarks;
     public String transactionId;
-    public String status;
+    public String branchGuid;
     /**
      * Printed through ArrayList.toString, which calls each FeeChequeModelClass.toString.
      */

@@ -11,8 +11,8 @@ public final class FilterSpinnerItem {
     /**
      * Keeps a reference to its Spinner, so it must not outlive its view.
      */
-    public int id;
-    public String name;
-    public ArrayList<LanguageSubject> options;
+    public int languageTypeId;
+    public String languageTypeName;
+    public ArrayList<LanguageSubject> subjects;
     public Spinner spinner;
 }

@@ -10,7 +10,7 @@ public class ItemImage extends ItemPosition {
     private int itemId;
     public String imageName;
     public int position;
-    private String imagePath;
+    public String imagePath;
     public ItemImage(int ItemId,  String ImageName, String imagePath,int position) {
         this.itemId = ItemId;
         this.imageName = ImageName;

@@ -30,6 +30,10 @@ public final class MenuModel {
 	@Expose
 	@SerializedName("IconURL")
 	public String iconUrl;
+
+	@Expose
+	@SerializedName("MenuStatus")
+	public boolean menuStatus;
 	/**
 	 * Has no Expose annotation, so a Gson set to exclude unexposed fields skips it.
 	 */

@@ -23,4 +23,10 @@ public final class ModuleDetails {
     @Expose
     @SerializedName("isvisitormngt_enable")
     public int visitorMgmtEnabled;
+
+    /**
+     * The module's entries as the side menu shows them; filled from "data" by the side menu's
+     * loader, not by Gson.
+     */
+    public transient ArrayList<ModuleItem> items = new ArrayList<>();
 }

@@ -11,7 +11,7 @@ public final class ProductDetail {
     public Integer rank;
     public String rating;
     public Integer description;
-    public Double quantity;
+    public Integer quantity;
 
     @Override
     public String toString() {

@@ -7,23 +7,30 @@ import java.io.Serializable;
  * data.
  */
 public class ProductInfo implements Serializable {
-    public int id;
-    public String name;
-    public int code;
+    // one size (variant) of a store item
+    public int variantId;
+    public String sizeName;
+    public String brandName;
+    public String vendorName;
+    public String variantCode;
+    public String variantDetail;
+    /**
+     * 0 when the size has a price of its own, which then replaces the item's price.
+     */
+    public int priceType;
     public double price;
-    public double salePrice;
-    public String imageUrl;
-    public String size;
-    public String colour;
-    public boolean inStock;
-    public int sortOrder;
-    public String description;
+    public double mrp;
+    /**
+     * 1 when the server has already assigned this size to the student.
+     */
+    public int isAssigned;
+    public boolean isActive;
 
     /**
-     * The name serves as the adapter label.
+     * The size name serves as the list label.
      */
     @Override
     public String toString() {
-        return name;
+        return sizeName;
     }
 }

@@ -26,100 +26,116 @@ public class SchoolStoreItemsModelClass implements Parcelable, Serializable {
     };
 
     /**
-     * View references are not written to the Parcel and are null after unparcelling.
+     * Views of the row that last showed this item; never parcelled.
      */
-    public TextView priceView, nameView, sizeView, discountView, colourView, mrpView, stockView, taxView;
-    public ImageView itemImageView, badgeImageView;
-    public boolean isAvailable;
+    public transient TextView priceText, mrpText, totalText, gstText, quantityText, sizeText, brandNameText, vendorNameText;
+    public transient ImageView checkImage, itemImage;
     /**
-     * isSelected and isFavourite are not parcelled; only isAvailable travels.
+     * isSelected and the cart state are screen state; only the server values below travel in the
+     * Parcel.
      */
     public boolean isSelected;
-    public boolean isFavourite;
+    public boolean isInCart;
+    public int cartStatus;
+    public boolean hasSizes;
+    public boolean isLanguage;
     public String itemName;
-    public String brandName;
-    public String description;
-    public String colour;
-    public String size;
+    public String categoryName;
     public String imagePath;
-    public String code;
-    public String category;
-    public ArrayList<ProductInfo> variants;
-    public double price;
+    // the chosen size (variant) of the item
+    public String sizeName;
+    public String brandName;
+    public String vendorName;
+    public String variantCode;
+    public String variantDetail;
+    public ArrayList<ProductInfo> sizes = new ArrayList<>();
+    public double taxValue;
+    public double itemPrice;
+    public double sizePrice;
     public double mrp;
-    public double taxRate;
-    public double discount;
-    public double finalPrice;
-    public double shippingFee;
-    public double rating;
+    public double assignedItemPrice;
+    public double itemTotal;
+    public double gstAmount;
+    public double price;
+    public double totalPrice;
     public int itemId;
-    public int schoolId;
-    public int storeId;
-    public int quantity;
-    public int minQuantity;
-    public int maxQuantity;
+    public int isQuantityEditable;
+    public int isOptional;
+    public int feeAccountId;
+    public int schoolStoreId;
+    public int itemDeliverySourceId;
+    public int isKit;
+    public int itemGroupId;
     public int categoryId;
-    public int brandId;
-    public int taxTypeId;
-    public int sizeId;
-    public int pageIndex;
-    public int itemTypeId;
-    public int variantCount;
-    public int colourId;
-    public int stockCount;
-    public int sortOrder;
-    public int status;
+    public int taxType;
+    public int assignedItemQuantity;
+    public int assignedLevel;
+    public int isDuringAcademicYear;
+    public int sizeTypeId;
+    public int sizeChartId;
+    public int showHashtric;
+    public int quantity;
+    public int variantId;
+    public int priceType;
+    public int cartId;
+    public int cartQuantity;
 
     public SchoolStoreItemsModelClass() {
     }
 
     /**
-     * Read order must mirror writeToParcel exactly: string array, boolean array, seven doubles,
-     * seventeen ints, then the variant list.
+     * Read order must mirror writeToParcel exactly: string array, boolean array, doubles, ints,
+     * then the size list.
      */
     public SchoolStoreItemsModelClass(Parcel in) {
-        // Length must stay 8 to match the array written in writeToParcel; readStringArray rejects
-        // a different length.
+        // The array lengths must match the ones written in writeToParcel.
         String[] data = new String[8];
         in.readStringArray(data);
         itemName = data[0];
-        brandName = data[1];
-        description = data[2];
-        colour = data[3];
-        size = data[4];
-        imagePath = data[5];
-        code = data[6];
-        category = data[7];
-        // Single-element array pairing with writeBooleanArray; its length must also match.
-        boolean[] boolData = new boolean[1];
+        categoryName = data[1];
+        imagePath = data[2];
+        sizeName = data[3];
+        brandName = data[4];
+        vendorName = data[5];
+        variantCode = data[6];
+        variantDetail = data[7];
+        boolean[] boolData = new boolean[3];
         in.readBooleanArray(boolData);
-        isAvailable = boolData[0];
-        price = in.readDouble();
+        hasSizes = boolData[0];
+        isLanguage = boolData[1];
+        isSelected = boolData[2];
+        taxValue = in.readDouble();
+        itemPrice = in.readDouble();
+        sizePrice = in.readDouble();
         mrp = in.readDouble();
-        taxRate = in.readDouble();
-        discount = in.readDouble();
-        finalPrice = in.readDouble();
-        shippingFee = in.readDouble();
-        rating = in.readDouble();
+        assignedItemPrice = in.readDouble();
+        itemTotal = in.readDouble();
+        gstAmount = in.readDouble();
+        price = in.readDouble();
+        totalPrice = in.readDouble();
         itemId = in.readInt();
-        schoolId = in.readInt();
-        storeId = in.readInt();
-        quantity = in.readInt();
-        minQuantity = in.readInt();
-        maxQuantity = in.readInt();
+        isQuantityEditable = in.readInt();
+        isOptional = in.readInt();
+        feeAccountId = in.readInt();
+        schoolStoreId = in.readInt();
+        itemDeliverySourceId = in.readInt();
+        isKit = in.readInt();
+        itemGroupId = in.readInt();
         categoryId = in.readInt();
-        brandId = in.readInt();
-        taxTypeId = in.readInt();
-        sizeId = in.readInt();
-        pageIndex = in.readInt();
-        itemTypeId = in.readInt();
-        variantCount = in.readInt();
-        colourId = in.readInt();
-        stockCount = in.readInt();
-        sortOrder = in.readInt();
-        status = in.readInt();
+        taxType = in.readInt();
+        assignedItemQuantity = in.readInt();
+        assignedLevel = in.readInt();
+        isDuringAcademicYear = in.readInt();
+        sizeTypeId = in.readInt();
+        sizeChartId = in.readInt();
+        showHashtric = in.readInt();
+        quantity = in.readInt();
+        variantId = in.readInt();
+        priceType = in.readInt();
+        cartId = in.readInt();
+        cartQuantity = in.readInt();
         // The ProductInfo class loader is needed to rebuild list elements written with writeList.
-        variants = in.readArrayList(ProductInfo.class.getClassLoader());
+        sizes = in.readArrayList(ProductInfo.class.getClassLoader());
     }
 
     @Override
@@ -129,34 +145,40 @@ public class SchoolStoreItemsModelClass implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Adding a string field means growing this array and the read array in the constructor
-        // together.
-        dest.writeStringArray(new String[]{itemName, brandName, description, colour, size, imagePath, code, category});
-        dest.writeBooleanArray(new boolean[]{isAvailable});
-        dest.writeDouble(price);
+        // Adding a field means adding it here and in the constructor above in the same place.
+        dest.writeStringArray(new String[]{itemName, categoryName, imagePath, sizeName, brandName, vendorName,
+                variantCode, variantDetail});
+        dest.writeBooleanArray(new boolean[]{hasSizes, isLanguage, isSelected});
+        dest.writeDouble(taxValue);
+        dest.writeDouble(itemPrice);
+        dest.writeDouble(sizePrice);
         dest.writeDouble(mrp);
-        dest.writeDouble(taxRate);
-        dest.writeDouble(discount);
-        dest.writeDouble(finalPrice);
-        dest.writeDouble(shippingFee);
-        dest.writeDouble(rating);
+        dest.writeDouble(assignedItemPrice);
+        dest.writeDouble(itemTotal);
+        dest.writeDouble(gstAmount);
+        dest.writeDouble(price);
+        dest.writeDouble(totalPrice);
         dest.writeInt(itemId);
-        dest.writeInt(schoolId);
-        dest.writeInt(storeId);
-        dest.writeInt(quantity);
-        dest.writeInt(minQuantity);
-        dest.writeInt(maxQuantity);
+        dest.writeInt(isQuantityEditable);
+        dest.writeInt(isOptional);
+        dest.writeInt(feeAccountId);
+        dest.writeInt(schoolStoreId);
+        dest.writeInt(itemDeliverySourceId);
+        dest.writeInt(isKit);
+        dest.writeInt(itemGroupId);
         dest.writeInt(categoryId);
-        dest.writeInt(brandId);
-        dest.writeInt(taxTypeId);
-        dest.writeInt(sizeId);
-        dest.writeInt(pageIndex);
-        dest.writeInt(itemTypeId);
-        dest.writeInt(variantCount);
-        dest.writeInt(colourId);
-        dest.writeInt(stockCount);
-        dest.writeInt(sortOrder);
-        dest.writeInt(status);
-        dest.writeList(variants);
+        dest.writeInt(taxType);
+        dest.writeInt(assignedItemQuantity);
+        dest.writeInt(assignedLevel);
+        dest.writeInt(isDuringAcademicYear);
+        dest.writeInt(sizeTypeId);
+        dest.writeInt(sizeChartId);
+        dest.writeInt(showHashtric);
+        dest.writeInt(quantity);
+        dest.writeInt(variantId);
+        dest.writeInt(priceType);
+        dest.writeInt(cartId);
+        dest.writeInt(cartQuantity);
+        dest.writeList(sizes);
     }
 }

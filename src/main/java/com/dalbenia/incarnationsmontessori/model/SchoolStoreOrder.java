@@ -114,6 +114,13 @@ public final class SchoolStoreOrder {
     @SerializedName("DeliveryCharges")
     public double deliveryCharges;
 
+    /**
+     * 1 paid, -1 payment pending (0 when cash on delivery or pay at school).
+     */
+    @Expose
+    @SerializedName("PaymentStatus")
+    public int paymentStatus;
+
     @Expose
     @SerializedName("IsCashOnDelivery")
     public boolean isCashOnDelivery;

@@ -1,15 +1,15 @@
 package com.dalbenia.incarnationsmontessori.model;
 
 /**
- * toString returns name so a spinner adapter shows the name; a null name gives a null label.
+ * An event type; toString returns its name so a spinner adapter shows the name.
  */
 public final class SpinnerItem {
-    public int id;
-    public String name;
-    public int sortOrder;
+    public int eventTypeId;
+    public String eventTypeName;
+    public int isAcademicRelated;
 
     @Override
     public String toString() {
-        return this.name;
+        return this.eventTypeName;
     }
 }

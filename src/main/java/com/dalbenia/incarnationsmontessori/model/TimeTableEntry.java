@@ -16,6 +16,8 @@ public final class TimeTableEntry
     public String subject;
     public String duration;
     public String details;
+    public String weekDayNo;
+    public String teacherName;
     public String moreDetails;
 
     /**

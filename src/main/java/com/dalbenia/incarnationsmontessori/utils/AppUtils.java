@@ -650,7 +650,7 @@ public final class AppUtils {
     }
 
     /**
-     * Counts items that are selected or have schoolId 0; the latter are always counted whether
+     * Counts items that are selected or not optional (isOptional 0); the latter are always counted whether
      * selected or not.
      */
     public static void countStoreCategoryItems(ArrayList<SchoolStoreItemCategory> storeCategoriesList, TextView txv_samplesCount) {
@@ -660,7 +660,7 @@ public final class AppUtils {
 
             for (SchoolStoreItemsModelClass schoolStoreItemsModelClass : schoolStoreItemCategory.items) {
 
-                if (schoolStoreItemsModelClass.isSelected || schoolStoreItemsModelClass.schoolId == 0) {
+                if (schoolStoreItemsModelClass.isSelected || schoolStoreItemsModelClass.isOptional == 0) {
                     selected_count++;
                 }
             }
@@ -677,7 +677,7 @@ public final class AppUtils {
 
             for (SchoolStoreItemsModelClass schoolStoreItemsModelClass : schoolStoreCategory.items) {
 
-                if (schoolStoreItemsModelClass.isSelected || schoolStoreItemsModelClass.schoolId == 0) {
+                if (schoolStoreItemsModelClass.isSelected || schoolStoreItemsModelClass.isOptional == 0) {
                     selected_count++;
                 }
             }
