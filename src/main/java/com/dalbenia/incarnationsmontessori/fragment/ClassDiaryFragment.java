@@ -31,6 +31,7 @@ import com.dalbenia.incarnationsmontessori.model.StaffDiary;
 import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
+import com.dalbenia.incarnationsmontessori.utils.RecyclerItemClickListener;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -286,6 +287,8 @@ public class ClassDiaryFragment extends Fragment implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(hostActivity, recyclerView,
+                position -> onItemClick(null, null, position, position)));
         noDataText = (TextView) getView().findViewById(R.id.txv_no_data);
         noDataText.setTypeface(typeface);
         noDataText.setText("No Diary Data");
