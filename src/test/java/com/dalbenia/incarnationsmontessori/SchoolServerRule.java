@@ -2,11 +2,16 @@ package com.dalbenia.incarnationsmontessori;
 
 import android.net.Uri;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -29,6 +34,18 @@ public class SchoolServerRule extends ExternalResource {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.service_url))
                 .getPort();
         server = SchoolServer.start(port, data, new File("stubs/school-server/files"));
+    }
+
+    /** A live row of this test's data (the first of the table when key is null), to set a value a job needs. */
+    public JsonObject row(String table, String key, String value) throws Exception {
+        Method rowsOf = SchoolServer.class.getDeclaredMethod("rowsOf", String.class);
+        rowsOf.setAccessible(true);
+        for (JsonElement row : (JsonArray) rowsOf.invoke(server, table)) {
+            if (key == null || row.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + table + " row with " + key + " " + value);
     }
 
     @Override

@@ -135,9 +135,8 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 			if (username != null && username.length() > 0 && !username.equals("")) {
 				if (password != null && password.length() > 0 && !password.equals("")) {
 
-					// The count must be 4 or below to go on, so adding is allowed while up to 4
-					// profiles are stored.
-					if (accountStore.getProfile().getCount() <= 4) {
+					// At most 4 accounts: adding is allowed while fewer than 4 profiles are stored.
+					if (accountStore.getProfile().getCount() < 4) {
 						// When coming from the splash screen, the check for an existing login is
 						// skipped.
 						if(fromScreen.equalsIgnoreCase("FromSplash")) {

@@ -141,6 +141,8 @@ public final class LoadProfilesTask extends AsyncTask {
                     activity.profiles.add(readAccount(profileArray.getJSONObject(i)));
                 }
                 saveAccounts();
+                // The main screen offers Manage Accounts when more than one profile is linked.
+                activity.preferencesEditor.putInt("SiblingCount", activity.profiles.size()).commit();
                 activity.profileListView.setAdapter(new SiblingsAdapter(activity, activity, activity.profiles, activity.profileSelectListener, activity.studentEnrollmentId));
             }
         } catch (JSONException e) {

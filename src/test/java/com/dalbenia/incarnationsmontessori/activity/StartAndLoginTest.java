@@ -24,7 +24,6 @@ import android.widget.RadioButton;
 import com.dalbenia.incarnationsmontessori.AppStart;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -37,10 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.function.Supplier;
 
-import schoolserver.SchoolServer;
 
 /** Start, login (password, saved login, OTP), upgrade and password/username recovery jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +84,6 @@ public class StartAndLoginTest {
     }
 
     /** The live first row of a table of this test's server data. */
-    static JsonObject liveRow(SchoolServer server, String table) throws Exception {
-        Method rowsOf = SchoolServer.class.getDeclaredMethod("rowsOf", String.class);
-        rowsOf.setAccessible(true);
-        return ((JsonArray) rowsOf.invoke(server, table)).get(0).getAsJsonObject();
-    }
-
     static LoginActivity loginScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return Robolectric.buildActivity(LoginActivity.class,
@@ -160,7 +151,7 @@ public class StartAndLoginTest {
 
     @Test
     public void olderVersionThanTheMinimumIsToldToUpgrade() throws Exception {
-        liveRow(school.server, "AppSettings").addProperty("MinimumAppVersion", "3.0");
+        school.row("AppSettings", null, null).addProperty("MinimumAppVersion", "3.0");
         saveLogin("maya.f", "Maya@123");
         SplashActivity splash = AppStart.start(SplashActivity.class);
         dialogShowing("newer version");
@@ -218,7 +209,7 @@ public class StartAndLoginTest {
 
     @Test
     public void loginConfirmedByOtp() throws Exception {
-        liveRow(school.server, "Organisations").addProperty("IsOTPSecurityEnabled", true);
+        school.row("Organisations", "OrganisationID", "40").addProperty("IsOTPSecurityEnabled", true);
         LoginActivity login = loginScreen();
         logIn(login, "maya.f", "Maya@123");
         Intent pick = nextStarted(login);
