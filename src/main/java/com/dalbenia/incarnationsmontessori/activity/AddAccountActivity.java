@@ -71,7 +71,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 	private ConnectivityManager connectivityManager;
 
 	@SuppressLint("NewApi")
-	private static String readDeviceId(final Context context) {
+	static String readDeviceId(final Context context) {
 		@SuppressLint("HardwareIds") String     deviceId = null;
 		String androidId = null;
 		String deviceSecondaryId = null;

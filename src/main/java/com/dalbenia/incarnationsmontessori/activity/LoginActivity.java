@@ -1,6 +1,5 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,9 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -52,25 +49,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     String playStoreUrl = "";
     String fromScreen;
 
-    /** As on the splash screen: "01" telephony id, "02" ANDROID_ID, "03" build serial. */
-    @SuppressLint({"HardwareIds", "MissingPermission"})
-    private static String readDeviceId(Context context) {
-        String telephonyId = null;
-        try {
-            telephonyId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        } catch (Exception e) {
-            // refused without the phone permission or on newer systems; the next source is used
-        }
-        if (telephonyId != null) {
-            return "01" + telephonyId;
-        }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (androidId != null) {
-            return "02" + androidId;
-        }
-        return Build.SERIAL != null ? "03" + Build.SERIAL : null;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +66,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             getWindow().setStatusBarColor(loginColor);
         }
 
-        deviceId = readDeviceId(this);
+        deviceId = AddAccountActivity.readDeviceId(this);
         registerId = prefs.getString("RegisterId", "");
         deviceInfo = "Android," + Build.MANUFACTURER + "," + Build.MODEL;
         try {

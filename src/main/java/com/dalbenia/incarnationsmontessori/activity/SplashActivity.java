@@ -1,7 +1,6 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,12 +8,10 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,28 +47,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     String packageName = "";
     String playStoreUrl = "";
     String notificationType;
-
-    /**
-     * The device id with a prefix telling its source: "01" telephony id, "02" ANDROID_ID, "03"
-     * build serial; null when no source gives one.
-     */
-    @SuppressLint({"HardwareIds", "MissingPermission"})
-    private static String readDeviceId(Context context) {
-        String telephonyId = null;
-        try {
-            telephonyId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        } catch (Exception e) {
-            // newer systems refuse the telephony id to apps; the next source is used
-        }
-        if (telephonyId != null) {
-            return "01" + telephonyId;
-        }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (androidId != null) {
-            return "02" + androidId;
-        }
-        return Build.SERIAL != null ? "03" + Build.SERIAL : null;
-    }
 
     /** Shows a message whose OK closes the splash screen. */
     static void showErrorMessage(SplashActivity activity, String message) {
@@ -152,7 +127,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * checked again in the background; otherwise the branch buttons wait for the user.
      */
     private void checkSavedLogin() {
-        deviceId = readDeviceId(this);
+        deviceId = AddAccountActivity.readDeviceId(this);
         username = prefs.getString("usernamekey", "");
         password = prefs.getString("passwordkey", "");
         if (!prefs.getBoolean("isloggedin", false) || username.length() == 0 || password.length() == 0) {
