@@ -10,7 +10,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -18,8 +17,8 @@ import java.nio.file.StandardCopyOption;
 import schoolserver.SchoolServer;
 
 /**
- * Runs the school server stand-in on the port that service_url names, over a fresh copy of the
- * tests' data, for the length of one test.
+ * Runs the school server stand-in on the port that service_url names, over a fresh copy of its
+ * sample data, for the length of one test.
  */
 public class SchoolServerRule extends ExternalResource {
     public SchoolServer server;
@@ -28,9 +27,8 @@ public class SchoolServerRule extends ExternalResource {
     protected void before() throws Throwable {
         File data = File.createTempFile("school-data", ".json");
         data.deleteOnExit();
-        try (InputStream in = getClass().getResourceAsStream("/school-data.json")) {
-            Files.copy(in, data.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        Files.copy(new File("stubs/school-server/sample-data.json").toPath(), data.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.service_url))
                 .getPort();
         server = SchoolServer.start(port, data, new File("stubs/school-server/files"));
