@@ -58,7 +58,7 @@ public class ProfilesAndHomeTest {
     public SchoolServerRule school = new SchoolServerRule();
 
     /** Idles the main thread until the condition holds; the app's AsyncTasks run on other threads. */
-    static void until(BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,12 +76,12 @@ public class ProfilesAndHomeTest {
         }
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
     }
 
     /** The last screen this one started, or null; the app's permission prompts are passed over. */
-    static Intent started(Activity activity) {
+    public static Intent started(Activity activity) {
         Intent intent;
         do {
             intent = shadowOf(activity).getNextStartedActivity();
@@ -90,14 +90,14 @@ public class ProfilesAndHomeTest {
     }
 
     /** The next screen this one starts, waiting for it. */
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         Intent[] intent = new Intent[1];
         until(() -> (intent[0] = started(activity)) != null);
         return intent[0];
     }
 
     /** Logs in on the login screen and returns the child-list intent the login opens. */
-    static Intent login(String username, String password) {
+    public static Intent login(String username, String password) {
         LoginActivity login = AppStart.start(LoginActivity.class);
         ((TextView) login.findViewById(R.id.username_edit)).setText(username);
         ((TextView) login.findViewById(R.id.password_edit)).setText(password);
@@ -108,14 +108,14 @@ public class ProfilesAndHomeTest {
     }
 
     /** Opens the child list and waits until it shows the profiles from the server. */
-    static ProfileActivity childList(Intent intent) {
+    public static ProfileActivity childList(Intent intent) {
         ProfileActivity list = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.ltv_profiles);
         until(() -> rows.getAdapter() != null && rows.getChildCount() == rows.getAdapter().getCount());
         return list;
     }
 
-    static Intent pick(ProfileActivity list, int position) {
+    public static Intent pick(ProfileActivity list, int position) {
         ListView rows = list.findViewById(R.id.ltv_profiles);
         rows.performItemClick(rows.getChildAt(position), position, 0);
         return next(list);
@@ -125,7 +125,7 @@ public class ProfilesAndHomeTest {
      * Builds the main screen and waits until its side menu is loaded and it shows the fragment with
      * the given tag (the home screen with its menu grid).
      */
-    static NavigationActivity home(Intent intent, String tag) {
+    public static NavigationActivity home(Intent intent, String tag) {
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
         until(() -> {
             Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.content_navigation);
@@ -137,22 +137,22 @@ public class ProfilesAndHomeTest {
         return home;
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         return AppStart.screenText(view);
     }
 
-    static AlertDialog latestAlert() {
+    public static AlertDialog latestAlert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         return (AlertDialog) dialog;
     }
 
-    static String message(AlertDialog dialog) {
+    public static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The clickable view that shows the given text (a menu entry, a drawer row). */
-    static View tappable(View root, String label) {
+    public static View tappable(View root, String label) {
         View view = find(root, label);
         assertNotNull("nothing shows " + label, view);
         while (!view.hasOnClickListeners()) {
@@ -177,13 +177,13 @@ public class ProfilesAndHomeTest {
     }
 
     /** Opens the side menu as a swipe or the toolbar's menu button would, and returns it. */
-    static View drawer(NavigationActivity home) {
+    public static View drawer(NavigationActivity home) {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idle();
         return home.findViewById(R.id.nav_view);
     }
 
-    static String shownTag(NavigationActivity home) {
+    public static String shownTag(NavigationActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_navigation).getTag();
     }
 
@@ -393,7 +393,7 @@ public class ProfilesAndHomeTest {
 
     // ------------------------------------------------------------------ job 13: toolbar and drawer
 
-    static Intent toolbarItem(NavigationActivity home, int id) {
+    public static Intent toolbarItem(NavigationActivity home, int id) {
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(id).isVisible());
         toolbar.getMenu().performIdentifierAction(id, 0);
