@@ -54,6 +54,12 @@ import java.util.TreeMap;
  * <li>LearningSubjects: SubjectID, SubjectGUID, ClassID, AcademicYearID, SubjectName, IsLanguage;
  * LearningChapters: SubjectSyllabusID, SubjectGUID, Chapters, SyllabusContent, TopicsCount,
  * QuestionsCount; LearningChapterViews: StudentEnrollmentID, SubjectSyllabusID.</li>
+ * <li>LearningTopics: TopicID, SubjectSyllabusID, TopicName, Description (HTML); LearningSubTopics:
+ * SessionWiseTopicID, TopicID, TopicPart (its name), SessionName (its HTML content);
+ * LearningContent: FileID, TopicID, TypeName (File/Link/Video), TopicFileName, TopicFilePath;
+ * LearningQuestions: QuestionBankQuestionID, TopicID, TopicExerciseID, ExerciseNo, QuestionText,
+ * QuestionImage, NoOfOptions, AnswerNo, DifficultyLevel, Marks, AnswerExplanation; written:
+ * LearningTopicViews, LearningContentViews, LearningNotes, LearningAnswers.</li>
  * <li>DesignMateGrades: ClassID, MasterClassID, DBName; DesignMateCoursePacks: CoursepackID,
  * Coursepack, MasterClassID, Grade, Subjects (comma-separated), Amount, GST, LicDays;
  * DesignMateTopics: CoursepackID, SubjectName, TopicName, IsDemo; DesignMateLicenses:
@@ -95,6 +101,19 @@ final class LearningOperations {
         s.operation("Get_ClassSubjects", p -> classSubjects(s, p));
         s.operation("Get_SubjectChapters_New", p -> subjectChapters(s, p));
         s.operation("GetStudentDetails_Learning", p -> learningDetails(s, p));
+        s.operation("Get_ChapterTopics_New", p -> chapterTopics(s, p));
+        s.operation("Save_SubjectTopicsViewLog", p -> saveTopicView(s, p));
+        s.operation("Save_FileViewLog", p -> saveContentView(s, p, "File", "SubjectFileID"));
+        s.operation("Save_LinkViewLog", p -> saveContentView(s, p, "Link", "SubjectLinkID"));
+        s.operation("Save_VideoViewLog", p -> saveContentView(s, p, "Video", "VideoLinkID"));
+        s.operation("Get_TopicContentDetails", p -> topicContentDetails(s, p));
+        s.operation("Get_LearningContentByTopic", p -> GSON.toJson(content(s, SchoolServer.p(p, "TopicID"), null, "")));
+        s.operation("Get_LearningNotes", p -> learningNotes(s, p));
+        s.operation("Save_LearningNotes", p -> saveLearningNote(s, p));
+        s.operation("Delete_LearningNotes", p -> deleteLearningNote(s, p));
+        s.operation("Get_TopicExerciseForLearning", p -> topicQuestions(s, p));
+        s.operation("Save_TopicExerciseAnswers", p -> saveTopicAnswer(s, p));
+        s.operation("GET_TopicExerciseAnswers", p -> topicAnswers(s, p));
         s.route("/api/Communication/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/api/Communication/".length());
             JsonObject body;
@@ -625,6 +644,262 @@ final class LearningOperations {
             out.add(o);
         }
         return GSON.toJson(out);
+    }
+
+    /** Get_ChapterTopics_New: the chapter's topics with their sub-topics and content and the student's counts. */
+    static String chapterTopics(SchoolServer s, Map<String, String> p) {
+        String seid = SchoolServer.p(p, "StudentEnrollmentID");
+        JsonArray out = new JsonArray();
+        for (JsonObject t : s.where("LearningTopics", "SubjectSyllabusID", SchoolServer.p(p, "SubjectSyllabusID"))) {
+            String topicId = SchoolServer.str(t, "TopicID");
+            JsonObject o = new JsonObject();
+            o.addProperty("TopicID", SchoolServer.num(t, "TopicID"));
+            o.addProperty("TopicName", SchoolServer.str(t, "TopicName"));
+            o.addProperty("Description", SchoolServer.str(t, "Description"));
+            o.addProperty("NotesCount", studentRows(s, "LearningNotes", seid, topicId).size());
+            o.addProperty("QuestionsCount", s.where("LearningQuestions", "TopicID", topicId).size());
+            o.addProperty("ReadCount", studentRows(s, "LearningTopicViews", seid, topicId).size());
+            o.addProperty("ResultCount", studentRows(s, "LearningAnswers", seid, topicId).size());
+            o.add("SubTopics", subTopics(s, topicId));
+            o.add("Files", content(s, topicId, "File", seid));
+            o.add("Links", content(s, topicId, "Link", seid));
+            o.add("Videos", content(s, topicId, "Video", seid));
+            out.add(o);
+        }
+        return GSON.toJson(out);
+    }
+
+    /** Save_SubjectTopicsViewLog: keeps that the student read a topic (its StartDate and endDate as sent). */
+    static String saveTopicView(SchoolServer s, Map<String, String> p) throws IOException {
+        if (s.first("LearningTopics", "TopicID", SchoolServer.p(p, "TopicID")) == null) {
+            return "Unknown topic.";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("StudentEnrollmentID", SchoolServer.pInt(p, "StudentEnrollmentID"));
+        row.addProperty("SubjectSyllabusID", SchoolServer.pInt(p, "SubjectSyllabusID"));
+        row.addProperty("TopicID", SchoolServer.pInt(p, "TopicID"));
+        row.addProperty("StartDate", SchoolServer.p(p, "StartDate"));
+        row.addProperty("EndDate", SchoolServer.p(p, "endDate"));
+        row.addProperty("ViewedOn", SchoolServer.now());
+        s.rowsOf("LearningTopicViews").add(row);
+        s.save();
+        return "1";
+    }
+
+    /** Save_FileViewLog, Save_LinkViewLog, Save_VideoViewLog: keeps that the student opened a topic's content item. */
+    static String saveContentView(SchoolServer s, Map<String, String> p, String type, String idParam) throws IOException {
+        JsonObject item = s.first("LearningContent", "FileID", SchoolServer.p(p, idParam));
+        if (item == null || !SchoolServer.str(item, "TypeName").equals(type)) {
+            return "Unknown " + type.toLowerCase() + ".";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("FileID", SchoolServer.num(item, "FileID"));
+        row.addProperty("TypeName", type);
+        row.addProperty("TopicID", SchoolServer.pInt(p, "TopicID"));
+        row.addProperty("ChapterID", SchoolServer.pInt(p, "ChapterID"));
+        row.addProperty("SubjectGUID", SchoolServer.p(p, "SubjectGUID"));
+        row.addProperty("StudentEnrollmentID", SchoolServer.pInt(p, "StudentEnrollmentID"));
+        row.addProperty("OrganisationID", SchoolServer.pInt(p, "OrganisationID"));
+        row.addProperty("ClassID", SchoolServer.pInt(p, "ClassID"));
+        row.addProperty("UserID", SchoolServer.pInt(p, "UserID"));
+        row.addProperty("ViewedOn", SchoolServer.now());
+        s.rowsOf("LearningContentViews").add(row);
+        s.save();
+        return "1";
+    }
+
+    /** Get_TopicContentDetails: one topic's sub-topics, files, links and videos, the student's last reading and answers. */
+    static String topicContentDetails(SchoolServer s, Map<String, String> p) {
+        String seid = SchoolServer.p(p, "StudentEnrollmentID");
+        String topicId = SchoolServer.p(p, "TopicID");
+        JsonObject o = new JsonObject();
+        String last = "";
+        for (JsonObject v : studentRows(s, "LearningTopicViews", seid, topicId)) {
+            last = SchoolServer.str(v, "ViewedOn").replace('T', ' ');
+        }
+        o.addProperty("LastTopicViewTime", last.isEmpty() ? "Not read yet" : "Last read on " + last);
+        o.addProperty("TopicExerciseAnswerCount", studentRows(s, "LearningAnswers", seid, topicId).size());
+        o.add("subtopics", subTopics(s, topicId));
+        o.add("files", content(s, topicId, "File", seid));
+        String[][] keys = {{"Link", "links", "LinkDescription", "Link", "LinkID"}, {"Video", "videos", "FileName", "FilePath", "FileID"}};
+        for (String[] k : keys) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : content(s, topicId, k[0], seid)) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty(k[2], SchoolServer.str(c, "TopicFileName"));
+                item.addProperty(k[3], SchoolServer.str(c, "TopicFilePath"));
+                item.addProperty(k[4], SchoolServer.num(c, "FileID"));
+                item.addProperty("Viewcount", SchoolServer.num(c, "Viewcount"));
+                items.add(item);
+            }
+            o.add(k[1], items);
+        }
+        return GSON.toJson(o);
+    }
+
+    /** Get_LearningNotes: the student's notes on the topic. */
+    static String learningNotes(SchoolServer s, Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonObject n : studentRows(s, "LearningNotes", SchoolServer.p(p, "StudentEnrollmentID"), SchoolServer.p(p, "TopicID"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("SubjectWiseStudentNoteID", SchoolServer.num(n, "SubjectWiseStudentNoteID"));
+            o.addProperty("Notes", SchoolServer.str(n, "Notes"));
+            out.add(o);
+        }
+        return GSON.toJson(out);
+    }
+
+    /** Save_LearningNotes: a new note (noteID 0) or a changed text of the student's note. */
+    static String saveLearningNote(SchoolServer s, Map<String, String> p) throws IOException {
+        String text = SchoolServer.p(p, "Note").trim();
+        if (text.isEmpty()) {
+            return "Please enter note";
+        }
+        if (s.first("LearningTopics", "TopicID", SchoolServer.p(p, "TopicID")) == null
+                || s.first("Students", "StudentEnrollmentID", SchoolServer.p(p, "StudentEnrollmentID")) == null) {
+            return "Unknown topic or student.";
+        }
+        JsonObject note;
+        if (SchoolServer.pInt(p, "noteID") == 0) {
+            note = new JsonObject();
+            note.addProperty("SubjectWiseStudentNoteID", s.nextId("LearningNotes", "SubjectWiseStudentNoteID"));
+            note.addProperty("StudentEnrollmentID", SchoolServer.pInt(p, "StudentEnrollmentID"));
+            note.addProperty("SubjectGUID", SchoolServer.p(p, "SubjectGUID"));
+            note.addProperty("SubjectSyllabusID", SchoolServer.pInt(p, "SubjectSyllabusID"));
+            note.addProperty("TopicID", SchoolServer.pInt(p, "TopicID"));
+            s.rowsOf("LearningNotes").add(note);
+        } else {
+            note = s.first("LearningNotes", "SubjectWiseStudentNoteID", SchoolServer.p(p, "noteID"));
+            if (note == null || !SchoolServer.str(note, "StudentEnrollmentID").equals(SchoolServer.p(p, "StudentEnrollmentID"))) {
+                return "Note not found.";
+            }
+        }
+        boolean isNew = !note.has("Notes");
+        note.addProperty("Notes", text);
+        note.addProperty("UpdatedOn", SchoolServer.now());
+        s.save();
+        return isNew ? "Note saved successfully." : "Note updated successfully.";
+    }
+
+    /** Delete_LearningNotes: removes the note. */
+    static String deleteLearningNote(SchoolServer s, Map<String, String> p) throws IOException {
+        JsonObject note = s.first("LearningNotes", "SubjectWiseStudentNoteID", SchoolServer.p(p, "NoteID"));
+        if (note == null) {
+            return "Note not found.";
+        }
+        s.rowsOf("LearningNotes").remove(note);
+        s.save();
+        return "Note deleted successfully.";
+    }
+
+    /** Get_TopicExerciseForLearning: the topic's test questions, without their explanations. */
+    static String topicQuestions(SchoolServer s, Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonObject q : s.where("LearningQuestions", "TopicID", SchoolServer.p(p, "TopicID"))) {
+            JsonObject o = new JsonObject();
+            for (String key : new String[] {"QuestionBankQuestionID", "TopicExerciseID", "ExerciseNo", "NoOfOptions", "DifficultyLevel"}) {
+                o.addProperty(key, SchoolServer.num(q, key));
+            }
+            for (String key : new String[] {"QuestionText", "QuestionImage", "AnswerNo"}) {
+                o.addProperty(key, SchoolServer.str(q, key));
+            }
+            out.add(o);
+        }
+        return GSON.toJson(out);
+    }
+
+    /** Save_TopicExerciseAnswers: keeps the student's answer to one question (a new answer replaces the old). */
+    static String saveTopicAnswer(SchoolServer s, Map<String, String> p) throws IOException {
+        JsonObject question = s.first("LearningQuestions", "QuestionBankQuestionID", SchoolServer.p(p, "QuestionBankQuestionID"));
+        String seid = SchoolServer.p(p, "StudentEnrollmentID");
+        if (question == null || !SchoolServer.str(question, "TopicID").equals(SchoolServer.p(p, "TopicID"))
+                || s.first("Students", "StudentEnrollmentID", seid) == null) {
+            return "0";
+        }
+        JsonObject answer = null;
+        for (JsonObject a : studentRows(s, "LearningAnswers", seid, SchoolServer.p(p, "TopicID"))) {
+            if (SchoolServer.str(a, "QuestionBankQuestionID").equals(SchoolServer.str(question, "QuestionBankQuestionID"))) {
+                answer = a;
+            }
+        }
+        if (answer == null) {
+            answer = new JsonObject();
+            answer.addProperty("StudentEnrollmentID", SchoolServer.pInt(p, "StudentEnrollmentID"));
+            answer.addProperty("TopicID", SchoolServer.num(question, "TopicID"));
+            answer.addProperty("QuestionBankQuestionID", SchoolServer.num(question, "QuestionBankQuestionID"));
+            s.rowsOf("LearningAnswers").add(answer);
+        }
+        answer.addProperty("GivenAnswer", SchoolServer.p(p, "GivenAnswer"));
+        answer.addProperty("IsCorrect", SchoolServer.p(p, "GivenAnswer").equals(SchoolServer.str(question, "AnswerNo")));
+        answer.addProperty("UserID", SchoolServer.pInt(p, "UserID"));
+        answer.addProperty("AnsweredOn", SchoolServer.now());
+        s.save();
+        return "1";
+    }
+
+    /** GET_TopicExerciseAnswers: the student's answers on the topic with the correct answers and each question's marks. */
+    static String topicAnswers(SchoolServer s, Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : studentRows(s, "LearningAnswers", SchoolServer.p(p, "StudentEnrollmentID"), SchoolServer.p(p, "TopicID"))) {
+            JsonObject q = s.first("LearningQuestions", "QuestionBankQuestionID", SchoolServer.str(a, "QuestionBankQuestionID"));
+            JsonObject o = new JsonObject();
+            o.addProperty("QuestionText", SchoolServer.str(q, "QuestionText"));
+            o.addProperty("QuestionImage", SchoolServer.str(q, "QuestionImage"));
+            o.addProperty("CorrectAnswer", SchoolServer.str(q, "AnswerNo"));
+            o.addProperty("SubmittedAnswer", SchoolServer.str(a, "GivenAnswer"));
+            o.addProperty("AnswerExplanation", SchoolServer.str(q, "AnswerExplanation"));
+            o.addProperty("Marks", Double.parseDouble(SchoolServer.str(q, "Marks")));
+            out.add(o);
+        }
+        return GSON.toJson(out);
+    }
+
+    private static JsonArray subTopics(SchoolServer s, String topicId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject st : s.where("LearningSubTopics", "TopicID", topicId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("SessionWiseTopicID", SchoolServer.num(st, "SessionWiseTopicID"));
+            o.addProperty("TopicPart", SchoolServer.str(st, "TopicPart"));
+            o.addProperty("SessionName", SchoolServer.str(st, "SessionName"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The topic's content of one type (all types for null), with how often the student opened each. */
+    private static JsonArray content(SchoolServer s, String topicId, String type, String seid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : s.where("LearningContent", "TopicID", topicId)) {
+            if (type != null && !SchoolServer.str(c, "TypeName").equals(type)) {
+                continue;
+            }
+            int views = 0;
+            for (JsonObject v : s.where("LearningContentViews", "FileID", SchoolServer.str(c, "FileID"))) {
+                if (SchoolServer.str(v, "StudentEnrollmentID").equals(seid)) {
+                    views++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("FileID", SchoolServer.num(c, "FileID"));
+            o.addProperty("TopicFileName", SchoolServer.str(c, "TopicFileName"));
+            o.addProperty("TopicFilePath", s.url(SchoolServer.str(c, "TopicFilePath")));
+            o.addProperty("TypeName", SchoolServer.str(c, "TypeName"));
+            o.addProperty("Viewcount", views);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The student's rows of a per-topic table. */
+    private static List<JsonObject> studentRows(SchoolServer s, String table, String seid, String topicId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : s.where(table, "TopicID", topicId)) {
+            if (SchoolServer.str(r, "StudentEnrollmentID").equals(seid)) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- DesignMate (/api/Communication/)

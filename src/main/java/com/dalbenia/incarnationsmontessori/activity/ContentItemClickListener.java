@@ -69,7 +69,7 @@ final class ContentItemClickListener implements View.OnClickListener {
 
                     if (extension.equalsIgnoreCase("epub"))
                     {
-                        FolioReader.getInstance(activity.appContext).openBook(file.getAbsolutePath());
+                        FolioReader.a(activity.appContext).a(file.getAbsolutePath());
                     }
                     else
                     {

@@ -57,11 +57,11 @@ public final class DeleteNoteTask extends AsyncTask<Object, Object, String> {
 
 					String responseData = (String) response.b("Delete_LearningNotesResult").toString();
 
-					android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
-					builder.b(responseData);
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
+					builder.setMessage(responseData);
 					// Pressing Ok reloads the note list so the deleted note disappears.
-					builder.a("Ok", new DeleteNoteConfirmListener(this));
-					builder.c();
+					builder.setPositiveButton("Ok", new DeleteNoteConfirmListener(this));
+					builder.show();
 				} else {
 					AppUtils.showNetworkErrorDialog(activity.currentActivity);
 				}

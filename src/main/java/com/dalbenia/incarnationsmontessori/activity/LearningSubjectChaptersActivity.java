@@ -1,11 +1,13 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,9 +25,9 @@ import java.util.ArrayList;
 /**
  * Lists the chapters of the subject tapped on the learning screen. The subject is found by its
  * position ("SubjectPos") in the subjects JSON ("SubjectsJson") that the learning screen passes
- * on; its chapters are then loaded by LoadChaptersTask.
+ * on; its chapters are then loaded by LoadChaptersTask. A chapter opens its topics.
  */
-public class LearningSubjectChaptersActivity extends AppCompatActivity {
+public class LearningSubjectChaptersActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     /** The screen shown last; the chapters task builds its adapter and error dialogs on it. */
     static LearningSubjectChaptersActivity instance;
 
@@ -54,6 +56,7 @@ public class LearningSubjectChaptersActivity extends AppCompatActivity {
         progressDialog = new LoadingDialog(this);
 
         chapterListView = (ListView) findViewById(R.id.lst_chapters);
+        chapterListView.setOnItemClickListener(this);
         noDataView = findViewById(R.id.txv_no_data);
         ((TextView) noDataView).setText("No Data Available");
         noDataView.setVisibility(View.GONE);
@@ -72,6 +75,17 @@ public class LearningSubjectChaptersActivity extends AppCompatActivity {
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Opens the topics of the subject's chapters (one page each), on the tapped chapter. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent topics = new Intent(this, LearningTopicsActivity.class);
+        topics.putExtra("ChaptersJson", chaptersJson);
+        topics.putExtra("ChapterPos", position);
+        topics.putExtra("SubjectName", subjectName);
+        topics.putExtra("SubjectGUID", subjectGuid);
+        startActivity(topics);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.support.v7.app.x;
+import android.support.v7.app.AlertDialog;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,12 +32,12 @@ final class LinkWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
     {
-        x builder = new x(activity);
-        builder.b("SSL Violation Error!,Do you want to proceed?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("SSL Violation Error!,Do you want to proceed?");
 
-        builder.a("Continue",new  SslProceedListener(this,sslerrorhandler));
-        builder.b("Cancel", new SslCancelListener(this,sslerrorhandler));
-        builder.b().show();
+        builder.setPositiveButton("Continue",new  SslProceedListener(this,sslerrorhandler));
+        builder.setNegativeButton("Cancel", new SslCancelListener(this,sslerrorhandler));
+        builder.create().show();
     }
 
 }

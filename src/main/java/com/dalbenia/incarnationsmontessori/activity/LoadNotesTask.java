@@ -27,7 +27,7 @@ public final class LoadNotesTask extends AsyncTask<Object, Object, String> {
 		try {
 			
 
-			response = WebServiceClient.getLearningNotes(activity.context, Integer.parseInt(activity.topicId), activity.studentId);
+			response = WebServiceClient.getLearningNotes(activity.context, activity.studentId, Integer.parseInt(activity.topicId));
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -60,17 +60,17 @@ public final class LoadNotesTask extends AsyncTask<Object, Object, String> {
 
 					String responseData = (String) response.b("Get_LearningNotesResult").toString();
 
-					com.google.a.j gson = new com.google.a.j();
+					com.google.gson.Gson gson = new com.google.gson.Gson();
 					
 					// The type token keeps the generic ArrayList<StudentNote> type so the JSON
 					// array is read as a list of notes.
-					ArrayList<StudentNote> noteList = (ArrayList<StudentNote>) gson.a(responseData, new NoteListTypeToken(this).b);
+					ArrayList<StudentNote> noteList = (ArrayList<StudentNote>) gson.fromJson(responseData, new NoteListTypeToken(this).getType());
 					
 					// With no notes, the title switches to "Save Note" and the editor is cleared,
 					// so a new note can be entered.
 					if(noteList.size()>0){
 						
-						activity.b().a().a("Notes");
+						activity.getSupportActionBar().setTitle("Notes");
 						NoteAdapter adapter = new NoteAdapter(activity.context,activity.currentActivity,noteList,activity.noteListener);
 						activity.notesListView.setAdapter(adapter);
 						activity.notesListView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public final class LoadNotesTask extends AsyncTask<Object, Object, String> {
 						
 					}else{
 						
-						activity.b().a().a("Save Note");
+						activity.getSupportActionBar().setTitle("Save Note");
 						
 						activity.noteEditText.setText("");
 						activity.notesListView.setVisibility(View.GONE);

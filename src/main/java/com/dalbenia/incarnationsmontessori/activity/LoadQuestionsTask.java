@@ -21,7 +21,7 @@ public final class LoadQuestionsTask extends AsyncTask {
 
     private String loadQuestions() {
         try {
-             request = SchoolWebService.getTopicExerciseForLearning(this.activity.context, Integer.parseInt(this.activity.userId), Integer.parseInt(this.activity.academicYearId), this.activity.chapterId, this.activity.topicId, this.activity.subjectGuid);
+             request = SchoolWebService.getTopicExerciseForLearning(this.activity.context, Integer.parseInt(this.activity.organisationId), Integer.parseInt(this.activity.classId), this.activity.chapterId, this.activity.topicId, this.activity.subjectGuid);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,9 +27,9 @@ public final class LoadResultsTask extends AsyncTask {
     private String loadResults(){
 
         try {
-            request = SchoolWebService.getTopicExerciseAnswers(activity.context, Integer.parseInt(activity.userId),
-                    Integer.parseInt(activity.academicYearId),
-                    activity.chapterId, activity.topicId, activity.subjectGuid, Integer.parseInt(activity.attemptNo));
+            request = SchoolWebService.getTopicExerciseAnswers(activity.context, Integer.parseInt(activity.organisationId),
+                    Integer.parseInt(activity.classId),
+                    activity.chapterId, activity.topicId, activity.subjectGuid, Integer.parseInt(activity.studentId));
 
         } catch (Exception e) {
             e.printStackTrace();

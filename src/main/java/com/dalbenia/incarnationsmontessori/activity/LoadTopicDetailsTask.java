@@ -29,7 +29,7 @@ public final class LoadTopicDetailsTask extends AsyncTask<Object, Object, String
 		try {
 			// A failure leaves response null, and onPostExecute then shows the network error
 			// dialog.
-			response = WebServiceClient.getTopicContentDetails(activity.context, activity.studentId, Integer.parseInt(activity.topicId));
+			response = WebServiceClient.getTopicContentDetails(activity.context, Integer.parseInt(activity.topicId), activity.studentId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

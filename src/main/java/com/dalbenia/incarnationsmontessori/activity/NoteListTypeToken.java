@@ -8,7 +8,7 @@ import com.dalbenia.incarnationsmontessori.model.StudentNote;
  * Carries the generic type ArrayList<StudentNote> for the JSON read in LoadNotesTask.
  */
 @SuppressWarnings("serial")
-final class NoteListTypeToken extends com.google.a.c.a_2<ArrayList<StudentNote>> {
+final class NoteListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<StudentNote>> {
 
 	final LoadNotesTask task;
 

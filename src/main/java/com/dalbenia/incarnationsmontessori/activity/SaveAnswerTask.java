@@ -37,18 +37,18 @@ public final class SaveAnswerTask extends AsyncTask {
                 }
             }
             request = SchoolWebService.saveTopicExerciseAnswers(this.activity.context,
-                    Integer.parseInt(this.activity.userId),
-                    Integer.parseInt(this.activity.academicYearId),
+                    Integer.parseInt(this.activity.organisationId),
+                    Integer.parseInt(this.activity.classId),
 
                     this.activity.chapterId, this.activity.topicId,
                     this.activity.subjectGuid,
-                    Integer.parseInt(this.activity.attemptNo),
+                    Integer.parseInt(this.activity.studentId),
 
 
                     questionModel.exerciseNo, questionModel.topicExerciseId, questionModel.questionId,
                     questionModel.difficultyLevel, questionModel.answerNo, submittedAnswer, ansResult,
 
-                    Integer.parseInt(this.activity.classId));
+                    Integer.parseInt(this.activity.userId));
         } catch (Exception e) {
             e.printStackTrace();
         }

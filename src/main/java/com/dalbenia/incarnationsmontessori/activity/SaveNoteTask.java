@@ -25,8 +25,8 @@ public final class SaveNoteTask extends AsyncTask<Object, Object, String> {
 
 	private String sendRequest() {
 		try {
-			response = WebServiceClient.saveLearningNote(activity.context, Integer
-					.parseInt(activity.topicId), activity.subtopicId, activity.schoolId, activity.studentId, noteText, noteId);
+			response = WebServiceClient.saveLearningNote(activity.context, activity.studentId, activity.subjectGuid, activity.chapterId,
+					Integer.parseInt(activity.topicId), noteText, noteId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -57,11 +57,11 @@ public final class SaveNoteTask extends AsyncTask<Object, Object, String> {
 
 					String responseData = (String) response.b("Save_LearningNotesResult").toString();
 
-					android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
-					builder.b(responseData);
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
+					builder.setMessage(responseData);
 					// Pressing Ok reloads the notes so the saved text shows up in the list.
-					builder.a("Ok", new SaveNoteConfirmListener(this));
-					builder.c();
+					builder.setPositiveButton("Ok", new SaveNoteConfirmListener(this));
+					builder.show();
 				} else {
 					AppUtils.showNetworkErrorDialog(activity.currentActivity);
 				}

@@ -21,8 +21,8 @@ public final class TopicCompletionTask extends AsyncTask<Object, Object, String>
 		try {
 			// The string ids must parse as integers. A NumberFormatException is caught and only
 			// logged.
-			response = WebServiceClient.updateTopicCompletion(activity.context, Integer.parseInt(activity.syllabusId), Integer.parseInt(activity.topicId), Integer.parseInt(activity.subjectId),
-					Integer.parseInt(activity.classId), activity.schoolId, activity.studentId, activity.academicYearId, requestId);
+			response = WebServiceClient.updateTopicCompletion(activity.context, activity.userId, activity.studentId, activity.schoolId,
+					Integer.parseInt(activity.classId), Integer.parseInt(activity.syllabusId), Integer.parseInt(activity.topicId), activity.subjectId, requestId);
 
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -34,7 +34,7 @@ final class TopicItemClickListener implements View.OnClickListener {
                     activity.context,
                     LearningTopicDescriptionActivity.class);
             intent.putExtra("TopicId",
-                    activity.topicId);
+                    Integer.parseInt(activity.topicId));
             intent.putExtra("TopicName",
                     activity.topicName);
 

@@ -8,7 +8,7 @@ import com.dalbenia.incarnationsmontessori.model.SyllabusModel;
  * Carries the generic type ArrayList<SyllabusModel> for a JSON read.
  */
 @SuppressWarnings("serial")
-final class TopicListTypeToken2 extends com.google.a.c.a_2<ArrayList<SyllabusModel>> {
+final class TopicListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<SyllabusModel>> {
 
 	final LearningTopicsActivity activity;
 	TopicListTypeToken2(LearningTopicsActivity activity) {

@@ -20,8 +20,8 @@ public final class TopicProgressTask extends AsyncTask<Object, Object, String> {
 	private String sendRequest() {
 		try {
 			// The string ids must parse as integers. A parse failure is only logged.
-			response = WebServiceClient.updateTopicProgress(activity.context, Integer.parseInt(activity.syllabusId), Integer.parseInt(activity.topicId), Integer.parseInt(activity.subjectId),
-					Integer.parseInt(activity.classId), activity.schoolId, activity.studentId, activity.academicYearId, requestId);
+			response = WebServiceClient.updateTopicProgress(activity.context, activity.userId, activity.studentId, activity.schoolId,
+					Integer.parseInt(activity.classId), Integer.parseInt(activity.syllabusId), Integer.parseInt(activity.topicId), activity.subjectId, requestId);
 
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -31,7 +31,7 @@ final class ContentClickListener implements View.OnClickListener {
 
 		SessionTopic session = (SessionTopic) itemList.get(position);
 
-		String description = session.description;
+		String description = session.sessionName;
 		if (description != null && description.length() > 0
 				&& !description.equalsIgnoreCase("null")) {
 			Intent intent = new Intent(owner.context,
@@ -42,7 +42,7 @@ final class ContentClickListener implements View.OnClickListener {
 			intent.putExtra("TopicId", owner.pageSize);
 			intent.putExtra("TopicName", owner.sectionTitle);
 			intent.putExtra("Description", description);
-			intent.putExtra("SubTopic", session.subTopicName);
+			intent.putExtra("SubTopic", session.topicPart);
 			intent.putExtra("SubjectName", owner.header);
 			intent.putExtra("ChapterId", owner.position);
 

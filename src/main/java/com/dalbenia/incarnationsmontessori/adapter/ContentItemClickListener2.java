@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.folioreader.d_2;
+import com.folioreader.FolioReader;
 import com.dalbenia.incarnationsmontessori.activity.LearningLinkActivity;
 import com.dalbenia.incarnationsmontessori.activity.LearningVideoWebViewActivity;
 import com.dalbenia.incarnationsmontessori.model.TopicFile;
@@ -43,11 +43,11 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 
 		TopicFile contentItem = (TopicFile) contentList.get(position);
 
-		String contentType = contentItem.type;
+		String contentType = contentItem.typeName;
 
 		if (contentType.equalsIgnoreCase("File")) {
-			String contentName = contentItem.title;
-			String fileUrl = contentItem.url;
+			String contentName = contentItem.topicFileName;
+			String fileUrl = contentItem.topicFilePath;
 			String extension = new FilePathHelper(fileUrl).getExtension();
 			// Titles without a dot get the URL's extension appended, so "Lesson 1" from a ".pdf"
 			// URL is stored as "Lesson 1.pdf". The same rule in FileDownloadTask4 must stay
@@ -65,17 +65,17 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 				// Opening a local file still needs the network, because the open is reported
 				// through ContentLoadTask before it is shown.
 				if (AppUtils.isNetworkAvailable(owner.context)) {
-					new ContentLoadTask(owner, contentItem.id).execute();
+					new ContentLoadTask(owner, contentItem.fileId).execute();
 
 					if (extension.equalsIgnoreCase("epub")) {
-						d_2.a(owner.activity).a(
+						FolioReader.a(owner.activity).a(
 								mFile.getAbsolutePath());
 					} else {
 						try {
 							// Recomputes the same name, extension and file as above from the same
 							// item, so mFile1 always equals mFile.
-							String contentName1 = contentItem.title;
-							String fileUrl1 = contentItem.url;
+							String contentName1 = contentItem.topicFileName;
+							String fileUrl1 = contentItem.topicFilePath;
 							String extension1 = new FilePathHelper(fileUrl1)
 									.getExtension();
 							if (!contentName1.contains(".")) {
@@ -175,7 +175,7 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 				// network, so with no network the bar stays visible and the button stays hidden.
 				ProgressBar mProgressBar = ((TopicFile) contentList
 						.get(position)).progressBar;
-				((TopicFile) contentList.get(position)).downloadView.setVisibility(View.GONE);
+				((TopicFile) contentList.get(position)).imageView.setVisibility(View.GONE);
 				mProgressBar.setVisibility(View.VISIBLE);
 				if (AppUtils.isNetworkAvailable(owner.context))
 					new FileDownloadTask4(owner, contentItem).execute(new String[]{fileUrl});
@@ -186,12 +186,12 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 			}
 		} else if (contentType.equalsIgnoreCase("Video")) {
 			if (AppUtils.isNetworkAvailable(owner.context)) {
-				new ContentFetchTask(owner, contentItem.id).execute();
+				new ContentFetchTask(owner, contentItem.fileId).execute();
 				Intent fileintent = new Intent(owner.context,
 						LearningVideoWebViewActivity.class);
 				fileintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				fileintent.putExtra("URL", contentItem.url);
-				fileintent.putExtra("Title", contentItem.title);
+				fileintent.putExtra("URL", contentItem.topicFilePath);
+				fileintent.putExtra("Title", contentItem.topicFileName);
 				owner.context.startActivity(fileintent);
 			} else {
 				Toast.makeText(owner.context, "Check your Network Connection",
@@ -199,12 +199,12 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 			}
 		} else if (contentType.equalsIgnoreCase("Link")) {
 			if (AppUtils.isNetworkAvailable(owner.context)) {
-				new ContentSyncTask(owner, contentItem.id).execute();
+				new ContentSyncTask(owner, contentItem.fileId).execute();
 				Intent fileintent = new Intent(owner.context,
 						LearningLinkActivity.class);
 				fileintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				fileintent.putExtra("Path", contentItem.url);
-				fileintent.putExtra("Title", contentItem.title);
+				fileintent.putExtra("Path", contentItem.topicFilePath);
+				fileintent.putExtra("Title", contentItem.topicFileName);
 				owner.context.startActivity(fileintent);
 			} else {
 				Toast.makeText(owner.context, "Check your Network Connection",

@@ -49,8 +49,8 @@ final class FileDownloadTask4 extends AsyncTask {
 				// Opens a second stream from the URL; the connection above is used only for its
 				// length.
 				InputStream input = new BufferedInputStream(url.openStream());
-				String contentName = contentItem.title;
-				String fileUrl = contentItem.url;
+				String contentName = contentItem.topicFileName;
+				String fileUrl = contentItem.topicFilePath;
 				String extension = new FilePathHelper(fileUrl).getExtension();
 				if (!contentName.contains(".")) {
 					contentName = contentName + "." + extension;
@@ -109,7 +109,7 @@ final class FileDownloadTask4 extends AsyncTask {
 	protected final void onPostExecute(Object unUsed) {
 		// Runs even after a failed download, marking the item downloaded and hiding the bar.
 		contentItem.progressBar.setVisibility(View.GONE);
-		contentItem.downloaded = true;
+		contentItem.loading = true;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class FilesClickListener2 implements View.OnClickListener {
 			owner.pageSize = selectedTopic.topicId;
 			owner.sectionTitle = selectedTopic.topicName;
 			owner.titleView.setText("Files");
-			owner.showContentItems(selectedTopic.files);
+			LearningContentAdapter.showContentDialog(owner, selectedTopic.files);
 		} else {
 			Toast.makeText(owner.context, "Files not available",
 					Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.ChapterTopic;
-import com.dalbenia.incarnationsmontessori.model.SubTopic;
+import com.dalbenia.incarnationsmontessori.model.SessionTopic;
 import com.dalbenia.incarnationsmontessori.model.TopicFile;
 import com.dalbenia.incarnationsmontessori.utils.FilePathHelper;
 
@@ -97,10 +97,10 @@ public final class LearningContentAdapter extends BaseAdapter {
             TextView readingTimeView = (TextView) layout.findViewById(R.id.txv_sub_topic_last_reading_time);
             nameView.setTypeface(adapter.typeface);
             readingTimeView.setTypeface(adapter.typeface);
-            layout.setOnClickListener(new SubTopicItemClickListener(adapter, list));
+            layout.setOnClickListener(new ContentClickListener(adapter, list));
             // The tag holds the row index the click listener uses to pick the item.
             layout.setTag(Integer.valueOf(i));
-            nameView.setText(((SubTopic) list.get(i)).name);
+            nameView.setText(((SessionTopic) list.get(i)).topicPart);
             readingTimeView.setText("");
             adapter.contentLayout.addView(layout);
         }
@@ -128,7 +128,7 @@ public final class LearningContentAdapter extends BaseAdapter {
             View belowView = view.findViewById(R.id.view_below);
             topicView.setTypeface(adapter.typeface);
             viewCountView.setTypeface(adapter.typeface);
-            layout.setOnClickListener(new LearningContentClickListener(adapter, list));
+            layout.setOnClickListener(new ContentItemClickListener2(adapter, list));
             layout.setTag(Integer.valueOf(i));
             belowView.setVisibility(View.GONE);
             TopicFile topicFile = (TopicFile) list.get(i);
@@ -261,7 +261,7 @@ public final class LearningContentAdapter extends BaseAdapter {
         viewHolder.videoLayout.setTag(topic);
         viewHolder.questionLayout.setTag(topic);
         viewHolder.noteLayout.setTag(topic);
-        viewHolder.titleView.setText(topic.title);
+        viewHolder.titleView.setText(topic.topicName);
         viewHolder.authorView.setText(String.valueOf(topic.subTopics.size()));
         viewHolder.subjectView.setText(String.valueOf(topic.notesCount));
         viewHolder.chapterView.setText(String.valueOf(topic.questionsCount));

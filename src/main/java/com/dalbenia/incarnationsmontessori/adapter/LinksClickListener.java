@@ -25,7 +25,7 @@ final class LinksClickListener implements View.OnClickListener {
 			owner.pageSize = selectedTopic.topicId;
 			owner.sectionTitle = selectedTopic.topicName;
 			owner.titleView.setText("Links");
-			owner.showContentItems(selectedTopic.links);
+			LearningContentAdapter.showContentDialog(owner, selectedTopic.links);
 		} else {
 			Toast.makeText(owner.context, "Links not available",
 					Toast.LENGTH_SHORT).show();

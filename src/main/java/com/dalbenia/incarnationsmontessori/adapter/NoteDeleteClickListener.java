@@ -23,10 +23,10 @@ final class NoteDeleteClickListener implements View.OnClickListener {
         // cannot change which note is removed.
         StudentNote note = (StudentNote) view.getTag();
         // Ask for confirmation before deleting the note
-        android.support.v7.app.x builder = new android.support.v7.app.x(new ContextThemeWrapper(adapter.activity, R.style.MyDialogTheme));
-        builder.b("Are you sure, you want delete");
-        builder.a("YES", new NoteDeleteConfirmListener(this, note));
-        builder.b("NO", new NoteDeleteCancelListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(adapter.activity, R.style.MyDialogTheme));
+        builder.setMessage("Are you sure, you want delete");
+        builder.setPositiveButton("YES", new NoteDeleteConfirmListener(this, note));
+        builder.setNegativeButton("NO", new NoteDeleteCancelListener(this));
+        builder.show();
     }
 }

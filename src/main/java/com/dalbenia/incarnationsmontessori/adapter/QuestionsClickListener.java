@@ -23,12 +23,12 @@ final class QuestionsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ChapterTopic selectedTopic = (ChapterTopic) v.getTag();
 		
-		// Topics with no questions only show a toast; attemptedCount is checked only when
+		// Topics with no questions only show a toast; resultCount is checked only when
 		// questions exist.
-		if (selectedTopic.questionCount > 0) {
+		if (selectedTopic.questionsCount > 0) {
 			Intent intent;
 			// Already attempted topics open the result screen
-			if (selectedTopic.attemptedCount > 0) {
+			if (selectedTopic.resultCount > 0) {
 				intent = new Intent(owner.context,
 						LearningAssessmentResultActivity.class);
 			} else {

@@ -26,7 +26,7 @@ final class SubTopicClickListener implements View.OnClickListener {
 			owner.pageSize = selectedTopic.topicId;
 			owner.sectionTitle = selectedTopic.topicName;
 			owner.titleView.setText("Sub Topics");
-			owner.showSubTopics(selectedTopic.subTopics);
+			LearningContentAdapter.showSubTopicDialog(owner, selectedTopic.subTopics);
 		} else {
 			Toast.makeText(owner.context, "Sub topics not available",
 					Toast.LENGTH_SHORT).show();

@@ -138,7 +138,7 @@ public class TopicAdapter extends BaseAdapter {
             Log.e(logTag, "ext:: " + ext);
 
             // The download icon is shown only while the file is not stored locally
-            File folder = new File(Environment.getExternalStorageDirectory() + "/SchoolDesk/Learning/" + fileName);
+            File folder = new File(Environment.getExternalStorageDirectory() + "/MyClassboard/Learning/" + fileName);
             boolean exists = folder.exists();
             if (exists) {
                 holder.downloadImage.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ final class VideosClickListener implements View.OnClickListener {
 			owner.pageSize = selectedTopic.topicId;
 			owner.sectionTitle = selectedTopic.topicName;
 			owner.titleView.setText("Videos");
-			owner.showContentItems(selectedTopic.videos);
+			LearningContentAdapter.showContentDialog(owner, selectedTopic.videos);
 		} else {
 			Toast.makeText(owner.context, "Videos not available",
 					Toast.LENGTH_SHORT).show();

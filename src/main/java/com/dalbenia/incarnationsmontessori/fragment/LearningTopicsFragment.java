@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * is suppressed; on recreation by the system these fields are not restored.
  */
 @SuppressLint("ValidFragment")
-public class LearningTopicsFragment extends Fragment implements android.support.v7.widget.gc {
+public class LearningTopicsFragment extends Fragment implements SearchView.OnQueryTextListener {
     private static final String TAG = LearningTopicsFragment.class.getName();
     Context context;
     Activity activity;
@@ -70,7 +70,7 @@ public class LearningTopicsFragment extends Fragment implements android.support.
 
     // Filters the topics by name as the search text changes
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // An empty query restores every topic by copying into the existing list, so topics and
         // allTopics stay separate objects.
         if (newText.length() > 0) {
@@ -93,6 +93,11 @@ public class LearningTopicsFragment extends Fragment implements android.support.
         refreshGrid();
 
         // Returning false lets the search view keep its default handling of the text change.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 

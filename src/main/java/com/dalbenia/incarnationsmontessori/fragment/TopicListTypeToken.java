@@ -5,7 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.ChapterTopic;
 import java.util.ArrayList;
 
 //get Type of ArrayList
-final class TopicListTypeToken extends com.google.a.c.a_2<ArrayList<ChapterTopic>> {
+final class TopicListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ChapterTopic>> {
     final TopicsTask parent;
 
     TopicListTypeToken(TopicsTask parent) {

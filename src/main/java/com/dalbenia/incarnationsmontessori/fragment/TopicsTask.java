@@ -43,11 +43,11 @@ public final class TopicsTask extends AsyncTask {
                     String result = response.b("Get_ChapterTopics_NewResult").toString();
                     fragment.query = result;
                     fragment.topics.clear();
-                    com.google.a.j gson = new com.google.a.j();
-                    Type topicListType = new TopicListTypeToken(this).b;
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type topicListType = new TopicListTypeToken(this).getType();
                     // This assigns a new list, so any reference held elsewhere to the old topics
                     // list goes stale.
-                    fragment.topics = (ArrayList) gson.a(result, topicListType);
+                    fragment.topics = (ArrayList) gson.fromJson(result, topicListType);
                     // allTopics is filled only after parsing succeeds, so a parse error leaves
                     // both lists as they were before the call.
                     fragment.allTopics.clear();

@@ -30,9 +30,9 @@ public final class TopicFile {
 	@SerializedName("Viewcount")
 	public int viewCount;
 	/**
-	 * View references make this object live only as long as its row.
+	 * View references make this object live only as long as its row; Gson leaves them out.
 	 */
-	public ProgressBar progressBar;
-	public ImageView imageView;
+	public transient ProgressBar progressBar;
+	public transient ImageView imageView;
 	public boolean loading;
 }
