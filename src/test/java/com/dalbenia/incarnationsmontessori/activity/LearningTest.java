@@ -30,8 +30,10 @@ import android.webkit.MimeTypeMap;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
+import com.dalbenia.incarnationsmontessori.fragment.LearningTopicsFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,12 @@ import java.util.Map;
 public class LearningTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
+
+    /** The child list these tests open ends with the test, as it would with the app's process. */
+    @After
+    public void closeChildList() {
+        ProfileActivity.currentActivity = null;
+    }
 
     /** The learning screen, opened from Rohan's home menu, with the subjects shown. */
     static NavigationActivity learning() {
@@ -158,6 +166,15 @@ public class LearningTest {
 
         tappable(topicCard(topics, "Comparing numbers"), "Files").performClick();
         assertEquals("Files not available", ShadowToast.getTextOfLatestToast());
+
+        // The toolbar's search narrows the page's topics by name; clearing it brings all back.
+        LearningTopicsFragment page = (LearningTopicsFragment) topics.getSupportFragmentManager().getFragments().get(0);
+        GridView grid = topics.findViewById(R.id.grid_topics);
+        page.onQueryTextChange("COMP");
+        until(() -> grid.getChildCount() == 1);
+        assertTrue(text(grid).startsWith("Comparing numbers\n"));
+        page.onQueryTextChange("");
+        until(() -> grid.getChildCount() == 2);
     }
 
     // ------------------------------------------------------------------ job 4: a topic's description
