@@ -8,6 +8,7 @@ target=$PWD/target
 rm -rf "$target/aar" "$target/generated-sources/r"
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_dirs=()
+asset_dirs=()
 packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -23,10 +24,11 @@ for aar in "$target"/aars/*.aar; do
   # AndroidX resources clash with the support library's copy: only the latter is linked.
   case "$name" in androidx.*) continue ;; esac
   [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
+  [ -d "$dir/assets" ] && asset_dirs+=(-A "$dir/assets")
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets "${asset_dirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

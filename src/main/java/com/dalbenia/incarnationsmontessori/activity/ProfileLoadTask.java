@@ -195,7 +195,7 @@ public final class ProfileLoadTask extends AsyncTask {
 
                         if(profile.has("Address")) {
                            address = profile.getString("Address");
-                           this.activity.preferencesEditor.putString("ParentAddress", address);
+                           this.activity.preferencesEditor.putString("Parent_address", address);
                         }
 
                         String busDriverContactNo;

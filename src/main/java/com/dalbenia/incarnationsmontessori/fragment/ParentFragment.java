@@ -151,6 +151,10 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
         motherDetailsEditImage = (ImageView) getView().findViewById(R.id.img_edit_mother_details);
         fatherDetailsEditImage.setOnClickListener(this);
         motherDetailsEditImage.setOnClickListener(this);
+        fatherPhoneEditImage.setOnClickListener(this);
+        fatherEmailEditImage.setOnClickListener(this);
+        motherPhoneEditImage.setOnClickListener(this);
+        motherEmailEditImage.setOnClickListener(this);
         al.setTypeface(tf);
         add.setTypeface(tf);
         al.setTypeface(tf);
