@@ -205,8 +205,8 @@ public class AlertsFragment extends Fragment
             for (int i = 0; i < allAnnouncements.size(); i++) {
                 MessagesModelClass message = allAnnouncements.get(i);
                 String head = message.heading;
-                String body = message.description;
-                // A null heading or description throws here.
+                // The list rows carry no description; only the heading is matched then.
+                String body = message.description == null ? "" : message.description;
                 if (head.toLowerCase().contains(s.toLowerCase()) || body.toLowerCase().contains(s.toLowerCase())) {
                     results.add(message);
                 }
