@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aars (their classes into target/classes), then runs
-# aapt once over the app's resources and theirs: it writes R for the app and for every AAR package,
+# aapt once over the app's resources and assets and theirs: it writes R for the app and for every AAR package,
 # target/resources.ap_, and the test_config.properties through which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -10,6 +10,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.t
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.toolbarItem;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Jobs of the notifications and the transport, from the login on: the notification tabs, the
@@ -74,13 +78,19 @@ public class NotificationsAndTransportTest {
 
     // ------------------------------------------------------------------ job 8: transport details
 
-    @Test
-    public void theTransportDetailsFromTheHomeMenu() {
+    /** Maya's transport details, opened from the home menu. */
+    static NavigationActivity transport() {
         NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 0), "Home");
         tappable(home.findViewById(R.id.content_navigation), "Transport").performClick();
         NavigationActivity module = home(next(home), "transportinfo");
+        until(() -> module.findViewById(R.id.ll_transport_info).isShown());
+        return module;
+    }
+
+    @Test
+    public void theTransportDetailsFromTheHomeMenu() {
+        NavigationActivity module = transport();
         View screen = module.findViewById(R.id.content_navigation);
-        until(() -> screen.findViewById(R.id.ll_transport_info).isShown());
 
         String shown = text(screen);
         for (String expected : new String[] {"Pickup Details", "Pickup Time:  07:30", "Route Name:  Route 2 - Lake View",
@@ -107,5 +117,22 @@ public class NotificationsAndTransportTest {
         until(() -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals("The Route 2 bus reached the Lake View stop.\n02 Dec 2024 04:05 PM\n"
                 + "The Route 2 bus has left school.\n02 Dec 2024 03:40 PM\n", text(list));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** A leg's bus can be tracked from 3 hours before its time to 4 hours after it. */
+    @Test
+    public void theBusCanBeTrackedOnlyNearTheLegsTime() throws Exception {
+        DateTimeFormatter time = DateTimeFormatter.ofPattern("HH:mm");
+        school.row("TransportAssignments", "AssignID", "1").addProperty("BusPickupTime", LocalTime.now().format(time));
+        school.row("TransportAssignments", "AssignID", "2").addProperty("BusDropTime", LocalTime.now().plusHours(5).format(time));
+        NavigationActivity module = transport();
+        assertTrue(module.findViewById(R.id.txv_drop_untrack).isShown());
+        assertFalse(module.findViewById(R.id.txv_drop_track).isShown());
+
+        assertTrue(module.findViewById(R.id.txv_pickup_track).isShown());
+        module.findViewById(R.id.txv_pickup_track).performClick();
+        assertEquals(school.server.baseUrl() + "/files/track/route-2.html", next(module).getDataString());
     }
 }

@@ -132,6 +132,25 @@ public class ProfileAndSettingsTest {
         assertTrue(text(shown(again).getView()).contains("XXXXXXX678"));
     }
 
+    /** The contact dialogs send nothing that is not a whole number or an e-mail address. */
+    @Test
+    public void contactDialogsRefuseAShortNumberAndABadEmail() {
+        View parents = shown(profile(profileIntent(), 1)).getView();
+        parents.findViewById(R.id.edit_mother_phone_img).performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((TextView) phone.findViewById(R.id.userInput)).setText("98123");
+        phone.findViewById(R.id.dialogOkButton).performClick();
+        assertEquals("Enter Valid Mobile Number", ShadowToast.getTextOfLatestToast());
+
+        parents.findViewById(R.id.edit_mother_email_img).performClick();
+        Dialog email = ShadowDialog.getLatestDialog();
+        ((TextView) email.findViewById(R.id.userInput)).setText("sheila@");
+        email.findViewById(R.id.dialogOkButton).performClick();
+        assertEquals("Enter Valid Email", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.isShowing() && email.isShowing());
+        assertTrue(school.server.calls("UpdateParentdetails_App").isEmpty());
+    }
+
     // ------------------------------------------------------------------ job 4: the school's form
 
     @Test
