@@ -1,6 +1,7 @@
 // Local stand-in for the school's backend: attendance, report cards (CCE term and evaluation report
 // cards, other exams), objective and IPE exam marks and analysis, and online exams; answers computed
-// from the tables below and the request, plus the report card web pages under /ReportCard/.
+// from the tables below and the request, plus the report card web pages under /ReportCard/ and
+// their downloads.
 package schoolserver;
 
 import com.google.gson.Gson;
@@ -88,9 +89,17 @@ final class ExamsOperations {
         s.operation("Save_OnlineExaminationAnswers", p -> saveOnlineAnswers(s, p));
         s.operation("GET_StudentOnlineExaminations_Answers", p -> onlineResult(s, p));
         s.route("/ReportCard/", ex -> {
+            Map<String, String> q = query(ex);
             String page;
             synchronized (s) {
-                page = reportPage(s, ex.getRequestURI().getPath(), query(ex));
+                page = reportPage(s, ex.getRequestURI().getPath(), q);
+            }
+            // The page links its own download: the same report sent as an attachment.
+            if (page != null && q.containsKey("Download")) {
+                ex.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"ReportCard.html\"");
+            } else if (page != null) {
+                page = page.replace("</body>", "<p><a href=\"?" + html(ex.getRequestURI().getRawQuery())
+                        + "&amp;Download=1\">Download</a></p></body>");
             }
             SchoolServer.send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
                     (page == null ? "Not found" : page).getBytes(StandardCharsets.UTF_8));

@@ -42,8 +42,8 @@ public final class CceEvaluationTask extends AsyncTask {
 			result = WebServiceClient.getCceEvaluationResultsTermWise(
 					fragment.context,
 					Integer.parseInt(fragment.enrollmentId),
-					fragment.unusedInt,
-					Integer.parseInt(fragment.unusedString),
+					Integer.parseInt(fragment.classId),
+					Integer.parseInt(fragment.academicYearId),
 					fragment.term);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,7 +101,7 @@ public final class CceEvaluationTask extends AsyncTask {
 							fragment.table.setVisibility(View.VISIBLE);
 							fragment.emptyView.setVisibility(View.GONE);
 							// Rendering reads back what was just written to the table.
-							ScholasticFragment.renderEvaluations(fragment);
+							ScholasticFragment.populateTable(fragment);
 						} else {
 							fragment.table.setVisibility(View.GONE);
 							fragment.emptyView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public final class CceEvaluationTask extends AsyncTask {
 					}
 				} else {
 					ScholasticFragment
-							.access$600(
+							.showAlertDialog(
 									fragment,
 									"A network error occurred while communicating with the server. Please check your internet connection!");
 				}
@@ -126,7 +126,7 @@ public final class CceEvaluationTask extends AsyncTask {
 			}
 		} else {
 			ScholasticFragment
-					.access$600(
+					.showAlertDialog(
 							fragment,
 							"A network error occurred while communicating with the server. Please check your internet connection!");
 		}

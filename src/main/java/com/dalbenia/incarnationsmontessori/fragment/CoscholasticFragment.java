@@ -124,8 +124,9 @@ public class CoscholasticFragment extends Fragment {
      * to close it.
      */
     static void showAlert(CoscholasticFragment fragment, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).b(message).a(false)
-                .a(new AlertListener(fragment)).c();
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme))
+                .setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new CoscholasticExitDialogListener(fragment)).show();
     }
 
     // builds one table of sub skills and grades per part/skill stored in the local database
@@ -192,13 +193,13 @@ public class CoscholasticFragment extends Fragment {
                 TextView subSkillText = fragment.createDataCell(fragment.subSkillNames.get(row));
                 // Grade lookup keyed by part, skill, sub skill and term; the second term column
                 // uses the same key with descriptors.get(1).
-                TextView firstTermText = fragment.createDataCell(fragment.dbHelper.getSkillGrade(fragment.schoolPartNames.get(index),
+                TextView firstTermText = fragment.createDataCell(fragment.dbHelper.getCoscholasticGrade(fragment.schoolPartNames.get(index),
                         fragment.skillNames.get(index), fragment.subSkillNames.get(row), fragment.descriptors.get(0)));
                 dataRow.addView(serialText);
                 dataRow.addView(subSkillText);
                 dataRow.addView(firstTermText);
                 if (fragment.descriptors.size() > 1) {
-                    dataRow.addView(fragment.createDataCell(fragment.dbHelper.getSkillGrade(fragment.schoolPartNames.get(index),
+                    dataRow.addView(fragment.createDataCell(fragment.dbHelper.getCoscholasticGrade(fragment.schoolPartNames.get(index),
                             fragment.skillNames.get(index), fragment.subSkillNames.get(row), fragment.descriptors.get(1))));
                 }
                 // Even rows are white and odd rows use the primary colour, giving striped rows.

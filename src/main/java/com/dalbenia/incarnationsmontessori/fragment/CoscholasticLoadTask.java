@@ -33,7 +33,7 @@ public final class CoscholasticLoadTask extends AsyncTask {
             response = WebServiceClient.cancelSchoolStoreOrder(
                     this.fragment.context,
                     Integer.parseInt(this.fragment.studentEnrollmentId),
-                    Integer.parseInt(this.fragment.userName),
+                    Integer.parseInt(this.fragment.academicYearId),
                     this.fragment.version);
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public final class CoscholasticLoadTask extends AsyncTask {
         }
         try {
             if (response == null) {
-                CoscholasticFragment.showErrorMessage(this.fragment,
+                CoscholasticFragment.showAlert(this.fragment,
                         "A network error occurred while communicating with the server. Please check your internet connection!");
                 return;
             }
@@ -95,7 +95,7 @@ public final class CoscholasticLoadTask extends AsyncTask {
                             sqlitedatabase.close();
                         }
                         // The table is rendered from the database, not from the parsed array.
-                        CoscholasticFragment.renderCoscholasticTable(this.fragment);
+                        CoscholasticFragment.displayCoscholasticData(this.fragment);
                     } else {
                         this.fragment.coscholasticLayout.setVisibility(View.GONE);
                         this.fragment.alertMessageText.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public final class CoscholasticLoadTask extends AsyncTask {
                     Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                CoscholasticFragment.showErrorMessage(this.fragment,
+                CoscholasticFragment.showAlert(this.fragment,
                         "A network error occurred while communicating with the server. Please check your internet connection!");
             }
         } catch (Exception e) {

@@ -39,6 +39,7 @@ public class ScholasticFragment extends Fragment {
 
 	String userId;
 	String classId;
+	String academicYearId;
 	String enrollmentId;
 	SharedPreferences pref;
 
@@ -75,13 +76,14 @@ public class ScholasticFragment extends Fragment {
 		editor = pref.edit();
 		userId = pref.getString("UseridKey", userId);
 		classId = pref.getString("ClassidKey", classId);
+		academicYearId = pref.getString("AcademicyearIdKey", academicYearId);
 		enrollmentId = pref.getString("studentEnrollmentIdKey", enrollmentId);
 
 		// Action Bar Elements
 		if (term == 1)
-			((ReportCardActivity) activity).b().a().a("Term I");
+			((ReportCardActivity) activity).getSupportActionBar().setTitle("Term I");
 		else
-			((ReportCardActivity) activity).b().a().a("Term II");
+			((ReportCardActivity) activity).getSupportActionBar().setTitle("Term II");
 
 		if (Build.VERSION.SDK_INT >= 16) {
 		}
@@ -155,10 +157,10 @@ public class ScholasticFragment extends Fragment {
 	 */
 	static void showAlertDialog(ScholasticFragment fragment, String message) {
 		new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme))
-				.b(message)
-				.a(false)
-				.a(new ScholasticAlertClickListener(fragment))
-				.c();
+				.setMessage(message)
+				.setCancelable(false)
+				.setPositiveButton(R.string.ok, new ScholasticExitListener(fragment))
+				.show();
 	}
 
 	TextView createHeaderCell(String sValue) {
@@ -213,7 +215,7 @@ public class ScholasticFragment extends Fragment {
 				TableRow row = new TableRow(fragment.activity);
 				row.addView(fragment.createCell(fragment.subjectNames.get(i)));
 				for (int j = 0; j < fragment.evaluationNames.size(); j++) {
-					row.addView(fragment.createCell(fragment.dbHelper.getEvaluationResult(
+					row.addView(fragment.createCell(fragment.dbHelper.getCceEvaluationGrade(
 							fragment.evaluationNames.get(j), fragment.subjectNames.get(i))));
 				}
 				// alternate row shading

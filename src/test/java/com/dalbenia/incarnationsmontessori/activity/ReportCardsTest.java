@@ -1,0 +1,114 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.latestAlert;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.message;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.dalbenia.incarnationsmontessori.R;
+import com.dalbenia.incarnationsmontessori.SchoolServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Jobs of the report cards, from the login: the CCE term report card, the evaluation report card
+ * and the other exams' report, each as the web page the school serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportCardsTest {
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    /** Rohan's home screen, then the module that the home menu entry with that title opens. */
+    static NavigationActivity module(String title, String tag) {
+        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 1), "Home");
+        tappable(home.findViewById(R.id.content_navigation), title).performClick();
+        return home(next(home), tag);
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The page the web view shows, as the school's server serves it. */
+    static String page(WebView view) throws Exception {
+        return new String(fetch(shadowOf(view).getLastLoadedUrl()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Taps the page's Download link as the web view would (the link answers with an attachment),
+     * lets the viewer script hand the file to the page's "app" bridge, and returns the saved file.
+     */
+    static File download(WebView view, View downloadIcon) throws Exception {
+        String shown = shadowOf(view).getLastLoadedUrl();
+        String href = page(view).replaceFirst("(?s).*<a href=\"([^\"]*)\">Download</a>.*", "$1").replace("&amp;", "&");
+        String link = shown.substring(0, shown.indexOf('?')) + href;
+        shadowOf(view).getDownloadListener().onDownloadStart(link, "", "attachment", "text/html", 0);
+        assertEquals(View.VISIBLE, downloadIcon.getVisibility());
+        String script = shadowOf(view).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:") && script.contains("'" + link + "'"));
+
+        ((AppJsInterface) shadowOf(view).getJavascriptInterface("app"))
+                .saveReport("data:text/html;base64," + Base64.encodeToString(fetch(link), Base64.NO_WRAP));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("ReportCard_\\d+\\.html"));
+        return saved[0];
+    }
+
+    // ------------------------------------------------------------------ jobs 1 and 2: the CCE report card
+
+    @Test
+    public void aTermsReportCardOpensOnceItIsOut() throws Exception {
+        NavigationActivity screen = module("Report Card", "reportcard");
+        ListView terms = screen.findViewById(R.id.lst_terms);
+        until(() -> terms.getAdapter() != null && terms.getChildCount() == 2);
+        assertEquals("2024-2025", ((android.widget.Spinner) screen.findViewById(R.id.year_spinner)).getSelectedItem());
+        String shown = text(terms);
+        assertTrue(shown, shown.contains("Term I") && shown.contains("Term II"));
+
+        terms.performItemClick(terms.getChildAt(1), 1, 0);
+        assertEquals("Report card not yet available.", message(latestAlert()));
+
+        terms.performItemClick(terms.getChildAt(0), 0, 0);
+        Intent opened = next(screen);
+        assertEquals(ReportCardActivity.class.getName(), opened.getComponent().getClassName());
+        ReportCardActivity card = Robolectric.buildActivity(ReportCardActivity.class, opened).setup().get();
+        assertEquals("Term I", card.getSupportActionBar().getTitle().toString());
+        String report = page(card.findViewById(R.id.webview));
+        assertTrue(report, report.contains("Rohan Fernandes") && report.contains("2024-2025 &middot; Term I")
+                && report.contains("<td>Mathematics</td><td>94</td><td>100</td>"));
+
+        File saved = download(card.findViewById(R.id.webview), card.findViewById(R.id.img_download));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<td>Science</td><td>74</td>"));
+    }
+}
