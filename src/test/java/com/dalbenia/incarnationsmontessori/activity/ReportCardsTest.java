@@ -11,6 +11,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.t
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
@@ -30,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Jobs of the report cards, from the login: the CCE term report card, the evaluation report card
@@ -110,5 +116,78 @@ public class ReportCardsTest {
 
         File saved = download(card.findViewById(R.id.webview), card.findViewById(R.id.img_download));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<td>Science</td><td>74</td>"));
+    }
+
+    // ------------------------------------------------------------------ job 3: the evaluation report card
+
+    static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    @Test
+    public void anEvaluationsReportCardForTheChosenYearTermAndEvaluation() throws Exception {
+        NavigationActivity screen = module("Evaluation Report Card", "evaluationreportcard");
+        Spinner years = screen.findViewById(R.id.spn_academic_years);
+        Spinner terms = screen.findViewById(R.id.spn_terms);
+        Spinner evaluations = screen.findViewById(R.id.spn_evaluations);
+        until(() -> evaluations.getAdapter() != null);
+        assertEquals("2024-2025", years.getSelectedItem().toString());
+        assertEquals("12", school.server.calls("get_EvaluationReportCardTerms").get(0).get("AcademicYearID"));
+
+        choose(terms, "Term I");
+        choose(evaluations, "Half Yearly");
+        screen.findViewById(R.id.btn_get_report).performClick();
+        Intent opened = next(screen);
+        assertEquals(EvaluationReportCardActivity.class.getName(), opened.getComponent().getClassName());
+        EvaluationReportCardActivity card = Robolectric.buildActivity(EvaluationReportCardActivity.class, opened).setup().get();
+        assertEquals("Half Yearly", card.getSupportActionBar().getSubtitle().toString());
+        String report = page(card.findViewById(R.id.webview));
+        assertTrue(report, report.contains("Term I &middot; Half Yearly") && report.contains("<td>English</td><td>72</td><td>80</td>")
+                && !report.contains("<td>18</td>"));
+
+        // An earlier year offers that year's terms.
+        choose(years, "2023-2024");
+        until(() -> terms.getAdapter() != null && terms.getCount() == 1);
+        List<Map<String, String>> asked = school.server.calls("get_EvaluationReportCardTerms");
+        assertEquals("11", asked.get(asked.size() - 1).get("AcademicYearID"));
+    }
+
+    // ------------------------------------------------------------------ job 4: the other exams
+
+    @Test
+    public void theTickedExamsReportAndItsDownload() throws Exception {
+        NavigationActivity screen = module("Other Exams", "siblingenquiry");
+        ListView exams = screen.findViewById(R.id.lst_exams);
+        until(() -> exams.getAdapter() != null && exams.getChildCount() == 2);
+        assertEquals("Mathematics Olympiad\nSpell Bee\n", text(exams));
+
+        screen.findViewById(R.id.get_report_bt).performClick();
+        assertEquals("please select atleast one", ShadowToast.getTextOfLatestToast());
+        assertNull(ProfilesAndHomeTest.started(screen));
+
+        exams.performItemClick(exams.getChildAt(1), 1, 0);
+        screen.findViewById(R.id.get_report_bt).performClick();
+        Intent opened = next(screen);
+        assertEquals("502", opened.getStringExtra("Examination_IDs"));
+        OtherExamsReportActivity report = Robolectric.buildActivity(OtherExamsReportActivity.class, opened).setup().get();
+        String page = page(report.findViewById(R.id.webview));
+        assertTrue(page, page.contains("<h3>Spell Bee</h3>") && !page.contains("Olympiad"));
+
+        ((CheckBox) screen.findViewById(R.id.all_cb)).setChecked(true);
+        screen.findViewById(R.id.get_report_bt).performClick();
+        opened = next(screen);
+        assertEquals("501,502", opened.getStringExtra("Examination_IDs"));
+        assertEquals("All Exams", opened.getStringExtra("ExamName"));
+        report = Robolectric.buildActivity(OtherExamsReportActivity.class, opened).setup().get();
+        File saved = download(report.findViewById(R.id.webview), report.findViewById(R.id.img_download));
+        String file = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+        assertTrue(file, file.contains("<h3>Mathematics Olympiad</h3>") && file.contains("<td>English</td><td>27</td>"));
     }
 }
