@@ -17,9 +17,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
+import com.dalbenia.incarnationsmontessori.fragment.MonthSubjectWiseExamsAnalysisFragment;
+import com.dalbenia.incarnationsmontessori.fragment.MonthWiseExamsAnalysisFragment;
 import com.dalbenia.incarnationsmontessori.fragment.QuestionResultFragment;
 import com.dalbenia.incarnationsmontessori.fragment.SubjectResultFragment;
 import com.github.mikephil.charting.charts.Chart;
@@ -69,7 +72,7 @@ public class ObjectiveExamsTest {
     // ------------------------------------------------------------------ job 5: the month's objective exams
 
     @Test
-    public void theObjectiveExamsOfTheChosenMonth() {
+    public void theObjectiveExamsOfTheChosenMonth() throws Exception {
         NavigationActivity screen = module("Objective Exams", "objectiveexams");
         Spinner months = screen.findViewById(R.id.static_months);
         ListView exams = screen.findViewById(R.id.exams_list);
@@ -81,6 +84,13 @@ public class ObjectiveExamsTest {
         until(() -> text(exams).equals("Weekly Test 1\n"));
         List<Map<String, String>> asked = school.server.calls("get_Exams");
         assertEquals("7", asked.get(asked.size() - 1).get("Month"));
+
+        // A month whose exams are all IPE exams has no objective exam to list.
+        school.row("ObjectiveExams", "ExaminationID", "702").addProperty("Type", 1);
+        choose(months, "August 2024");
+        until(() -> screen.findViewById(R.id.alert_message_text).getVisibility() == View.VISIBLE);
+        assertEquals("No Data Available", ((TextView) screen.findViewById(R.id.alert_message_text)).getText().toString());
+        assertEquals(View.GONE, exams.getVisibility());
     }
 
     // ------------------------------------------------------------------ job 6: an objective exam's result
@@ -114,5 +124,62 @@ public class ObjectiveExamsTest {
                 text(questions));
         choose(subject, "Science");
         assertTrue(text(questions), text(questions).endsWith("3\nA\nA\n4\nD\n-\n"));
+    }
+
+    // ------------------------------------------------------------------ jobs 7 and 8: the IPE exams
+
+    /** The IPE exams screen with its months shown. */
+    static ListView ipeMonths(NavigationActivity screen) {
+        ListView months = screen.findViewById(R.id.exams_list);
+        until(() -> months.getAdapter() != null && months.getChildCount() == 1);
+        return months;
+    }
+
+    @Test
+    public void theIpeMonthsAndTheMonthsAnalysis() {
+        NavigationActivity screen = module("IPE Exams", "ipeexams");
+        ListView months = ipeMonths(screen);
+        assertEquals("August 2024\nIPE Mock 1\nIPE Mock\n09/08/2024\nIPE Mock 2\nIPE Mock\n23/08/2024\n", text(months));
+
+        months.getChildAt(0).findViewById(R.id.img_chart).performClick();
+        Intent opened = next(screen);
+        assertEquals(ExamAnalysisActivity.class.getName(), opened.getComponent().getClassName());
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, opened).setup().get();
+        assertEquals("August 2024", analysis.getSupportActionBar().getSubtitle().toString());
+        View overall = page(analysis, MonthWiseExamsAnalysisFragment.class);
+        View chart = overall.findViewById(R.id.chart_month_exam_marks);
+        until(() -> ((Chart<?>) chart).getData() != null);
+        assertEquals(List.of(7f, 8f), bars(chart));
+        assertEquals(List.of("IPE Mock 1", "IPE Mock 2"), List.of(((Chart<?>) chart).K().customLabels));
+
+        tappable(analysis.findViewById(R.id.tabs), "Subject Wise").performClick();
+        View bySubject = page(analysis, MonthSubjectWiseExamsAnalysisFragment.class);
+        Spinner subject = bySubject.findViewById(R.id.static_spinner);
+        View subjectChart = bySubject.findViewById(R.id.chart_month_exam_marks);
+        until(() -> subjectChart.getVisibility() == View.VISIBLE);
+        assertEquals("Mathematics", subject.getSelectedItem().toString());
+        assertEquals(List.of(3f, 4f), bars(subjectChart));
+        choose(subject, "Science");
+        until(() -> bars(subjectChart).equals(List.of(4f, 4f)));
+    }
+
+    @Test
+    public void anIpeExamCardOpensItsResult() {
+        NavigationActivity screen = module("IPE Exams", "ipeexams");
+        ListView months = ipeMonths(screen);
+        tappable(months, "IPE Mock 1").performClick();
+        Intent opened = next(screen);
+        assertEquals(IPEDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(703, opened.getIntExtra("ExaminationID", 0));
+
+        IPEDetailActivity detail = Robolectric.buildActivity(IPEDetailActivity.class, opened).setup().get();
+        assertEquals("IPE Result", detail.getSupportActionBar().getTitle().toString());
+        View subjects = page(detail, SubjectResultFragment.class);
+        until(() -> subjects.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        assertEquals("Subject Name\nC\nW\nU\nD\nMarks\nClass Rank\nOverall Rank\n"
+                + "Mathematics\n1\n1\n0\n0\n3\n2\n2\n"
+                + "Science\n1\n0\n0\n1\n4\n1\n1\n"
+                + "TOTAL\n2\n1\n0\n1\n7\n1\n1\n", text(subjects.findViewById(R.id.marks_table)));
+        assertEquals(List.of(37.5f, 100f), bars(subjects.findViewById(R.id.objResultBarChart)));
     }
 }
