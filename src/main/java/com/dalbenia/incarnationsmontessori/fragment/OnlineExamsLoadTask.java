@@ -71,6 +71,7 @@ public final class OnlineExamsLoadTask extends AsyncTask {
                         onlineExam.isExamDone = jSONObject.getInt("IsExamDone");
                         onlineExam.isValidExamDate = jSONObject.getInt("IsValidExamDate");
                         onlineExam.onlineExaminationId = jSONObject.getInt("OnlineExaminationID");
+                        onlineExam.publishedDate = jSONObject.getString("PublishedDate");
                         onlineExam.subjects = subjects;
                         arrayList.add(onlineExam);
                     }

@@ -76,6 +76,15 @@ public class OnlineExamsTest {
         assertEquals(View.GONE, cards.getChildAt(2).findViewById(R.id.lst_subjects).getVisibility());
     }
 
+    @Test
+    public void anExamNotYetOpenAndAResultStillToBePublished() throws Exception {
+        school.row("OnlineExams", "OnlineExaminationID", "801").addProperty("StartDate", "2099-08-20T09:00:00");
+        school.row("OnlineExams", "OnlineExaminationID", "802").addProperty("ResultPublishedOn", "2099-07-20");
+        RecyclerView cards = exams(module("Online Exams", "onlineexam"));
+        assertEquals("Mathematics Unit Test\n15 Jul 2024\nSyllabus\nResult Published as on 20/07/2099\n", text(cards.getChildAt(1)));
+        assertEquals("Science Unit Test\n20 Aug 2099\nSyllabus\nExam Not Started\n", text(cards.getChildAt(2)));
+    }
+
     // ------------------------------------------------------------------ job 10: the syllabus
 
     @Test

@@ -2,6 +2,10 @@ package com.dalbenia.incarnationsmontessori.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Environment;
+import android.util.Base64;
+
+import com.dalbenia.incarnationsmontessori.activity.AppJsInterface;
 import com.dalbenia.incarnationsmontessori.model.AcademicTermEvaluation;
 import com.dalbenia.incarnationsmontessori.model.ExamMonth;
 import com.dalbenia.incarnationsmontessori.model.ObjectiveResult;
@@ -13,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,5 +84,23 @@ public class ExamsRulesTest {
         assertEquals(6.0, result.subjectResults.get(0).totalMax, 0);
         assertEquals(1, result.questionResults.get(0).isCorrectAnswer);
         assertEquals(2, result.stdRank);
+    }
+
+    @Test
+    public void aDownloadedReportIsSavedFromItsDataUrlOnly() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        AppJsInterface bridge = new AppJsInterface();
+        bridge.saveReport("http://127.0.0.1/report.pdf");
+        bridge.saveReport("data:application/pdf;base64");
+        assertEquals(null, downloads.listFiles());
+
+        bridge.saveReport("data:text/plain,Term I");
+        bridge.saveReport("data:application/pdf;base64," + Base64.encodeToString("%PDF-1.4".getBytes(), Base64.NO_WRAP));
+        List<String> saved = new ArrayList<>();
+        for (File f : downloads.listFiles()) {
+            saved.add(f.getName().replaceAll("\\d+", "N") + "=" + new String(Files.readAllBytes(f.toPath())));
+        }
+        Collections.sort(saved);
+        assertEquals(Arrays.asList("ReportCard_N.pdf=%PDF-N.N", "ReportCard_N.plain=Term I"), saved);
     }
 }
