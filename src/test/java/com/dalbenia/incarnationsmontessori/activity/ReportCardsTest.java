@@ -40,6 +40,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -83,12 +85,15 @@ public class ReportCardsTest {
         String script = shadowOf(view).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:") && script.contains("'" + link + "'"));
 
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        List<File> before = downloads.exists() ? Arrays.asList(downloads.listFiles()) : List.of();
         ((AppJsInterface) shadowOf(view).getJavascriptInterface("app"))
                 .saveReport("data:text/html;base64," + Base64.encodeToString(fetch(link), Base64.NO_WRAP));
-        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName(), saved[0].getName().matches("ReportCard_\\d+\\.html"));
-        return saved[0];
+        List<File> saved = new ArrayList<>(Arrays.asList(downloads.listFiles()));
+        saved.removeAll(before);
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getName(), saved.get(0).getName().matches("ReportCard_\\d+\\.html"));
+        return saved.get(0);
     }
 
     // ------------------------------------------------------------------ jobs 1 and 2: the CCE report card

@@ -89,16 +89,18 @@ public class ExamsRulesTest {
     @Test
     public void aDownloadedReportIsSavedFromItsDataUrlOnly() throws Exception {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        List<File> before = downloads.exists() ? Arrays.asList(downloads.listFiles()) : new ArrayList<>();
         AppJsInterface bridge = new AppJsInterface();
         bridge.saveReport("http://127.0.0.1/report.pdf");
         bridge.saveReport("data:application/pdf;base64");
-        assertEquals(null, downloads.listFiles());
-
         bridge.saveReport("data:text/plain,Term I");
         bridge.saveReport("data:application/pdf;base64," + Base64.encodeToString("%PDF-1.4".getBytes(), Base64.NO_WRAP));
+
         List<String> saved = new ArrayList<>();
         for (File f : downloads.listFiles()) {
-            saved.add(f.getName().replaceAll("\\d+", "N") + "=" + new String(Files.readAllBytes(f.toPath())));
+            if (!before.contains(f)) {
+                saved.add(f.getName().replaceAll("\\d+", "N") + "=" + new String(Files.readAllBytes(f.toPath())));
+            }
         }
         Collections.sort(saved);
         assertEquals(Arrays.asList("ReportCard_N.pdf=%PDF-N.N", "ReportCard_N.plain=Term I"), saved);
