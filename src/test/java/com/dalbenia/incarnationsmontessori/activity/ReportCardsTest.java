@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ import java.util.Map;
 public class ReportCardsTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
+
+    /** The child list stays open under the module; its static handle must not reach the next test class. */
+    @After
+    public void closeChildList() {
+        ProfileActivity.currentActivity = null;
+    }
 
     /** Rohan's home screen, then the module that the home menu entry with that title opens. */
     static NavigationActivity module(String title, String tag) {

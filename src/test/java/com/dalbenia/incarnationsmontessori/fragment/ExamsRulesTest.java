@@ -103,6 +103,6 @@ public class ExamsRulesTest {
             }
         }
         Collections.sort(saved);
-        assertEquals(Arrays.asList("ReportCard_N.pdf=%PDF-N.N", "ReportCard_N.plain=Term I"), saved);
+        assertEquals(Arrays.asList("ReportCard_N.pdf=%PDF-1.4", "ReportCard_N.plain=Term I"), saved);
     }
 }
