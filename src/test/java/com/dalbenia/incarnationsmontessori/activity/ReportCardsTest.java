@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Jobs of the report cards, from the login: the CCE term report card, the evaluation report card
@@ -132,7 +134,9 @@ public class ReportCardsTest {
 
     // ------------------------------------------------------------------ job 3: the evaluation report card
 
+    /** Picks the item in the spinner once the screen's pending loads have shown their results. */
     static void choose(Spinner spinner, String item) {
+        settle();
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i);
@@ -141,6 +145,17 @@ public class ReportCardsTest {
             }
         }
         throw new AssertionError(item + " is not offered");
+    }
+
+    /**
+     * Waits until the app's queued background tasks have run and shown their results (a year
+     * spinner can report its selection twice, which loads the terms twice).
+     */
+    static void settle() {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        until(() -> queued.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
