@@ -23,8 +23,9 @@ final class FilePickerDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Reads the checked row of the dialog's single-choice list, so sortMode is that position.
         this.activity.sortMode = ((android.support.v7.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
-        // The list is refreshed before the dialog closes so the new order is visible at once.
-        this.activity.updateListView();
+        // The list is sorted and refreshed before the dialog closes so the new order is visible at
+        // once.
+        FilePickerActivity.sortFiles(this.activity);
         dialog.dismiss();
     }
 }

@@ -49,7 +49,7 @@ public final class ConversationGroupsAdapter extends RecyclerView.Adapter
         // Appending "" turns a null name into the text "null", not an error.
         holder.groupNameView.setText(groupDetails.groupName + "");
         holder.postsView.setText(groupDetails.noOfPosts + " Posts");
-        holder.membersView.setText("" + groupDetails.memberCount);
+        holder.membersView.setText("" + groupDetails.classes);
         // The group is stored on the card so the click handler can get it back.
         holder.cardView.setTag(groupDetails);
     }

@@ -13,8 +13,6 @@ public class GroupsConversationModel implements Parcelable {
     public String classes;
     public boolean restricted;
     public int noOfPosts;
-    public int postCount;
-    public int memberCount;
 
     public static final Parcelable.Creator<GroupsConversationModel> CREATOR = new GroupsConversationCreator();
 
@@ -31,8 +29,6 @@ public class GroupsConversationModel implements Parcelable {
         classes = in.readString();
         restricted = in.readByte() != 0;
         noOfPosts = in.readInt();
-        postCount = in.readInt();
-        memberCount = in.readInt();
     }
 
     @Override
@@ -48,7 +44,5 @@ public class GroupsConversationModel implements Parcelable {
         dest.writeString(classes);
         dest.writeByte((byte) (restricted ? 1 : 0));
         dest.writeInt(noOfPosts);
-        dest.writeInt(postCount);
-        dest.writeInt(memberCount);
     }
 }

@@ -1,8 +1,8 @@
 package com.dalbenia.incarnationsmontessori.model;
 
 /**
- * Raw Comparable: comparing with a non-SortableItem throws ClassCastException, and a null code
- * throws NullPointerException.
+ * Raw Comparable, by name: comparing with a non-SortableItem throws ClassCastException, and a
+ * null name throws NullPointerException.
  */
 public final class SortableItem implements Comparable {
 	public String id;
@@ -15,7 +15,7 @@ public final class SortableItem implements Comparable {
 	public int compareTo(Object arg0) {
 		SortableItem that = (SortableItem)arg0;
 		// Case-insensitive, so "abc" and "ABC" sort as equal.
-		return this.code.compareToIgnoreCase(that.code);
+		return this.sortName.compareToIgnoreCase(that.sortName);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalbenia.incarnationsmontessori.R;
@@ -265,5 +266,33 @@ public class MessagesAndChatTest {
 
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ job 6: a new message
+
+    @Test
+    public void aNewMessageToATeacherNeedsASubject() {
+        NavigationActivity screen = module(1, "Chat with Teachers", "chat");
+        teachers(screen, 3);
+        screen.findViewById(R.id.class_compose_fab).performClick();
+        ComposeMessageActivity compose = Robolectric.buildActivity(ComposeMessageActivity.class, next(screen)).setup().get();
+        Spinner staff = compose.findViewById(R.id.spinner_staff);
+        assertEquals("Meera Iyer (Mathematics)", staff.getAdapter().getItem(1));
+        staff.setSelection(1);
+        ((TextView) compose.findViewById(R.id.edt_message)).setText("Rohan will practise the 7 times table.");
+
+        compose.findViewById(R.id.btn_send).performClick();
+        assertEquals("Enter Subject", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.server.calls("ComposeMessage").isEmpty());
+
+        ((TextView) compose.findViewById(R.id.edt_subject)).setText("Tables");
+        compose.findViewById(R.id.btn_send).performClick();
+        until(compose::isFinishing);
+        assertEquals("Message Sent", ShadowToast.getTextOfLatestToast());
+        Map<String, String> sent = school.server.calls("ComposeMessage").get(0);
+        assertEquals("EMP-0804", sent.get("To"));
+        assertEquals("Tables", sent.get("Subject"));
+        assertEquals("Rohan will practise the 7 times table.", sent.get("Message"));
+        assertEquals(5, school.server.table("InboxMessages").size());
     }
 }
