@@ -78,10 +78,15 @@ public class GroupConversationsTest {
     // ------------------------------------------------------------------ job 7: the groups
 
     @Test
-    public void theGroupsOfTheChildWithTheirPosts() {
+    public void theGroupsOfTheChildWithTheirPostsAndARestrictedOne() {
         NavigationActivity screen = module(1, "Conversations", "conversations");
         assertEquals("1002", school.server.calls("GET_SchoolConversationGroups").get(0).get("StudentEnrollmentID"));
         assertEquals("Primary Parents Forum\n2 Posts\nGrade 1, Grade 3\nGrade 3 Notices\n1 Posts\nGrade 3\n", text(groups(screen)));
+
+        // Parents read a restricted group but start no topic in it.
+        ViewGroupConversationsActivity notices = group(screen, "Grade 3 Notices");
+        assertTrue(text(notices.findViewById(R.id.ll_topics)).contains("Grade 3 reading list"));
+        assertEquals(View.GONE, notices.findViewById(R.id.fab_start_conversation).getVisibility());
     }
 
     // ------------------------------------------------------------------ job 8: topics, a new topic

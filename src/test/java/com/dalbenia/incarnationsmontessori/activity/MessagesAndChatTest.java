@@ -9,6 +9,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.t
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class MessagesAndChatTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
 
-    /** Opens a module from the home menu of the given login's first child. */
+    /** Opens a module from the home menu, for the child of maya.f's account at that place (1: Rohan). */
     static NavigationActivity module(int child, String title, String tag) {
         NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), child), "Home");
         tappable(home.findViewById(R.id.content_navigation), title).performClick();
@@ -127,7 +127,8 @@ public class MessagesAndChatTest {
         tabs.getTabAt(1).select();
         View page = page(screen, MessagesFragment.class).getView();
         String shown = text(rows(page, 2));
-        assertTrue(shown, shown.indexOf("Fee Reminder") < shown.indexOf("Casa Parent Orientation"));
+        assertTrue(shown, shown.startsWith("Fee Reminder\nThe second term fee is due by 30 November.\n20 Nov 2024\n"
+                + "Casa Parent Orientation\n"));
 
         search(screen, "orientation");
         assertEquals("Casa Parent Orientation", text(rows(page, 1)).split("\n")[0]);
@@ -174,6 +175,13 @@ public class MessagesAndChatTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Message Copied", ShadowToast.getTextOfLatestToast());
 
+        // A tap on a message closes the actions.
+        longPress(list, 2);
+        assertTrue(text(decor).contains("Share"));
+        tap(list, "Fee Reminder");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(text(decor).contains("Share"));
+
         longPress(list, 2);
         tappable(decor, "Share").performClick();
         Intent chooser = next(screen);
@@ -209,18 +217,28 @@ public class MessagesAndChatTest {
     }
 
     @Test
-    public void theTeachersOfTheChildWithTheirUnreadCounts() {
+    public void theTeachersOfTheChildWithTheirUnreadCountsAndAnEmptyThread() {
         NavigationActivity screen = module(1, "Chat with Teachers", "chat");
         assertEquals("502", school.server.calls("GeClassTeacherAndSubjectTeachers").get(0).get("StudentUserID"));
         assertEquals("Priya Nair\nClass Teacher\nSubjects : Science\n1\nMeera Iyer\nSubject Teacher\n"
                 + "Subjects : Mathematics\n1\nThomas Mathew\nSubject Teacher\nSubjects : Music\n", text(teachers(screen, 3)));
+
+        // A teacher who has not written yet: an empty thread.
+        tap(teachers(screen, 3), "Thomas Mathew");
+        DetailReplyMessageActivity chat = Robolectric.buildActivity(DetailReplyMessageActivity.class, next(screen)).setup().get();
+        until(() -> !school.server.calls("GetInBoxMessages").isEmpty() && chat.findViewById(R.id.listview_messages).getVisibility() == View.GONE);
+        assertEquals("No Messages", text(chat.findViewById(R.id.alert_message_text)).trim());
+        chat.onBackPressed();
     }
 
     // ------------------------------------------------------------------ job 5: a thread
 
+    /** The thread once it holds the given number of messages, scrolled to the newest. */
     static ListView thread(DetailReplyMessageActivity chat, int size) {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.listview_messages)).getRefreshableView();
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == size + 1 && list.getChildCount() >= size);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == size + 1 && list.getChildCount() > 0);
+        list.setSelection(size); // scrolled to the newest
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 
@@ -263,6 +281,14 @@ public class MessagesAndChatTest {
         assertEquals("EMP-0803", sent.get("ToID"));
         assertEquals("The chart is done.", sent.get("Message"));
         row(thread(chat, 3), "The chart is done.\n" + outline);
+
+        // A message typed under the thread goes to the teacher with her name as its subject.
+        ((TextView) chat.findViewById(R.id.chat_edit_text)).setText("Can he bring it on Monday?");
+        chat.findViewById(R.id.enter_chat).performClick();
+        until(() -> !school.server.calls("ComposeMessage").isEmpty());
+        assertEquals("Priya Nair", school.server.calls("ComposeMessage").get(0).get("Subject"));
+        assertEquals("EMP-0803", school.server.calls("ComposeMessage").get(0).get("To"));
+        row(thread(chat, 4), "Can he bring it on Monday?");
 
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
