@@ -1,8 +1,9 @@
 // Local stand-in for the school's backend: fee dues, fee details, offers, fee receipts, online
 // payment status, the impress (deposit) account and the online payment gateway. Answers are computed
 // from the tables below and the request; the gateway stand-in never takes money: every online
-// payment it is handed ends unpaid. Also serves the receipt pages under /Receipt/ and the gateway
-// pages (/OnlinePayment_App.aspx and its cancel page).
+// payment it is handed ends unpaid, unless a test has itself marked it paid in the table. Also
+// serves the receipt pages under /Receipt/ and the gateway pages (/OnlinePayment_App.aspx and its
+// cancel and receipt pages).
 package schoolserver;
 
 import com.google.gson.Gson;
@@ -49,7 +50,7 @@ import java.util.Map;
  * account), PaymentGatewayName.</li>
  * <li>OnlinePayments (written by PayOnline_AllFee / PayOnline_New_AllFee and the gateway page):
  * OPTransactionID, Token, StudentEnrollmentID, AcademicYearID, BranchID, PaymentGatewayID, UserID,
- * Amount, FeeJson, CreatedDate, TransactionStatus (Initiated, then Failed).</li>
+ * Amount, FeeJson, CreatedDate, TransactionStatus (Initiated, then Failed; Success only as a test sets it).</li>
  * <li>ImpressDeposits: DepositID, StudentEnrollmentID, BranchID, Date, Amount, ReceiptNo,
  * CategoryName, FeeAccountName; ImpressTransactions: TransactionID, StudentEnrollmentID, BranchID,
  * Date, Amount, CategoryName, Description.</li>
@@ -102,14 +103,19 @@ final class FeesOperations {
         s.route("/OnlinePayment_App.aspx", ex -> {
             String token = query(ex).getOrDefault("postData", "");
             boolean known;
+            boolean paid;
             synchronized (s) {
                 known = endUnpaid(s, token);
+                // Only a test's own change of the table records a payment as paid; this page never does.
+                paid = known && SchoolServer.str(s.first("OnlinePayments", "Token", token), "TransactionStatus").equals("Success");
             }
-            String cancel = "/OnlinePaymentReceipt_AppCancel.aspx?postData=" + token;
-            html(ex, known ? 200 : 404, "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + cancel
-                    + "\"></head><body><p>" + (known ? "The payment was not completed." : "Unknown payment.")
-                    + "</p></body></html>");
+            String next = (paid ? "/OnlinePaymentReceipt_app.aspx" : "/OnlinePaymentReceipt_AppCancel.aspx") + "?postData=" + token;
+            html(ex, known ? 200 : 404, "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next
+                    + "\"></head><body><p>" + (paid ? "The payment was completed." : known ? "The payment was not completed."
+                    : "Unknown payment.") + "</p></body></html>");
         });
+        s.route("/OnlinePaymentReceipt_app.aspx", ex ->
+                html(ex, 200, "<html><body><h3>Payment Received</h3><p>Thank you.</p></body></html>"));
         s.route("/OnlinePaymentReceipt_AppCancel.aspx", ex ->
                 html(ex, 200, "<html><body><h3>Payment Cancelled</h3><p>No amount has been charged.</p></body></html>"));
         s.route("/Receipt/", ex -> {
