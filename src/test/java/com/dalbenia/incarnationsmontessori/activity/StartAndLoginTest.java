@@ -283,6 +283,8 @@ public class StartAndLoginTest {
 
     @Test
     public void changedPasswordIsSavedAndLogsIn() {
+        // No child list is open behind this screen (an earlier test class's may still be held).
+        ProfileActivity.currentActivity = null;
         prefs().edit().putString("usernamekey", "maya.f").putString("passwordkey", "Maya@123")
                 .putString("UseridKey", "501").putInt("MainStudentEnrollmentId", 1001).commit();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
