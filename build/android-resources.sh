@@ -24,6 +24,8 @@ for aar in "$target"/aars/*.aar; do
   case "$name" in androidx.*) continue ;; esac
   [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
 done
+# The content container's own R (com.dm.eurekacontainerservice.R) comes from the same run.
+packages+=(com.dm.eurekacontainerservice)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.dm.eurekacontainerservice.LayoutIds;
+import com.dm.eurekacontainerservice.R;
 import com.dm.eurekacontainerservice.ResourceIds;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class ApkInstallFragment extends Fragment {
 		{
 			Uri uri;
 			if (Build.VERSION.SDK_INT >= 24) {
-				 uri = FileProvider.a(
+				 uri = FileProvider.getUriForFile(
 				       getActivity(),
 				       "com.dm.eurekacontainerservice.provider",
 				       new File(apkFilePath));
@@ -397,7 +397,7 @@ public class ApkInstallFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutIds.simulation_layout_lms,container, false);
+		rootView = inflater.inflate(R.layout.simulation_layout_lms,container, false);
 		
 		try
 		{

@@ -83,10 +83,10 @@ public final class EpubDatabaseHelper extends SQLiteOpenHelper {
       values.put("display_name", profile.displayName);
       values.put("email_id", profile.emailId);
       values.put("password", profile.password);
-      values.put("contant_number", profile.contactNumber);
+      values.put("contant_number", profile.mobileNo);
       values.put("security_question", profile.securityQuestion);
-      values.put("answer", profile.answer);
-      values.put("birth_date", profile.birthDate);
+      values.put("answer", profile.securityAnswer);
+      values.put("birth_date", profile.birthday);
       this.database.insert("profile_detail", null, values);
       return;
     } catch (Exception e) {
@@ -139,6 +139,7 @@ public final class EpubDatabaseHelper extends SQLiteOpenHelper {
           record.exSdcardId = cursor.getString(cursor.getColumnIndex("ex_sdcard_id"));
           record.standardName = cursor.getString(cursor.getColumnIndex("standard_name"));
           record.totalDays = cursor.getString(cursor.getColumnIndex("totaldays"));
+          record.recordId = cursor.getString(cursor.getColumnIndex("parent_id"));
           list.add(record);
         } while (cursor.moveToNext());
       }
@@ -195,6 +196,28 @@ public final class EpubDatabaseHelper extends SQLiteOpenHelper {
       e.printStackTrace();
     }
     return date;
+  }
+
+  public final void deleteLicence(String recordId) {
+    try {
+      this.database = getWritableDatabase();
+      this.database.delete("licence_detail", "parent_id = ?", new String[]{recordId});
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  // the grade (standard) of the stored course pack, sent with a grade upgrade
+  public final String getGradeUpgrade() {
+    String grade = "";
+    Cursor cursor = queryFirst("SELECT standard_name FROM licence_detail");
+    if ((cursor != null) && (cursor.getCount() > 0)) {
+      grade = cursor.getString(0);
+    }
+    if (cursor != null) {
+      cursor.close();
+    }
+    return grade;
   }
 
   public final boolean execSql(String sql) {

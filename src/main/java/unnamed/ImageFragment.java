@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
 import com.dm.eurekacontainerservice.Ids;
-import com.dm.eurekacontainerservice.LayoutIds;
+import com.dm.eurekacontainerservice.R;
 import com.dm.eurekacontainerservice.util.CustomWebView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ImageFragment extends Fragment {
 		try
 		{
 			setRetainInstance(true);
-			rootView = inflater.inflate(LayoutIds.image_layout_lms, container,
+			rootView = inflater.inflate(R.layout.image_layout_lms, container,
 					false);
 			previewPager = (ViewPager) rootView
 					.findViewById(Ids.Swap_PreviewPager);

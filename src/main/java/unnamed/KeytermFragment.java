@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dm.eurekacontainerservice.Ids;
-import com.dm.eurekacontainerservice.LayoutIds;
+import com.dm.eurekacontainerservice.R;
 import com.dm.eurekacontainerservice.util.CustomWebView;
 
 @SuppressLint("NewApi")
@@ -59,7 +59,7 @@ public class KeytermFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		setRetainInstance(true);
-		rootView = inflater.inflate(LayoutIds.keyterm_layout_lms, container,
+		rootView = inflater.inflate(R.layout.keyterm_layout_lms, container,
 				false);
 		getArguments().getString(
 				"TOPIC_KEYTERM_FILEPATH");

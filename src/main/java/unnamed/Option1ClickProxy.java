@@ -14,6 +14,6 @@ final class Option1ClickProxy implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.option1.performClick();
+        holder.btnAnsA.performClick();
     }
 }

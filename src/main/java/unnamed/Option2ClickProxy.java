@@ -14,6 +14,6 @@ final class Option2ClickProxy implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.option2.performClick();
+        holder.btnAnsB.performClick();
     }
 }

@@ -14,6 +14,6 @@ final class Option3ClickProxy implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.option3.performClick();
+        this.holder.btnAnsC.performClick();
     }
 }

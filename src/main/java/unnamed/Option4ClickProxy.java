@@ -14,7 +14,7 @@ final class Option4ClickProxy implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.option4.performClick();
+        this.holder.btnAnsD.performClick();
     }
 
 

@@ -14,7 +14,7 @@ final class Option5AltClickProxy implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.option5.performClick();
+        holder.btnAnsE.performClick();
     }
 
 }

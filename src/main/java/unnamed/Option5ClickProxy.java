@@ -14,6 +14,6 @@ final class Option5ClickProxy implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.option5.performClick();
+        holder.btnAnsE.performClick();
     }
 }

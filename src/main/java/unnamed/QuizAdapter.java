@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dm.eurekacontainerservice.DrawableIds;
+import com.dm.eurekacontainerservice.R;
 import com.dm.eurekacontainerservice.Ids;
-import com.dm.eurekacontainerservice.LayoutIds;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ final class QuizAdapter extends BaseAdapter
 			LayoutInflater inflater = ((Activity) host.context)
 					.getLayoutInflater();
 
-			convertView = inflater.inflate(LayoutIds.row_item_quiz, null);
+			convertView = inflater.inflate(R.layout.row_item_quiz, null);
 
 			holder.layQuestion = (LinearLayout) convertView
 					.findViewById(Ids.lay_question_quiz);
@@ -298,9 +297,9 @@ final class QuizAdapter extends BaseAdapter
 							+ " : "
 							+ "A");
 					if(questions.get(position).correctA){
-						holder.imageRorW.setImageResource(DrawableIds.tick_1);
+						holder.imageRorW.setImageResource(R.drawable.tick_1);
 					}else {
-						holder.imageRorW.setImageResource(DrawableIds.wrong);
+						holder.imageRorW.setImageResource(R.drawable.wrong);
 					}
 				}
 				else if(questions.get(position).answerKey.equals("2")) {
@@ -309,9 +308,9 @@ final class QuizAdapter extends BaseAdapter
 					+ " : "
 					+ "B");
 					if(questions.get(position).correctB){
-						holder.imageRorW.setImageResource(DrawableIds.tick_1);
+						holder.imageRorW.setImageResource(R.drawable.tick_1);
 					}else {
-						holder.imageRorW.setImageResource(DrawableIds.wrong);
+						holder.imageRorW.setImageResource(R.drawable.wrong);
 					}
 				}
 				else if(questions.get(position).answerKey.equals("3")) {
@@ -320,9 +319,9 @@ final class QuizAdapter extends BaseAdapter
 					+ " : "
 					+ "C");
 					if(questions.get(position).correctC){
-						holder.imageRorW.setImageResource(DrawableIds.tick_1);
+						holder.imageRorW.setImageResource(R.drawable.tick_1);
 					}else {
-						holder.imageRorW.setImageResource(DrawableIds.wrong);
+						holder.imageRorW.setImageResource(R.drawable.wrong);
 					}
 				}
 					
@@ -332,9 +331,9 @@ final class QuizAdapter extends BaseAdapter
 					+ " : "
 					+ "D");
 					if(questions.get(position).correctD){
-						holder.imageRorW.setImageResource(DrawableIds.tick_1);
+						holder.imageRorW.setImageResource(R.drawable.tick_1);
 					}else {
-						holder.imageRorW.setImageResource(DrawableIds.wrong);
+						holder.imageRorW.setImageResource(R.drawable.wrong);
 					}
 				}
 				else if(questions.get(position).answerKey.equals("5")) {
@@ -343,14 +342,14 @@ final class QuizAdapter extends BaseAdapter
 					+ " : "
 					+ "E");
 					if(questions.get(position).correctE){
-						holder.imageRorW.setImageResource(DrawableIds.tick_1);
+						holder.imageRorW.setImageResource(R.drawable.tick_1);
 					}else {
-						holder.imageRorW.setImageResource(DrawableIds.wrong);
+						holder.imageRorW.setImageResource(R.drawable.wrong);
 					}	
 				}
 			}else {
 				holder.txtCorrectAnswer.setText("Not Attempted");
-				holder.imageRorW.setImageResource(DrawableIds.wrong);
+				holder.imageRorW.setImageResource(R.drawable.wrong);
 				
 			}
 				
@@ -411,42 +410,42 @@ final class QuizAdapter extends BaseAdapter
 		// scrolling and recycling.
 		if(questions.get(position).correctA)
 		{
-			holder.btnAnsA.setBackgroundResource(DrawableIds.radio_button_sel);
+			holder.btnAnsA.setBackgroundResource(R.drawable.radio_button_sel);
 		}else
 		{
-			holder.btnAnsA.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsA.setBackgroundResource(R.drawable.radio_button);
 		}
 			
 		if(questions.get(position).correctB)
 		{
-			holder.btnAnsB.setBackgroundResource(DrawableIds.radio_button_sel);
+			holder.btnAnsB.setBackgroundResource(R.drawable.radio_button_sel);
 		}else
 		{
-			holder.btnAnsB.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsB.setBackgroundResource(R.drawable.radio_button);
 		}
 			
 		if(questions.get(position).correctC)
 		{
-			holder.btnAnsC.setBackgroundResource(DrawableIds.radio_button_sel);
+			holder.btnAnsC.setBackgroundResource(R.drawable.radio_button_sel);
 		}else
 		{
-			holder.btnAnsC.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsC.setBackgroundResource(R.drawable.radio_button);
 		}
 			
 		if(questions.get(position).correctD)
 		{
-				holder.btnAnsD.setBackgroundResource(DrawableIds.radio_button_sel);
+				holder.btnAnsD.setBackgroundResource(R.drawable.radio_button_sel);
 		}else
 		{
-			holder.btnAnsD.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsD.setBackgroundResource(R.drawable.radio_button);
 		}
 			
 		if(questions.get(position).correctE)
 		{
-			holder.btnAnsE.setBackgroundResource(DrawableIds.radio_button_sel);
+			holder.btnAnsE.setBackgroundResource(R.drawable.radio_button_sel);
 		}else
 		{
-			holder.btnAnsE.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsE.setBackgroundResource(R.drawable.radio_button);
 		}
 	
 		// New listeners are attached on every bind so they capture the current position. Listeners
@@ -473,13 +472,13 @@ final class QuizAdapter extends BaseAdapter
 		holder.txtOpnD.setOnClickListener(new ForwardToAnswerDListener(this,
 				holder));
 		
-		holder.txtOpnE.setOnClickListener(new ClickProxyS(this, holder));
+		holder.txtOpnE.setOnClickListener(new Option5ClickProxy(this, holder));
 
-		holder.txtAnsA.setOnClickListener(new ClickProxyO(this, holder));
-		holder.txtAnsB.setOnClickListener(new ClickProxyP(this, holder));
-		holder.txtAnsC.setOnClickListener(new ClickProxyQ(this, holder));
-		holder.txtAnsD.setOnClickListener(new ClickProxyR(this, holder));
-		holder.txtAnsE.setOnClickListener(new ClickProxyS2(this, holder));
+		holder.txtAnsA.setOnClickListener(new Option1ClickProxy(this, holder));
+		holder.txtAnsB.setOnClickListener(new Option2ClickProxy(this, holder));
+		holder.txtAnsC.setOnClickListener(new Option3ClickProxy(this, holder));
+		holder.txtAnsD.setOnClickListener(new Option4ClickProxy(this, holder));
+		holder.txtAnsE.setOnClickListener(new Option5AltClickProxy(this, holder));
 
 		return convertView;
 	}

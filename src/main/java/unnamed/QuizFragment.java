@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dm.eurekacontainerservice.Ids;
-import com.dm.eurekacontainerservice.LayoutIds;
+import com.dm.eurekacontainerservice.R;
 
 import java.util.ArrayList;
 
@@ -43,6 +43,7 @@ import org.json.JSONObject;
     int answeredCount = 0;
     int skippedCount = 0;
     int elapsedCount = 0;
+    String resultText = null;
 
     private String selectedText = "";
     String hintText = "";
@@ -80,7 +81,7 @@ import org.json.JSONObject;
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setRetainInstance(true);
-        rootView = inflater.inflate(LayoutIds.quiz_layout_lms, container, false);
+        rootView = inflater.inflate(R.layout.quiz_layout_lms, container, false);
 
         String timerString = getArguments().getString("TOPIC_QUIZ_FILEPATH");
 
@@ -136,29 +137,29 @@ import org.json.JSONObject;
                     String correctOption = questionObject.getString("correct_ans");
 
                     QuizQuestion quest = new QuizQuestion();
-                    quest.question = question;
-                    quest.option1 = option1;
-                    quest.option2 = option2;
-                    quest.option3 = option3;
-                    quest.option4 = option4;
-                    quest.option5 = option5;
+                    quest.questionText = question;
+                    quest.optionA = option1;
+                    quest.optionB = option2;
+                    quest.optionC = option3;
+                    quest.optionD = option4;
+                    quest.optionE = option5;
                     quest.reason = reason;
-                    quest.correctAnswer = correctOption;
+                    quest.answerKey = correctOption;
 
                     if (option1 != null && option1.length() > 0) {
-                        quest.hasOption1 = true;
+                        quest.showA = true;
                     }
                     if (option2 != null && option2.length() > 0) {
-                        quest.hasOption2 = true;
+                        quest.showB = true;
                     }
                     if (option3 != null && option3.length() > 0) {
-                        quest.hasOption3 = true;
+                        quest.showC = true;
                     }
                     if (option4 != null && option4.length() > 0) {
-                        quest.hasOption4 = true;
+                        quest.showD = true;
                     }
                     if (option5 != null && option5.length() > 0) {
-                        quest.hasOption5 = true;
+                        quest.showE = true;
                     }
                     questions.add(quest);
                 }
@@ -189,6 +190,32 @@ import org.json.JSONObject;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    static void stopTimer(QuizFragment fragment) {
+        fragment.handler.removeCallbacks(fragment.timerTask);
+    }
+
+    static void resetAnswerCounts(QuizFragment fragment) {
+        fragment.answeredCount = 0;
+        fragment.skippedCount = 0;
+    }
+
+    static void resetElapsed(QuizFragment fragment) {
+        fragment.elapsedCount = 0;
+    }
+
+    // the timer counts hours in timeSeconds, minutes in correctCount and seconds in wrongCount
+    static void resetQuizState(QuizFragment fragment) {
+        fragment.timeSeconds = 0;
+    }
+
+    static void updateHours(QuizFragment fragment) {
+        fragment.correctCount = 0;
+    }
+
+    static void updateMinutes(QuizFragment fragment) {
+        fragment.wrongCount = 0;
     }
 
     public static String replaceString(String string, String s1,

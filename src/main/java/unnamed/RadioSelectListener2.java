@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dm.eurekacontainerservice.DrawableIds;
+import com.dm.eurekacontainerservice.R;
 
 final class RadioSelectListener2 implements View.OnClickListener {
     final QuizRowHolder holder;
@@ -18,19 +18,19 @@ final class RadioSelectListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!adapter.questions.get(position).option2Selected) {
+        if (!adapter.questions.get(position).correctB) {
 
-            adapter.questions.get(position).option2Selected = true;
-            adapter.questions.get(position).option1Selected = false;
-            adapter.questions.get(position).option3Selected = false;
-            adapter.questions.get(position).option4Selected = false;
-            adapter.questions.get(position).option5Selected = false;
+            adapter.questions.get(position).correctB = true;
+            adapter.questions.get(position).correctA = false;
+            adapter.questions.get(position).correctC = false;
+            adapter.questions.get(position).correctD = false;
+            adapter.questions.get(position).correctE = false;
 
-            holder.option2.setBackgroundResource(DrawableIds.radio_button_sel);
-            holder.option1.setBackgroundResource(DrawableIds.radio_button);
-            holder.option3.setBackgroundResource(DrawableIds.radio_button);
-            holder.option4.setBackgroundResource(DrawableIds.radio_button);
-            holder.option5.setBackgroundResource(DrawableIds.radio_button);
+            holder.btnAnsB.setBackgroundResource(R.drawable.radio_button_sel);
+            holder.btnAnsA.setBackgroundResource(R.drawable.radio_button);
+            holder.btnAnsC.setBackgroundResource(R.drawable.radio_button);
+            holder.btnAnsD.setBackgroundResource(R.drawable.radio_button);
+            holder.btnAnsE.setBackgroundResource(R.drawable.radio_button);
 
             adapter.host.selectedAnswers[position] = 2;
         }

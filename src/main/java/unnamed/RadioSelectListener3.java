@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dm.eurekacontainerservice.DrawableIds;
+import com.dm.eurekacontainerservice.R;
 
 final class RadioSelectListener3 implements View.OnClickListener {
     final QuizRowHolder holder;
@@ -18,18 +18,18 @@ final class RadioSelectListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!adapter.questions.get(position).option3Selected) {
-            adapter.questions.get(position).option3Selected = true;
-            adapter.questions.get(position).option1Selected = false;
-            adapter.questions.get(position).option2Selected = false;
-            adapter.questions.get(position).option4Selected = false;
-            adapter.questions.get(position).option5Selected = false;
+        if (!adapter.questions.get(position).correctC) {
+            adapter.questions.get(position).correctC = true;
+            adapter.questions.get(position).correctA = false;
+            adapter.questions.get(position).correctB = false;
+            adapter.questions.get(position).correctD = false;
+            adapter.questions.get(position).correctE = false;
 
-            holder.option3.setBackgroundResource(DrawableIds.radio_button_sel);
-            holder.option1.setBackgroundResource(DrawableIds.radio_button);
-            holder.option2.setBackgroundResource(DrawableIds.radio_button);
-            holder.option4.setBackgroundResource(DrawableIds.radio_button);
-            holder.option5.setBackgroundResource(DrawableIds.radio_button);
+            holder.btnAnsC.setBackgroundResource(R.drawable.radio_button_sel);
+            holder.btnAnsA.setBackgroundResource(R.drawable.radio_button);
+            holder.btnAnsB.setBackgroundResource(R.drawable.radio_button);
+            holder.btnAnsD.setBackgroundResource(R.drawable.radio_button);
+            holder.btnAnsE.setBackgroundResource(R.drawable.radio_button);
 
             adapter.host.selectedAnswers[position] = 3;
         }

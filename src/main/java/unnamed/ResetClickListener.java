@@ -15,11 +15,11 @@ final class ResetClickListener implements View.OnClickListener {
 			timer.submitButton.setVisibility(View.VISIBLE);
 			timer.resetButton.setVisibility(View.GONE);
 			for (int i = 0; i < timer.questions.size(); i++) {
-				timer.questions.get(i).hintShown = false;
-				timer.questions.get(i).reviewed = false;
-				timer.questions.get(i).locked = false;
-				timer.questions.get(i).flagged = false;
-				timer.questions.get(i).skipped = false;
+				timer.questions.get(i).correctA = false;
+				timer.questions.get(i).correctB = false;
+				timer.questions.get(i).correctC = false;
+				timer.questions.get(i).correctD = false;
+				timer.questions.get(i).correctE = false;
 			}
 			timer.questionList.setAdapter(new QuizAdapter(timer, timer.context, timer.questions, false));
 			QuizFragment.stopTimer(timer);

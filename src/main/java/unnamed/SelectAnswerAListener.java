@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dm.eurekacontainerservice.DrawableIds;
+import com.dm.eurekacontainerservice.R;
 
 /**
  * Handles a tap on the A button: it makes A the only selected option of this question and records
@@ -31,11 +31,11 @@ final class SelectAnswerAListener implements View.OnClickListener
 			adapter.questions.get(position).correctC = false;
 			adapter.questions.get(position).correctD = false;
 			adapter.questions.get(position).correctE = false;
-			holder.btnAnsA.setBackgroundResource(DrawableIds.radio_button_sel);
-			holder.btnAnsB.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsC.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsD.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsE.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsA.setBackgroundResource(R.drawable.radio_button_sel);
+			holder.btnAnsB.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsC.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsD.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsE.setBackgroundResource(R.drawable.radio_button);
 			
 			// chosen option, numbered from 1
 			adapter.host.selectedAnswers[position] = 1;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dm.eurekacontainerservice.DrawableIds;
+import com.dm.eurekacontainerservice.R;
 
 /**
  * Handles a tap on the D button: it makes D the only selected option and records 4 (A is 1) in the
@@ -31,11 +31,11 @@ final class SelectAnswerDListener implements View.OnClickListener
 			adapter.questions.get(position).correctB = false;
 			adapter.questions.get(position).correctC = false;
 			adapter.questions.get(position).correctE = false;
-			holder.btnAnsD.setBackgroundResource(DrawableIds.radio_button_sel);
-			holder.btnAnsA.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsB.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsC.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsE.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsD.setBackgroundResource(R.drawable.radio_button_sel);
+			holder.btnAnsA.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsB.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsC.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsE.setBackgroundResource(R.drawable.radio_button);
 
 			adapter.host.selectedAnswers[position] = 4;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dm.eurekacontainerservice.DrawableIds;
+import com.dm.eurekacontainerservice.R;
 
 /**
  * Handles a tap on the E button: it makes E the only selected option and records 5 (A is 1) in the
@@ -30,11 +30,11 @@ final class SelectAnswerEListener implements View.OnClickListener
 			adapter.questions.get(position).correctB = false;
 			adapter.questions.get(position).correctC = false;
 			adapter.questions.get(position).correctD = false;
-			holder.btnAnsE.setBackgroundResource(DrawableIds.radio_button_sel);
-			holder.btnAnsA.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsB.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsC.setBackgroundResource(DrawableIds.radio_button);
-			holder.btnAnsD.setBackgroundResource(DrawableIds.radio_button);
+			holder.btnAnsE.setBackgroundResource(R.drawable.radio_button_sel);
+			holder.btnAnsA.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsB.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsC.setBackgroundResource(R.drawable.radio_button);
+			holder.btnAnsD.setBackgroundResource(R.drawable.radio_button);
 			
 			adapter.host.selectedAnswers[position] = 5;
 			

@@ -21,7 +21,7 @@ final class StartClickListener implements View.OnClickListener {
 			timer.handler.removeCallbacks(timer.timerTask);
 			for (int i = 0; i < timer.questions.size(); i++) {
 				final String answer = String.valueOf(timer.selectedAnswers[i]);
-				if (timer.questions.get(i).correctAnswer.equalsIgnoreCase(answer)) {
+				if (timer.questions.get(i).answerKey.equalsIgnoreCase(answer)) {
 					timer.answeredCount++;
 				} else {
 					if (timer.selectedAnswers[i] == 0) {

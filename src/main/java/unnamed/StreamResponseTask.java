@@ -10,10 +10,10 @@ import java.util.Date;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-final class StreamResponseTask extends AsyncTask {
+public final class StreamResponseTask extends AsyncTask {
 	final StreamSession session;
 
-	private StreamResponseTask(final StreamSession s) {
+	public StreamResponseTask(final StreamSession s) {
 		super();
 		session = s;
 	}

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
 import com.dm.eurekacontainerservice.Ids;
-import com.dm.eurekacontainerservice.LayoutIds;
+import com.dm.eurekacontainerservice.R;
 import com.dm.eurekacontainerservice.util.CustomWebView;
 
 public class TextTopicFragment extends Fragment {
@@ -27,7 +27,7 @@ public class TextTopicFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutIds.text_layout_lms, container, false);
+		rootView = inflater.inflate(R.layout.text_layout_lms, container, false);
 
 		getArguments().getString("TOPIC_TEXT_FILEPATH");
 		videoFilePath = getArguments().getString("TOPIC_VIDEO_FILEPATH");
@@ -48,7 +48,7 @@ public class TextTopicFragment extends Fragment {
 
 			CustomWebView webview = new CustomWebView(getActivity());
 			webContainer.removeAllViews();
-			webContainer.addView(webview.a);
+			webContainer.addView(webview.container);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				webview.getSettings().setAllowFileAccessFromFileURLs(true);
 			}

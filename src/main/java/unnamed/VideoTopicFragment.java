@@ -16,7 +16,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.dm.eurekacontainerservice.Ids;
-import com.dm.eurekacontainerservice.LayoutIds;
+import com.dm.eurekacontainerservice.R;
 import com.dm.eurekacontainerservice.util.CustomWebView;
 
 @SuppressLint("NewApi")
@@ -45,7 +45,7 @@ public class VideoTopicFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutIds.video_layout_lms, container, false);
+		rootView = inflater.inflate(R.layout.video_layout_lms, container, false);
 	    this.context =getActivity();
 		this.videoFilePath = getArguments().getString("TOPIC_VIDEO_FILEPATH");
 		this.userId = getArguments().getString("USERID");
@@ -70,7 +70,7 @@ public class VideoTopicFragment extends Fragment {
 				try {
 					webView = new CustomWebView(getActivity());
 					videoContainer.removeAllViews();
-					videoContainer.addView(webView.a);
+					videoContainer.addView(webView.container);
 					webView.getSettings().setDomStorageEnabled(true);
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.getSettings().setPluginState(WebSettings.PluginState.ON);

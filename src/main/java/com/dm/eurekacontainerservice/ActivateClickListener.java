@@ -21,7 +21,7 @@ final class ActivateClickListener implements View.OnClickListener {
 				activity.finishWithResult();
 			} else {
 				licenceId = activity.licenceIdField.getText().toString().trim();
-				boolean isValid = activity.isLicenceValid(licenceId);
+				boolean isValid = ActivationActivity.isLicenceValidFor(activity, licenceId);
 				if (!isValid) {
 					activity.showUpgradeDialog();
 				}

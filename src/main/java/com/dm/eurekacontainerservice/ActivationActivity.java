@@ -31,10 +31,10 @@ import android.widget.Toast;
 import com.dm.eurekacontainerservice.drm.DrmService;
 import com.dm.eurekacontainerservice.drm.DrmMonitorService;
 
-import unnamed.AppUtils;
 import unnamed.EpubDatabaseHelper;
 import unnamed.LicenceInfo;
 import unnamed.LicenceRecord;
+import unnamed.LicenceUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -133,6 +133,8 @@ public class ActivationActivity extends Activity {
             getActionBar().setTitle("License Activation");
             getActionBar().setIcon(R.drawable.eureka_service_icon);
             licenceDatabase = new EpubDatabaseHelper(this);
+            LicenceUtils.serverHost = getString(R.string.eureka_licence_host);
+            LicenceUtils.serverPort = getString(R.string.eureka_licence_port);
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 coursePackName = bundle.getString("coursepack");
@@ -182,8 +184,8 @@ public class ActivationActivity extends Activity {
         try {
             ArrayList<LicenceRecord> activeLicences = activity.licenceDatabase.getActiveLicences();
             if (activeLicences != null && activeLicences.size() > 0) {
-                if (AppUtils.isNetworkAvailable(activity)) {
-                    new LicenceSyncTask(activity, activeLicences).execute();
+                if (LicenceUtils.isNetworkAvailable(activity)) {
+                    new LicenceStatusTask(activity, activeLicences).execute();
                     return;
                 }
                 activity.showUpgradeDialog();
@@ -250,7 +252,7 @@ public class ActivationActivity extends Activity {
 
     }
 
-    DatePickerDialog.OnDateSetListener dateSetListener = new BirthDateSetListener(this);
+    DatePickerDialog.OnDateSetListener dateSetListener = new ActivationDateSetListener(this);
 
     static String twoDigits(int value) {
         return String.format("%02d", value);
@@ -288,7 +290,7 @@ public class ActivationActivity extends Activity {
             } else {
                 days = Integer.parseInt(daysText);
             }
-            if (AppUtils.isNetworkAvailable(activity)) {
+            if (LicenceUtils.isNetworkAvailable(activity)) {
                 new RenewLicenceTask(activity, licenceId, reactivate).execute();
                 return;
             }
@@ -603,14 +605,14 @@ public class ActivationActivity extends Activity {
         btnOk.setTextAppearance(this,
                 R.style.normalText);
 
-        btnOk.setOnClickListener(new ConfirmActionListener(this, alertDialog, daysForReactivation, coursePack, licenceId, extraDays, code));
+        btnOk.setOnClickListener(new ActivationRetryListener2(this, alertDialog, daysForReactivation, coursePack, licenceId, extraDays, code));
 
         btnOk = (Button) alertDialog
                 .findViewById(R.id.btn_Ok);
         btnOk.setText("Renew");
         btnOk.setTextAppearance(this,
                 R.style.normalText);
-        btnOk.setOnClickListener(new RenewActionListener(this, alertDialog, licence_id, days));
+        btnOk.setOnClickListener(new ConfirmActionListener(this, alertDialog, licence_id, days));
         alertDialog.show();
 
     }
@@ -625,9 +627,9 @@ public class ActivationActivity extends Activity {
 
     static void setServerCurrentDate(ActivationActivity activity, String licenceKey, String payload, boolean reactivate) {
         try {
-            String url = "http://" + AppUtils.serverHost + ":" + AppUtils.serverPort + "/api/LicenceDetails/setCurrentDate";
-            if (AppUtils.isNetworkAvailable(activity)) {
-                new CurrentDateTask(activity, url, licenceKey, payload, reactivate).execute();
+            String url = "http://" + LicenceUtils.serverHost + ":" + LicenceUtils.serverPort + "/api/LicenceDetails/setCurrentDate";
+            if (LicenceUtils.isNetworkAvailable(activity)) {
+                new DateValidationTask(activity, url, licenceKey, payload, reactivate).execute();
                 return;
             }
             activity.showToast(activity.getResources().getString(R.string.internet_error_lic));
@@ -1509,12 +1511,12 @@ public class ActivationActivity extends Activity {
             String licencePart = "licenceId=" + licenceId + ";";
             String gradePart = "gradeUpgrade=" + grade + ";";
             String datePart = "activationDate=" + activationDate + ";";
-            String url = new StringBuilder("http://").append(AppUtils.serverHost).append(":").append(AppUtils.serverPort)
+            String url = new StringBuilder("http://").append(LicenceUtils.serverHost).append(":").append(LicenceUtils.serverPort)
                     .append("/api/LicenceDetails/coursepackUpgradecheckclient/?licenceId=")
                     .append(macPart + pnpPart + "HardDiskId=;" + licencePart + gradePart + datePart).toString()
                     .replace(" ", "%20");
-            if (AppUtils.isNetworkAvailable(activity)) {
-                new UpgradeCheckTask(activity, url, grade, licenceId).execute();
+            if (LicenceUtils.isNetworkAvailable(activity)) {
+                new ClientMatchTask(activity, url, grade, licenceId).execute();
                 return;
             }
             activity.showToast(activity.getResources().getString(R.string.internet_error_lic));
@@ -1528,11 +1530,11 @@ public class ActivationActivity extends Activity {
             String macPart = "macId=" + activity.deviceId + ";";
             String pnpPart = "pnpDeviceId=" + activity.deviceId + ";";
             String licencePart = "licenceId=" + activity.licenceIdField.getText().toString().trim() + ";";
-            String url = new StringBuilder("http://").append(AppUtils.serverHost).append(":").append(AppUtils.serverPort)
+            String url = new StringBuilder("http://").append(LicenceUtils.serverHost).append(":").append(LicenceUtils.serverPort)
                     .append("/api/LicenceDetails/licenceStatus/?licenceId=")
                     .append(macPart + pnpPart + "HardDiskId=;" + licencePart).toString();
-            if (AppUtils.isNetworkAvailable(activity)) {
-                new LicenceStatusTask(activity, url).execute();
+            if (LicenceUtils.isNetworkAvailable(activity)) {
+                new ActivationTask(activity, url).execute();
                 return;
             }
             activity.showToast(activity.getResources().getString(R.string.internet_error_lic));
@@ -1551,13 +1553,13 @@ public class ActivationActivity extends Activity {
             String licencePart = "licenceId=" + licenceId + ";";
             String gradePart = "gradeUpgrade=" + grade + ";";
             String datePart = "activationDate=" + activationDate + ";";
-            String url = new StringBuilder("http://").append(AppUtils.serverHost).append(":").append(AppUtils.serverPort)
+            String url = new StringBuilder("http://").append(LicenceUtils.serverHost).append(":").append(LicenceUtils.serverPort)
                     .append("/api/LicenceDetails/coursepackUpgrade/?licenceId=")
                     .append(macPart + pnpPart + "HardDiskId=;" + licencePart + gradePart + datePart
                             + "coursepackinfo=;osname=ANDROID;").toString()
                     .replace(" ", "%20");
-            if (AppUtils.isNetworkAvailable(activity)) {
-                new CoursePackUpgradeTask(activity, url, grade).execute();
+            if (LicenceUtils.isNetworkAvailable(activity)) {
+                new CoursePackActivationTask(activity, url, grade).execute();
                 return;
             }
             activity.showToast(activity.getResources().getString(R.string.internet_error_lic));
@@ -1590,7 +1592,7 @@ public class ActivationActivity extends Activity {
                     activity.showToast(activity.getString(R.string.mobile_length));
                     return;
                 }
-                if (!AppUtils.isValidEmail(activity.emailField.getText().toString().trim())) {
+                if (!LicenceUtils.isEmailValid(activity.emailField.getText().toString().trim())) {
                     activity.showToast(activity.getString(R.string.valid_email_id));
                     return;
                 }
@@ -1619,14 +1621,14 @@ public class ActivationActivity extends Activity {
                 String questionPart = "securityQuestion=" + question + ";";
                 String answerPart = "securityAnswer=" + answer + ";";
                 String datePart = "activationDate=" + activationDate + ";";
-                String url = new StringBuilder("http://").append(AppUtils.serverHost).append(":").append(AppUtils.serverPort)
+                String url = new StringBuilder("http://").append(LicenceUtils.serverHost).append(":").append(LicenceUtils.serverPort)
                         .append("/api/LicenceDetails/activateNewLicence/?licenceId=")
                         .append(macPart + pnpPart + "HardDiskId=;" + licencePart + emailPart + passwordPart
                                 + displayNamePart + firstNamePart + lastNamePart + "address=;" + birthdayPart + mobilePart
                                 + "country=;state=;userType=studentOrAdmin;" + questionPart + answerPart + datePart)
                         .toString().replace(" ", "%20");
-                if (AppUtils.isNetworkAvailable(activity)) {
-                    new ActivateLicenceTask(activity, url).execute();
+                if (LicenceUtils.isNetworkAvailable(activity)) {
+                    new ActivationTask2(activity, url).execute();
                     return;
                 }
                 activity.showToast(activity.getResources().getString(R.string.internet_error_lic));
@@ -1636,6 +1638,25 @@ public class ActivationActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // the device passed the root check: the licence ID can be entered and activated
+    final void onDeviceVerified() {
+        activateButton.setEnabled(true);
+        checkLicencesOnline(this);
+    }
+
+    // the device date is checked against the licence server's before a new licence is activated
+    final void startActivation() {
+        setServerCurrentDate(this, getTrimmedText(emailField), getTrimmedText(newPasswordField), false);
+    }
+
+    static void continueActivation(ActivationActivity activity, String emailId, String password, boolean reactivate) {
+        activateNewLicence(activity);
+    }
+
+    final void completeActivation() {
+        finishWithResult();
     }
 
     static boolean markUpgradeAccepted(ActivationActivity activity) {

@@ -59,7 +59,7 @@ public class ActivationActivityOnline extends Activity {
 	static void startActivation(ActivationActivityOnline activity) {
 		try {
 			if (LicenceUtils.isNetworkAvailable(activity)) {
-				new ActivateLicenceTask(activity, (byte) 0).execute();
+				new OnlineRootCheckTask(activity, (byte) 0).execute();
 				return;
 			}
 			activity.showToast(activity.getResources().getString(R.string.internet_error_lic));
@@ -72,7 +72,7 @@ public class ActivationActivityOnline extends Activity {
 		Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
 	}
 	
-	private void initViews() {
+	void initViews() {
 		try {
 			versionText = (TextView) findViewById(R.id.activity_licence_txtVersion);			
 			
@@ -129,10 +129,10 @@ public class ActivationActivityOnline extends Activity {
 				if(!wlanMac.equals(null))
 					deviceId = serial+wlanMac;
 
-            new LicenceLoadTask(this, (byte) 0).execute();
+            new OnlineRootCheckTask(this, (byte) 0).execute();
 			
 			licenceDb.queryFirst("select * from licence_detail").getCount();
-			activateButton.setOnClickListener(new ActivateClickListener(this));
+			activateButton.setOnClickListener(new OnlineClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

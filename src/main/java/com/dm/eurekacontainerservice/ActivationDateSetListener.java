@@ -21,7 +21,7 @@ final class ActivationDateSetListener implements DatePickerDialog.OnDateSetListe
 
 		// DatePicker months are zero-based, so 1 is added before formatting; 5 March 2001 becomes
 		// "05-03-2001".
-		activity.extraText = ActivationActivity.padTwoDigits(activity.currentDay) + "-" + ActivationActivity.padTwoDigits(activity.currentMonth + 1) + "-" + activity.currentYear;
+		activity.extraText = ActivationActivity.twoDigits(activity.currentDay) + "-" + ActivationActivity.twoDigits(activity.currentMonth + 1) + "-" + activity.currentYear;
 
 		activity.birthDateField.setText(activity.extraText);
 	} 

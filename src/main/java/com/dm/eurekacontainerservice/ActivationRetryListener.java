@@ -25,8 +25,7 @@ final class ActivationRetryListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		dialog.dismiss();
-		// Reopens the renew dialog with the same key, flag and count, passing the count as a
-		// string.
-		ActivationActivity.showRenewDialog(activity, licenseKey, "" + count, flag);
+		// Asks the licence server to renew the key, passing the count as a string.
+		ActivationActivity.requestRenewal(activity, licenseKey, "" + count, flag);
 	}
 }

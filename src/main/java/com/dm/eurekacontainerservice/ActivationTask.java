@@ -84,8 +84,8 @@ final class ActivationTask extends AsyncTask
                             SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
                             Date date = simpledateformat.parse(simpledateformat.format(new Date()));
                             Date date1 = simpledateformat.parse(parts[0]);
-                            Date date2 = ActivationActivity.minusTwoDays(date1);
-                            Date date3 = ActivationActivity.plusTwoDays(date1);
+                            Date date2 = ActivationActivity.twoDaysBefore(date1);
+                            Date date3 = ActivationActivity.twoDaysAfter(date1);
                             // accept the server date only within two days of today
                             if (((date2.before(date) || date2.compareTo(date) == 0) && (date.before(date3) || date.compareTo(date3) == 0)) || date1.compareTo(date) == 0)
                             {
@@ -158,8 +158,8 @@ final class ActivationTask extends AsyncTask
                         SimpleDateFormat simpledateformat1 = new SimpleDateFormat("dd-MMM-yyyy");
                         Date date4 = simpledateformat1.parse(simpledateformat1.format(new Date()));
                         Date date5 = simpledateformat1.parse(parts[0]);
-                        Date date6 = ActivationActivity.minusTwoDays(date5);
-                        Date date7 = ActivationActivity.plusTwoDays(date5);
+                        Date date6 = ActivationActivity.twoDaysBefore(date5);
+                        Date date7 = ActivationActivity.twoDaysAfter(date5);
                         if ((!date6.before(date4) && date6.compareTo(date4) != 0 || !date4.before(date7) && date7.compareTo(date4) != 0) && date5.compareTo(date4) != 0)
                         {
                             activity.showMessageDialog(activity, activity.getString(ResourceIds.invalid_date));

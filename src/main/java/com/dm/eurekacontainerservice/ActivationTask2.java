@@ -193,7 +193,7 @@ final class ActivationTask2 extends AsyncTask<Object, Object, Object> {
 				info.firstName = firstName;
 				info.lastName = lastName;
 				info.displayName = displayName;
-				info.email = emailId;
+				info.emailId = emailId;
 				info.password = password;
 				info.mobileNo = mobileNo;
 				info.securityQuestion = securityQuestion;

@@ -186,7 +186,7 @@ public class AllContentLoadActivity extends Activity {
                     }
                     if (LicenceUtils.isNetworkAvailable(activity)) {
                         activity.downloadUrl = LicenceUtils.serverApiPath + contentPath;
-                        new ContentDownloadTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                        new DownloadTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                         return;
                     }
                     Toast.makeText(activity, activity.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();

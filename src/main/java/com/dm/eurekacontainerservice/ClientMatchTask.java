@@ -65,8 +65,8 @@ final class ClientMatchTask extends AsyncTask
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
                     Date date = simpledateformat.parse(simpledateformat.format(new Date()));
                     Date date1 = simpledateformat.parse(s.replace("clientmatchOK#@#", "").replace("\"", ""));
-                    Date date2 = ActivationActivity.minusTwoDays(date1);
-                    Date date3 = ActivationActivity.plusTwoDays(date1);
+                    Date date2 = ActivationActivity.twoDaysBefore(date1);
+                    Date date3 = ActivationActivity.twoDaysAfter(date1);
                     // reject when today lies outside two days around the server date
                     if ((!date2.before(date) && date2.compareTo(date) != 0 || !date.before(date3) && date3.compareTo(date) != 0) && date1.compareTo(date) != 0)
                     {

@@ -20,6 +20,6 @@ final class ConfirmActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		activity.startRenewal(licenceId, text, false);
+		ActivationActivity.requestRenewal(activity, licenceId, text, false);
 	}
 }

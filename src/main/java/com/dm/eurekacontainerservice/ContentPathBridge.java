@@ -17,7 +17,7 @@ public final class ContentPathBridge
 	/** Passes the content path from the web page to the activity */
 	@JavascriptInterface
 	public final void GetContentPath(String path, String penc) {
-	    activity.checkjarpath(path);
+	    AllContentLoadActivity.handleContentPath(activity, path);
 	}
 	
 	

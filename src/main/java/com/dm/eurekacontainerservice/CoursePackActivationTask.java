@@ -198,12 +198,12 @@ final class CoursePackActivationTask extends AsyncTask
                             Date date1 = simpledateformat.parse(expiryDates[l1]);
                             Date date2 = simpledateformat.parse(activationDates[l1]);
                             String formattedActivationDate = simpledateformat.format(date2);
-                            Date date3 = ActivationActivity.minusTwoDays(date2);
+                            Date date3 = ActivationActivity.twoDaysBefore(date2);
                             // store only packs that are active today and not yet expired
-                            if ((date3.before(date) || date3.compareTo(date) == 0 || date.after(ActivationActivity.plusTwoDays(date2))) && (date.before(date1) || date.compareTo(date1) == 0))
+                            if ((date3.before(date) || date3.compareTo(date) == 0 || date.after(ActivationActivity.twoDaysAfter(date2))) && (date.before(date1) || date.compareTo(date1) == 0))
                             {
                                 String expiryParts[] = expiryDates[l1].split(" ");
-                                l = activity.licenceDatabase.insertCoursePack(packNames[l1], activationDates[l1], ActivationActivity.getTrimmedText(activity.licenceIdField), expiryParts[0], "", "", activity.deviceId, formattedActivationDate, totalDays[l1]);
+                                l = activity.licenceDatabase.upsertLicence(packNames[l1], activationDates[l1], ActivationActivity.getTrimmedText(activity.licenceIdField), expiryParts[0], "", "", activity.deviceId, formattedActivationDate, totalDays[l1]);
                             }
                         }
 

@@ -59,8 +59,8 @@ final class DateValidationTask extends AsyncTask
                 String serverDateText = s.replace("\"", "").trim();
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
                 Date date = simpledateformat.parse(simpledateformat.format(new Date()));
-                Date date1 = ActivationActivity.minusTwoDays(date);
-                Date date2 = ActivationActivity.plusTwoDays(date);
+                Date date1 = ActivationActivity.twoDaysBefore(date);
+                Date date2 = ActivationActivity.twoDaysAfter(date);
                 Date date3 = simpledateformat.parse(serverDateText);
                 if ((date1.before(date3) || date1.compareTo(date3) == 0 || date3.compareTo(date) == 0 || date2.before(date3) || date2.compareTo(date3) == 0))
                 {

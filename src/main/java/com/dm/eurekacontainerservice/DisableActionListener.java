@@ -14,7 +14,7 @@ final class DisableActionListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.checkLicenceExpiry();
+		ActivationActivity.markUpgradeAccepted(activity);
 		activity.activateButton.setEnabled(false);
 		dialog.dismiss();
 	}

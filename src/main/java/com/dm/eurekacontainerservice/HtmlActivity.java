@@ -78,7 +78,7 @@ public class HtmlActivity extends Activity {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
                 webView.setWebChromeClient(new HtmlChromeClient(this));
-                webView.loadUrl("http://203.0.113.10:9191/ThirdPartyUI_HLS.html?" + part1 + "|" + part2 + "|user@example.com|PASSWORD_PLACEHOLDER|" + type);
+                webView.loadUrl(getString(R.string.eureka_content_url) + "/ThirdPartyUI_HLS.html?" + part1 + "|" + part2 + "|user@example.com|PASSWORD_PLACEHOLDER|" + type);
             } else {
                 // start in app activation
                 Intent in = new Intent(this, ActivationActivity.class);

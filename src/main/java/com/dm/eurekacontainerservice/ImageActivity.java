@@ -76,7 +76,7 @@ public class ImageActivity extends Activity {
                         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                         webView.setWebViewClient(new ImageWebViewClient(this));
                         webView.setWebChromeClient(new ImageChromeClient(this));
-                        webView.loadUrl("http://203.0.113.10:9191/ThirdPartyUI_HLS.html?" + part1 + "|" + part2 + "|user@example.com|PASSWORD_PLACEHOLDER|" + type);
+                        webView.loadUrl(getString(R.string.eureka_content_url) + "/ThirdPartyUI_HLS.html?" + part1 + "|" + part2 + "|user@example.com|PASSWORD_PLACEHOLDER|" + type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -18,6 +18,11 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
 		this.activity = activity;
 	}
 
+	ImageLoadTask(ImageActivity activity, byte unused) {
+
+		this(activity);
+	}
+
 	private Bitmap loadBitmap() {
 
 		HttpURLConnection connection = null;

@@ -42,7 +42,7 @@ final class LicenceStatusTask extends AsyncTask<Object, Void, String> {
             String pnpDeviceId = "pnpDeviceId=" + activity.deviceId + ";";
             String officialJSONobject = "licenceId=" + ((LicenceRecord) records.get(i)).licenceId + ";";
             String examDate = "totalDays=" + ((LicenceRecord) records.get(i)).totalDays + ";";
-            String expiryDate = "expiryDate=" + ((LicenceRecord) records.get(i)).expiryDate + ";";
+            String expiryDate = "expiryDate=" + ((LicenceRecord) records.get(i)).expDateTime + ";";
             final String SERVER_LICENSE_STATUS_URL =
                     "http://" + LicenceUtils.serverHost
                             + ":" + LicenceUtils.serverPort

@@ -17,14 +17,14 @@ final class LicenseKeyWatcher implements TextWatcher
     {
         if (activity.licenceIdField.getText().toString().trim().length() == 20)
         {
-            if (ActivationActivity.isLicenceValid(activity, activity.licenceIdField.getText().toString().trim()))
+            if (ActivationActivity.isLicenceValidFor(activity, activity.licenceIdField.getText().toString().trim()))
             {
                 if (activity.upgradeAccepted)
                 {
-                    ActivationActivity.checkActivationStatus(activity);
+                    ActivationActivity.checkCoursePackUpgrade(activity);
                     return;
                 }
-                ActivationActivity.showUpgradeDialog(activity);
+                ActivationActivity.checkLicenceStatus(activity);
                 return;
             }
             activity.licenceIdField.setText("");

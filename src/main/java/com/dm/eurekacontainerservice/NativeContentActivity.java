@@ -107,7 +107,7 @@ public class NativeContentActivity extends AppCompatActivity implements View.OnC
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setAllowContentAccess(true);
-            webView.addJavascriptInterface(new LicenseJsInterface(activity, activity), "app");
+            webView.addJavascriptInterface(new NativeContentScriptBridge(activity, activity), "app");
             webView.loadUrl(activity.serverIp + ":" + activity.serverPort + "/EurekaLic/LoadAndroidAPKView?userId=" + activity.userId + "&pwd="
                     + activity.password + "&LicenseId=" + activity.licenseId);
         } catch (Exception e) {
@@ -117,14 +117,23 @@ public class NativeContentActivity extends AppCompatActivity implements View.OnC
 
     static void showAlreadyLoggedInDialog(NativeContentActivity activity) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, Styles.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
             builder.setMessage("User is already logged In from another Location");
             builder.setCancelable(false);
-            builder.setPositiveButton("OK", new AlreadyLoggedInClickListener(activity));
+            builder.setPositiveButton("OK", new NativeContentExitListener(activity));
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // an error status from the topic server: shown, then handed back to the caller
+    static void showErrorDialog(NativeContentActivity activity, String statusCode, String statusMsg) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        builder.setMessage(statusMsg);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", (dialog, which) -> finishWithStatus(activity, statusCode, statusMsg));
+        builder.show();
     }
 
     static void finishWithStatus(NativeContentActivity activity, String statusCode, String statusMsg) {
@@ -135,7 +144,7 @@ public class NativeContentActivity extends AppCompatActivity implements View.OnC
         activity.finish();
     }
 
-    private void applyBigShortcutLayout(View view)
+    void applyBigShortcutLayout(View view)
     {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(Dimens.shortcut_big_height_width),getResources().getDimensionPixelSize(Dimens.shortcut_big_height_width));
@@ -148,7 +157,7 @@ public class NativeContentActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    private void applySmallShortcutLayout(View view)
+    void applySmallShortcutLayout(View view)
     {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(Dimens.shortcut_height_width),getResources().getDimensionPixelSize(Dimens.shortcut_height_width));
@@ -176,7 +185,7 @@ public class NativeContentActivity extends AppCompatActivity implements View.OnC
         return result;
     }
 
-    private static String fetchUrlContent(String url)
+    static String fetchUrlContent(String url)
     {
 
         try {
@@ -676,7 +685,7 @@ public class NativeContentActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutIds.activiy_native_content);
+        setContentView(R.layout.activiy_native_content);
         if (LicenceUtils.isNetworkAvailable(this)) {
             this.dataUri = this.getIntent().getData();
 

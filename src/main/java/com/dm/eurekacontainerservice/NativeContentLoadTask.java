@@ -11,7 +11,7 @@ final class NativeContentLoadTask extends AsyncTask<Object, Object, String> {
 	final NativeContentActivity activity;
 	ProgressDialog progressDialog;
 	
-	private NativeContentLoadTask(NativeContentActivity activity) {
+	NativeContentLoadTask(NativeContentActivity activity) {
 		
 		this.activity = activity;
 	}
@@ -199,7 +199,7 @@ final class NativeContentLoadTask extends AsyncTask<Object, Object, String> {
 					activity.showKeytermFragment();
 				}
 				
-				NativeContentActivity.refreshButtons(activity);
+				NativeContentActivity.loadApkLicenseView(activity);
 			}
 			else {
 				

@@ -19,7 +19,7 @@ public final class NativeContentScriptBridge {
 
 		if (loginStatus.contains("409")) {
 			
-			NativeContentActivity.showConflictDialog(activity);
+			NativeContentActivity.showAlreadyLoggedInDialog(activity);
 		}
 	}
 }

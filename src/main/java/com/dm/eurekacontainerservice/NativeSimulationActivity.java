@@ -55,10 +55,10 @@ public class NativeSimulationActivity extends Activity {
                 }
 
                 Intent launchIntent = null;
-                Uri uri = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+                Uri uri = Uri.parse(getString(R.string.eureka_uri) + packageName);
                 launchIntent = new Intent(Intent.ACTION_VIEW, uri);
-                launchIntent.putExtra(getString(StringIds.dm), buildDmParameter(packageName));
-                launchIntent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+                launchIntent.putExtra(getString(R.string.dm), buildDmParameter(packageName));
+                launchIntent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
                 startActivity(launchIntent);
             } else {
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -89,10 +89,10 @@ public class NativeSimulationActivity extends Activity {
             }
 
             Intent launchIntent = null;
-            Uri uri = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+            Uri uri = Uri.parse(getString(R.string.eureka_uri) + packageName);
             launchIntent = new Intent(Intent.ACTION_VIEW, uri);
-            launchIntent.putExtra(getString(StringIds.dm), buildDmParameter(packageName));
-            launchIntent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+            launchIntent.putExtra(getString(R.string.dm), buildDmParameter(packageName));
+            launchIntent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
             startActivity(launchIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,7 +399,7 @@ public class NativeSimulationActivity extends Activity {
                                 endpointUrl = serverIp + ":" + "5353/" + topicFilePath;
                                 new SimulationDownloadTask(NativeSimulationActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                showToast(getString(StringIds.internet_error));
+                                showToast(getString(R.string.internet_error));
                                 finish();
                             }
                         }

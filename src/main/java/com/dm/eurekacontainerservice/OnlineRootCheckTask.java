@@ -35,19 +35,19 @@ final class OnlineRootCheckTask extends AsyncTask<Object, Object, Object> {
 						+ " is not supported rooted device";
 			Dialog dialog = new Dialog(activity);
 			dialog.requestWindowFeature(1);
-			dialog.setContentView(LayoutIds.aletdialog_lms);
+			dialog.setContentView(R.layout.aletdialog_lms);
 			dialog.setCancelable(false);
-			TextView titleView = (TextView) dialog.findViewById(ViewIds.txt_alert_eurekaTitle);
+			TextView titleView = (TextView) dialog.findViewById(R.id.txt_alert_eurekaTitle);
 			titleView.setText(activity.getResources().getString(ResourceIds.service_app_name));
-			titleView.setTextAppearance(activity, StyleIds.largeText);
-			TextView messageView = (TextView) dialog.findViewById(ViewIds.txt_alert_eurekaMessage);
+			titleView.setTextAppearance(activity, R.style.largeText);
+			TextView messageView = (TextView) dialog.findViewById(R.id.txt_alert_eurekaMessage);
 			messageView.setText(text);
-			messageView.setTextAppearance(activity, StyleIds.normalText);
-			((ImageView) dialog.findViewById(ViewIds.img_alert_eurekaImage)).setBackgroundResource(DrawableIds.eureka_service_icon);
-			((Button) dialog.findViewById(ViewIds.btnRate)).setVisibility(8);
-			Button okButton = (Button) dialog.findViewById(ViewIds.btn_Ok);
+			messageView.setTextAppearance(activity, R.style.normalText);
+			((ImageView) dialog.findViewById(R.id.img_alert_eurekaImage)).setBackgroundResource(R.drawable.eureka_service_icon);
+			((Button) dialog.findViewById(R.id.btnRate)).setVisibility(8);
+			Button okButton = (Button) dialog.findViewById(R.id.btn_Ok);
 			okButton.setText("Ok");
-			okButton.setTextAppearance(activity, StyleIds.normalText);
+			okButton.setTextAppearance(activity, R.style.normalText);
 			okButton.setOnClickListener(new OnlineExitListener(activity, dialog));
 			dialog.show();
 		}

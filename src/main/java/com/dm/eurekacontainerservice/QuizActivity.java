@@ -30,18 +30,18 @@ public class QuizActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_quiz);
+        setContentView(R.layout.activity_quiz);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        webView = (WebView) findViewById(ViewIds.webViewQuiz);
-        pageNotFoundView = (ImageView) findViewById(ViewIds.iv_pageNotFound);
+        webView = (WebView) findViewById(R.id.webViewQuiz);
+        pageNotFoundView = (ImageView) findViewById(R.id.iv_pageNotFound);
         intentUri = getIntent().getData();
         if (intentUri != null) {
 
-            servicePath = intentUri.getQueryParameter(getString(StringIds.service_path));
-            serviceEncrypted = intentUri.getQueryParameter(getString(StringIds.service_Isenc));
-            serviceType = intentUri.getQueryParameter(getString(StringIds.service_type));
+            servicePath = intentUri.getQueryParameter(getString(R.string.service_path));
+            serviceEncrypted = intentUri.getQueryParameter(getString(R.string.service_Isenc));
+            serviceType = intentUri.getQueryParameter(getString(R.string.service_type));
             LicenceUtils.isKnownContentFile(servicePath);
             if(!skipNetworkCheck){
                 LicenceUtils.startBackgroundServices(this);
@@ -76,7 +76,7 @@ public class QuizActivity extends AppCompatActivity {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
                 webView.setWebChromeClient(new QuizChromeClient(this));
-                webView.loadUrl("http://203.0.113.10:9191/ThirdPartyUI_HLS.html?" + firstPathSegment + "|" + secondPathSegment + "|demo.user@mail.example|YOUR_PASSWORD|" + serviceType);
+                webView.loadUrl(getString(R.string.eureka_content_url) + "/ThirdPartyUI_HLS.html?" + firstPathSegment + "|" + secondPathSegment + "|demo.user@mail.example|YOUR_PASSWORD|" + serviceType);
             } else {
                 Intent licenceIntent = new Intent(this, ActivationActivity.class);
                 licenceIntent.putExtra("coursepack",tokens[0]);

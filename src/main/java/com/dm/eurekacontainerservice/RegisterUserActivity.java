@@ -110,7 +110,7 @@ public class RegisterUserActivity extends Activity {
             URL url = new URL(urlString);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
-            conn.setDoOutput(false);
+            conn.setDoOutput(true);
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             conn.setRequestMethod("POST");
@@ -157,16 +157,16 @@ public class RegisterUserActivity extends Activity {
 
             intentUri = getIntent().getData();
             if (intentUri != null) {
-                userId = intentUri.getQueryParameter(getString(StringIds.service_user_id));
-                firstName = intentUri.getQueryParameter(getString(StringIds.service_firstname));
-                lastName = intentUri.getQueryParameter(getString(StringIds.service_lastname));
-                password = intentUri.getQueryParameter(getString(StringIds.service_Password));
-                dealerId = intentUri.getQueryParameter(getString(StringIds.service_dealerId));
-                languageId = intentUri.getQueryParameter(getString(StringIds.service_lang_id));
-                phoneNumber = intentUri.getQueryParameter(getString(StringIds.service_phonenumber));
-                licenseId = intentUri.getQueryParameter(getString(StringIds.service_LicenseId));
-                this.serverIp = intentUri.getQueryParameter(getString(StringIds.Server));
-                this.serverPort = intentUri.getQueryParameter(getString(StringIds.Port));
+                userId = intentUri.getQueryParameter(getString(R.string.service_user_id));
+                firstName = intentUri.getQueryParameter(getString(R.string.service_firstname));
+                lastName = intentUri.getQueryParameter(getString(R.string.service_lastname));
+                password = intentUri.getQueryParameter(getString(R.string.service_Password));
+                dealerId = intentUri.getQueryParameter(getString(R.string.service_dealerId));
+                languageId = intentUri.getQueryParameter(getString(R.string.service_lang_id));
+                phoneNumber = intentUri.getQueryParameter(getString(R.string.service_phonenumber));
+                licenseId = intentUri.getQueryParameter(getString(R.string.service_LicenseId));
+                this.serverIp = intentUri.getQueryParameter(getString(R.string.Server));
+                this.serverPort = intentUri.getQueryParameter(getString(R.string.Port));
 
                 if (validateForm()) {
 
@@ -178,7 +178,7 @@ public class RegisterUserActivity extends Activity {
                         if (LicenceUtils.isNetworkAvailable(RegisterUserActivity.this)) {
                             new RegisterUserTask(RegisterUserActivity.this).execute();
                         } else {
-                            showToast(RegisterUserActivity.this.getResources().getString(StringIds.internet_error));
+                            showToast(RegisterUserActivity.this.getResources().getString(R.string.internet_error));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -195,7 +195,7 @@ public class RegisterUserActivity extends Activity {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("ResultCode", "Internet is not available");
             setResult(101, returnIntent);
-            showToast(getString(StringIds.internet_error));
+            showToast(getString(R.string.internet_error));
             finish();
         }
     }

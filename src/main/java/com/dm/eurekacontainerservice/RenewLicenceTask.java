@@ -114,7 +114,7 @@ final class RenewLicenceTask extends AsyncTask<Object, Object, Object> {
 				} else if(!record.contains("contact_support")) {
 					// records without an error marker carry the renewed licence details
 					index += 1;
-					activity.processRecord(fields, r + 1, arrLength, reactivate);
+					ActivationActivity.processRenewalResponse(activity, fields, r + 1, arrLength, reactivate);
 				}
 			}
 		} catch (Exception e) {

@@ -58,10 +58,10 @@ public class SimulationActivity extends Activity
 				    	deleteRecursively(directory);
 				}
 			
-				Uri eurekaURI = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+				Uri eurekaURI = Uri.parse(getString(R.string.eureka_uri) + packageName);
 				Intent intent = new Intent(Intent.ACTION_VIEW, eurekaURI);
-				intent.putExtra(getString(StringIds.dm), scrambleCourseName(packageName));
-				intent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+				intent.putExtra(getString(R.string.dm), scrambleCourseName(packageName));
+				intent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
 				startActivity(intent);
 				launched = true;
 			}
@@ -96,10 +96,10 @@ public class SimulationActivity extends Activity
 				    	deleteRecursively(directory);
 				}
 				
-				Uri eurekaURI = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+				Uri eurekaURI = Uri.parse(getString(R.string.eureka_uri) + packageName);
 				Intent intent = new Intent(Intent.ACTION_VIEW, eurekaURI);
-				intent.putExtra(getString(StringIds.dm), scrambleCourseNameAlt(packageName));
-				intent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+				intent.putExtra(getString(R.string.dm), scrambleCourseNameAlt(packageName));
+				intent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
 				startActivity(intent);
 				launched = true;
 			}
@@ -184,7 +184,7 @@ public class SimulationActivity extends Activity
 	}
 	
 	// Method used to scamble the course name
-	private static String scrambleCourseName(String name)
+	static String scrambleCourseName(String name)
 	{
 		name = name.replace("air.", "");
 		name = name.replace(".apk", "");
@@ -418,16 +418,16 @@ public class SimulationActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         
-        appDir = Environment.getExternalStorageDirectory() + "/" + getString(StringIds.service_app_name);
+        appDir = Environment.getExternalStorageDirectory() + "/" + getString(R.string.service_app_name);
         
         launched = false;
         dataUri = getIntent().getData();
 
         if(dataUri != null) 
         {
-        	path = dataUri.getQueryParameter(getString(StringIds.service_path));
-        	isEncrypted = dataUri.getQueryParameter(getString(StringIds.service_Isenc));
-        	courseType = dataUri.getQueryParameter(getString(StringIds.service_type));
+        	path = dataUri.getQueryParameter(getString(R.string.service_path));
+        	isEncrypted = dataUri.getQueryParameter(getString(R.string.service_Isenc));
+        	courseType = dataUri.getQueryParameter(getString(R.string.service_type));
         	
         	segments = path.split("/");
         	LicenceUtils.isKnownContentFile(path);
@@ -483,20 +483,20 @@ public class SimulationActivity extends Activity
 					if(courseType.equals("052"))
 					{
 					
-	        			Uri eurekaURI = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+	        			Uri eurekaURI = Uri.parse(getString(R.string.eureka_uri) + packageName);
     					Intent intent = new Intent(Intent.ACTION_VIEW, eurekaURI);
-    					intent.putExtra(getString(StringIds.dm), scrambleCourseName(packageName));
-    					intent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+    					intent.putExtra(getString(R.string.dm), scrambleCourseName(packageName));
+    					intent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
 	        			startActivity(intent);
 	        			launched = true;
 	        			finish();
 					}
 					else
 					{
-						Uri eurekaURI = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+						Uri eurekaURI = Uri.parse(getString(R.string.eureka_uri) + packageName);
 						Intent intent = new Intent(Intent.ACTION_VIEW, eurekaURI);
-						intent.putExtra(getString(StringIds.dm), scrambleCourseNameAlt(packageName));
-						intent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+						intent.putExtra(getString(R.string.dm), scrambleCourseNameAlt(packageName));
+						intent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
 						startActivity(intent);
 						launched = true;
 						finish();
@@ -510,12 +510,12 @@ public class SimulationActivity extends Activity
 	        		} 
 					else
 	        		{
-						downloadUrl =  "http://203.0.113.10:9191/" + path;
+						downloadUrl =  getString(R.string.eureka_content_url) + "/" + path;
 						if(LicenceUtils.isNetworkAvailable(this))
 							new SimulationDownloadTask2(this).execute( );
 						else
 						{
-							Toast.makeText(this, getString(StringIds.internet_error), Toast.LENGTH_SHORT).show();
+							Toast.makeText(this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
 							finish();
 						}
 	        		}
@@ -582,10 +582,10 @@ public class SimulationActivity extends Activity
 						    	deleteRecursively(directory);
 						}
 						
-						Uri eurekaURI = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+						Uri eurekaURI = Uri.parse(getString(R.string.eureka_uri) + packageName);
     					Intent intent = new Intent(Intent.ACTION_VIEW, eurekaURI);
-    					intent.putExtra(getString(StringIds.dm), scrambleCourseName(packageName));
-    					intent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+    					intent.putExtra(getString(R.string.dm), scrambleCourseName(packageName));
+    					intent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
     					startActivity(intent);
     				}
 					else
@@ -617,10 +617,10 @@ public class SimulationActivity extends Activity
 						    	deleteRecursively(directory);
 						}
 						
-						Uri eurekaURI = Uri.parse(getString(StringIds.eureka_uri) + packageName);
+						Uri eurekaURI = Uri.parse(getString(R.string.eureka_uri) + packageName);
     					Intent intent = new Intent(Intent.ACTION_VIEW, eurekaURI);
-    					intent.putExtra(getString(StringIds.dm), scrambleCourseNameAlt(packageName));
-    					intent.putExtra(getString(StringIds.lang_id), getString(StringIds.lang_default_value));
+    					intent.putExtra(getString(R.string.dm), scrambleCourseNameAlt(packageName));
+    					intent.putExtra(getString(R.string.lang_id), getString(R.string.lang_default_value));
     					startActivity(intent);
     				}
 					else

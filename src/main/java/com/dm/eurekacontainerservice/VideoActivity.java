@@ -42,21 +42,21 @@ public class VideoActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_video);
+		setContentView(R.layout.activity_video);
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, 
                 WindowManager.LayoutParams.FLAG_SECURE);
 		
-		webView = (WebView) findViewById(ViewIds.webView);
-		videoView = (VideoView)findViewById(ViewIds.videoView);
-		notFoundView = (ImageView)findViewById(ViewIds.iv_pageNotFound);
+		webView = (WebView) findViewById(R.id.webView);
+		videoView = (VideoView)findViewById(R.id.videoView);
+		notFoundView = (ImageView)findViewById(R.id.iv_pageNotFound);
 		
 		dataUri = getIntent().getData();
         if(dataUri != null) 
         {
-        	coursePath = dataUri.getQueryParameter(getString(StringIds.service_path));
-        	isEncrypted = dataUri.getQueryParameter(getString(StringIds.service_Isenc));
-        	courseType = dataUri.getQueryParameter(getString(StringIds.service_type));
+        	coursePath = dataUri.getQueryParameter(getString(R.string.service_path));
+        	isEncrypted = dataUri.getQueryParameter(getString(R.string.service_Isenc));
+        	courseType = dataUri.getQueryParameter(getString(R.string.service_type));
         	
         	LicenceUtils.isKnownContentFile(coursePath);
         	String[] segments = coursePath.split("/");
@@ -101,7 +101,7 @@ public class VideoActivity extends Activity
 	
 						webView.setWebViewClient(new VideoWebViewClient(this));
 						webView.setWebChromeClient(new VideoChromeClient(this));
-						webView.loadUrl("http://203.0.113.10:9191/ThirdPartyUI_HLS.html?"+coursePackId+"|"+courseName+"|guest@mail.example|PASSWORD_PLACEHOLDER|"+courseType+"v");
+						webView.loadUrl(getString(R.string.eureka_content_url) + "/ThirdPartyUI_HLS.html?"+coursePackId+"|"+courseName+"|guest@mail.example|PASSWORD_PLACEHOLDER|"+courseType+"v");
 		        	}
 					catch(Exception e)
 					{
