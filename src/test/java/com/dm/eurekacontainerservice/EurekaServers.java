@@ -1,13 +1,17 @@
 package com.dm.eurekacontainerservice;
 
+import android.os.SystemClock;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 import contentserver.ContentServer;
@@ -30,8 +34,8 @@ public class EurekaServers extends ExternalResource {
     /**
      * The device the tests run as is not rooted. (The machine running them has su: the app's root
      * probe would find it, and the root check would then remount / through it.) Test classes that
-     * open the activation screen name it in
-     * {@code @Config(shadows = EurekaServers.NotRooted.class, instrumentedPackages = "com.dm.eurekacontainerservice")}.
+     * open the activation screen name it in {@code @Config(shadows = EurekaServers.NotRooted.class,
+     * instrumentedPackages = "com.dm.eurekacontainerservice.ActivationActivity")}.
      */
     @Implements(ActivationActivity.class)
     public static class NotRooted extends ShadowActivity {
@@ -43,6 +47,9 @@ public class EurekaServers extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // In the classes Robolectric instruments, System.currentTimeMillis() reads its clock: set to
+        // now, as a device's clock is.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
         licence = LicenceServer.start(Integer.parseInt(
                 RuntimeEnvironment.getApplication().getString(R.string.eureka_licence_port)));
         content = ContentServer.start(new File("stubs/content-server/data"), 5252, 5353, 9191);
