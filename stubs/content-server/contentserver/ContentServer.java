@@ -4,6 +4,9 @@
 // named <letter>_<id>_<nnn>_151_..apk. What the folder doesn't hold is answered 404.
 package contentserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,7 +139,7 @@ public final class ContentServer {
 
     private String topicDetails(File topic) throws IOException {
         List<File> quiz = items(topic, "041");
-        com.google.gson.JsonObject details = new com.google.gson.JsonObject();
+        JsonObject details = new JsonObject();
         details.addProperty("video_Hls", paths(topic, "011"));
         details.addProperty("video_Nav", paths(topic, "011"));
         details.addProperty("textScript", paths(topic, "021"));
@@ -164,6 +167,16 @@ public final class ContentServer {
                 html.append(new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8));
             } else if (name.endsWith(".png") || name.endsWith(".jpg")) {
                 html.append("<img src=\"/").append(relative(item)).append("\" />");
+            } else if (name.endsWith(".json")) {
+                for (JsonElement question : new JsonParser().parse(
+                        new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                    html.append("<p>").append(question.getAsJsonObject().get("qst_text").getAsString()).append("</p><ol>");
+                    for (int i = 1; i <= 5; i++) {
+                        String answer = question.getAsJsonObject().get("ans" + i).getAsString();
+                        html.append(answer.isEmpty() ? "" : "<li>" + answer + "</li>");
+                    }
+                    html.append("</ol>");
+                }
             } else if (name.endsWith(".apk")) {
                 // the portal hands a content path to the app through its "app" bridge
                 html.append("<a href=\"javascript:app.GetContentPath('").append(relative(item))
