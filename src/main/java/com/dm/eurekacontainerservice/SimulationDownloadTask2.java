@@ -82,6 +82,7 @@ final class SimulationDownloadTask2 extends AsyncTask {
 			inputStream.close();
 
 			partialFile = new File(this.downloadPath);
+			finalFile.getParentFile().mkdirs();
 			// The rename result is not checked, so apkPath is set to the final path even when the
 			// rename fails.
 			partialFile.renameTo(finalFile);

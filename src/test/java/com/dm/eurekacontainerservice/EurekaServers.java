@@ -1,6 +1,7 @@
 package com.dm.eurekacontainerservice;
 
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -10,9 +11,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
 
 import contentserver.ContentServer;
 import licenceserver.LicenceServer;
@@ -50,6 +53,10 @@ public class EurekaServers extends ExternalResource {
         // In the classes Robolectric instruments, System.currentTimeMillis() reads its clock: set to
         // now, as a device's clock is.
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
+        // FileProvider keeps the folders it hands out by authority: this test's storage is new.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         licence = LicenceServer.start(Integer.parseInt(
                 RuntimeEnvironment.getApplication().getString(R.string.eureka_licence_port)));
         content = ContentServer.start(new File("stubs/content-server/data"), 5252, 5353, 9191);

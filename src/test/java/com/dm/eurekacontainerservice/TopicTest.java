@@ -1,5 +1,6 @@
 package com.dm.eurekacontainerservice;
 
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -91,6 +93,11 @@ public class TopicTest {
         assertTrue(page(topic).contains("selected_ctmID=091"));
         topic.quizButton.performClick();
         assertEquals(NativeContentActivity.quizFragmentTag, shown(topic).getTag());
+        // the simulation app is downloaded, then installing it needs the user's leave
+        topic.simulationButton.performClick();
+        assertEquals(NativeContentActivity.simulationFragmentTag, shown(topic).getTag());
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next(topic).getAction());
+        assertTrue(servers.content.requests.contains("/" + EurekaServers.PACK + "/" + EurekaServers.TOPIC + "/" + EurekaServers.APK + "?"));
     }
 
     @Test
