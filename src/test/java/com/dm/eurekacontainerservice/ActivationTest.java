@@ -84,6 +84,19 @@ public class ActivationTest {
         until(() -> activation.getString(R.string.lic_not_exist).equals(ShadowToast.getTextOfLatestToast()));
         String request = servers.licence.requests.get(servers.licence.requests.size() - 1);
         assertTrue(request, request.startsWith("licenceStatus ") && request.contains("licenceId=" + EurekaServers.LICENCE_ID));
+
+        // a first activation sends the profile, once the device date agrees with the server's
+        activation.firstNameField.setText("Asha");
+        activation.lastNameField.setText("Rao");
+        activation.emailField.setText("asha@school.example");
+        activation.mobileField.setText("9876543210");
+        activation.newPasswordField.setText("secret1");
+        activation.confirmPasswordField.setText("secret1");
+        activation.activateButton.performClick();
+        until(() -> activation.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        request = servers.licence.requests.get(servers.licence.requests.size() - 1);
+        assertTrue(request, request.startsWith("activateNewLicence ") && request.contains("emailId=asha@school.example"));
+        assertTrue(servers.licence.requests.get(servers.licence.requests.size() - 2).startsWith("setCurrentDate "));
     }
 
     @Test
