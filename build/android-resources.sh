@@ -26,6 +26,8 @@ for aar in "$target"/aars/*.aar; do
   [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
   [ -d "$dir/assets" ] && asset_dirs+=(-A "$dir/assets")
 done
+# The content container's own R (com.dm.eurekacontainerservice.R) comes from the same run.
+packages+=(com.dm.eurekacontainerservice)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets "${asset_dirs[@]}" \
