@@ -57,6 +57,9 @@ import java.util.Map;
  * PaidDate; SchoolStoreOrderStatuses: StatusID, Status; Shipments: Waybill, Status,
  * Instructions.</li>
  * <li>SizeCharts: SchoolStoreItemCategoryID, Chart (the size chart object the app reads).</li>
+ * <li>StudentBaseLines: StudentEnrollmentID, UniformMeasurement [..], ShoeMeasurement [..] (the
+ * measurement objects the app reads); SchoolStoreNotifications: StudentEnrollmentID, Message, Type,
+ * Mobile, CreatedDate.</li>
  * </ul>
  */
 final class StoreOperations {
@@ -98,6 +101,22 @@ final class StoreOperations {
         s.operation("Cancel_SchoolStore_Order", p -> cancelOrder(s, p));
         s.operation("Track_SchoolStore_Order", p -> track(s, p));
         s.operation("PayOnline_SchoolStore", p -> payOnline(s, p));
+        s.operation("GET_SchoolStoreItemCategoriesByKit", p -> kitCategories(s, p));
+        s.operation("GET_SchoolStoreStudentAddress", p -> GSON.toJson(addressesOf(s, SchoolServer.p(p, "StudentEnrollmentID"))));
+        s.operation("DeleteSchoolStoreStudentAddress", p -> deleteStudentAddress(s, p));
+        s.operation("Get_SchoolStore_StudentBaseLine", p -> baseLine(s, p));
+        s.operation("GET_SMSToStudent_SchoolStore", p -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject n : s.where("SchoolStoreNotifications", "StudentEnrollmentID", SchoolServer.p(p, "StudentEnrollmentID"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Message", SchoolServer.str(n, "Message"));
+                o.addProperty("Type", SchoolServer.str(n, "Type"));
+                o.addProperty("Mobile", SchoolServer.str(n, "Mobile"));
+                o.addProperty("CreatedDate", SchoolServer.shownDate(SchoolServer.str(n, "CreatedDate").split("T")[0]));
+                out.add(o);
+            }
+            return GSON.toJson(out);
+        });
     }
 
     // ---------------------------------------------------------------- lookups
@@ -210,6 +229,55 @@ final class StoreOperations {
             }
         }
         return out;
+    }
+
+    /**
+     * GET_SchoolStoreItemCategoriesByKit: the kit's sub categories with the quantity and number of
+     * its items, and whether an order of the kit (not cancelled) holds them.
+     */
+    private static String kitCategories(SchoolServer s, Map<String, String> p) {
+        String seid = SchoolServer.p(p, "StudentEnrollmentID");
+        String groupId = SchoolServer.p(p, "SchoolStoreItemGroupID");
+        Map<String, JsonObject> subs = new LinkedHashMap<>();
+        for (JsonObject k : kitItemRows(s, seid, SchoolServer.p(p, "AcademicYearID"), groupId)) {
+            String sub = SchoolServer.str(category(s, SchoolServer.str(k, "SchoolStoreItemCategoryID")), "SchoolStoreSubCategoryID");
+            JsonObject o = subs.computeIfAbsent(sub, id -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("SchoolStoreSubCategoryID", Integer.parseInt(id));
+                c.addProperty("SchoolStoreSubCategoryName", SchoolServer.str(s.first("SchoolStoreSubCategories",
+                        "SchoolStoreSubCategoryID", id), "SchoolStoreSubCategoryName"));
+                c.addProperty("ItemQty", 0);
+                c.addProperty("ItemsCount", 0);
+                c.addProperty("IsPurchased", 0);
+                return c;
+            });
+            o.addProperty("ItemQty", SchoolServer.num(o, "ItemQty") + SchoolServer.num(k, "AssignedItemQuantity"));
+            o.addProperty("ItemsCount", SchoolServer.num(o, "ItemsCount") + 1);
+            for (JsonObject sale : s.where("SchoolStoreSales", "StudentEnrollmentID", seid)) {
+                if (SchoolServer.str(sale, "SchoolStoreItemGroupID").equals(groupId) && SchoolServer.num(sale, "StatusID") != 0) {
+                    for (JsonElement line : sale.getAsJsonArray("Items")) {
+                        if (SchoolServer.str(line.getAsJsonObject(), "ItemName").equals(SchoolServer.str(k, "ItemName"))) {
+                            o.addProperty("IsPurchased", 1);
+                        }
+                    }
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        subs.values().forEach(out::add);
+        return GSON.toJson(out);
+    }
+
+    /** Get_SchoolStore_StudentBaseLine: the student's measurements, or "0" when none are taken. */
+    private static String baseLine(SchoolServer s, Map<String, String> p) {
+        JsonObject row = s.first("StudentBaseLines", "StudentEnrollmentID", SchoolServer.p(p, "StudentEnrollmentID"));
+        if (row == null) {
+            return "0";
+        }
+        JsonObject out = new JsonObject();
+        out.add("UniformMeasurement", row.get("UniformMeasurement"));
+        out.add("ShoeMeasurement", row.get("ShoeMeasurement"));
+        return GSON.toJson(out);
     }
 
     /** GET_SchoolStore_StudentItemCategories: sub categories with items sold one by one at the student's store. */
@@ -622,6 +690,21 @@ final class StoreOperations {
         a.addProperty("IsDefault", SchoolServer.pInt(p, "IsDefault") == 1);
         s.save();
         return GSON.toJson(addressesOf(s, seid));
+    }
+
+    /** DeleteSchoolStoreStudentAddress: removes one of the student's addresses. */
+    private static String deleteStudentAddress(SchoolServer s, Map<String, String> p) throws IOException {
+        JsonArray rows = s.rowsOf("SchoolStoreStudentAddresses");
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject a = rows.get(i).getAsJsonObject();
+            if (SchoolServer.str(a, "SchoolStoreStudentAddressDetailsID").equals(SchoolServer.p(p, "SchoolStoreStudentAddressDetailsID"))
+                    && SchoolServer.str(a, "StudentEnrollmentID").equals(SchoolServer.p(p, "StudentEnrollmentID"))) {
+                rows.remove(i);
+                s.save();
+                return "Address deleted";
+            }
+        }
+        return "Address not found";
     }
 
     /** SAVE_SchoolStoreOrderAddressDetails: the delivery address and charges of the order about to be saved. */

@@ -41,7 +41,7 @@ public abstract class ViewDataBinding {
 
     /**
      * Returns the layout's views by binding index: the root at 0, each view whose id the table
-     * names at the index it gives.
+     * names at the index it gives, each view tagged "binding_N" at N.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, ad includes, SparseIntArray viewsWithIds) {
@@ -53,6 +53,10 @@ public abstract class ViewDataBinding {
 
     private static void collect(View view, Object[] bindings, SparseIntArray viewsWithIds) {
         int index = view.getId() == View.NO_ID ? -1 : viewsWithIds.get(view.getId(), -1);
+        // a bound view without an id carries its index in the tag "binding_N"
+        if (index < 0 && view.getTag() instanceof String && ((String) view.getTag()).startsWith("binding_")) {
+            index = Integer.parseInt(((String) view.getTag()).substring("binding_".length()));
+        }
         if (index > 0) {
             bindings[index] = view;
         }

@@ -39,9 +39,9 @@ final class AddressSuggestionClickListener implements AdapterView.OnItemClickLis
 		          
 		        // The place details arrive in placeDetailsCallback. Any exception here is silently
 		        // ignored.
-		        com.google.android.gms.location.places.l.c.a(activity.googleApiClient,
+		        com.google.android.gms.location.places.Places.c.a(activity.googleApiClient,
 		        		new String[]{AddDeliveryAddressActivity.placeIds.get(position)})
- 			       .a(activity.placeDetailsCallback);        
+ 			       .setResultCallback(activity.placeDetailsCallback);        
 			}
 		}catch(Exception e){}
 		

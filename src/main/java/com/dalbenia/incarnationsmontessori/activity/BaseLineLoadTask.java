@@ -70,12 +70,12 @@ public final class BaseLineLoadTask extends AsyncTask {
 						if(uniformMeasurements.size() > 0)
 						{
 							final UniformMeasurement uniformMeasurement = uniformMeasurements.get(0);
-							activity.measurementsView.fillUniformMeasurement(uniformMeasurement);
+							activity.fillUniformMeasurement(uniformMeasurement);
 						}
 						if(shoeMeasurements.size() > 0)
 						{
 							final ShoeMeasurement shoeMeasurement = shoeMeasurements.get(0);
-							activity.measurementsView.fillShoeMeasurement(shoeMeasurement);
+							activity.fillShoeMeasurement(shoeMeasurement);
 						}
 						
 					}

@@ -66,16 +66,16 @@ public final class LoadNotificationsTask extends AsyncTask
 					// throws and the toast is shown.
 					ArrayList arraylist1 = (ArrayList) (new Gson()).fromJson(s, (new NotificationListTypeToken(this)).getType());
 					SchoolStoreNotificationsAdapter schoolstorenotificationsadapter = new SchoolStoreNotificationsAdapter(activity.context, arraylist1);
-					activity.binding.notificationsList.setAdapter(schoolstorenotificationsadapter);
+					activity.binding.lstNotifications.setAdapter(schoolstorenotificationsadapter);
 					if (arraylist1.size() > 0)
 					{
-						activity.binding.notificationsList.setVisibility(View.VISIBLE);
-						activity.binding.noDataText.setVisibility(View.GONE);
+						activity.binding.lstNotifications.setVisibility(View.VISIBLE);
+						activity.binding.txvNoData.setVisibility(View.GONE);
 					}
 					else
 					{
-						activity.binding.notificationsList.setVisibility(View.GONE);
-						activity.binding.noDataText.setVisibility(View.VISIBLE);
+						activity.binding.lstNotifications.setVisibility(View.GONE);
+						activity.binding.txvNoData.setVisibility(View.VISIBLE);
 					}
 				}
 			}

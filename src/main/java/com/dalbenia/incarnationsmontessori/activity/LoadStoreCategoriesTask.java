@@ -70,16 +70,17 @@ public final class LoadStoreCategoriesTask extends AsyncTask
 					JSONArray jsonarray = new JSONArray(s);
 					ArrayList arraylist = new ArrayList();
 					// Each category needs all five keys. One missing key throws JSONException,
-					// which drops the whole list and shows the generic toast.
+					// which drops the whole list and shows the generic toast. The card shows the
+					// items count from sortOrder and the purchased label from itemCount.
 					for (int i = 0; i < jsonarray.length(); i++)
 					{
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
 						SchoolStoreCategory schoolstorecategory = new SchoolStoreCategory();
-						schoolstorecategory.subCategoryId = jsonobject.getInt("SchoolStoreSubCategoryID");
-						schoolstorecategory.subCategoryName = jsonobject.getString("SchoolStoreSubCategoryName");
-						schoolstorecategory.itemQty = jsonobject.getInt("ItemQty");
-						schoolstorecategory.itemsCount = jsonobject.getInt("ItemsCount");
-						schoolstorecategory.isPurchased = jsonobject.getInt("IsPurchased");
+						schoolstorecategory.categoryId = jsonobject.getInt("SchoolStoreSubCategoryID");
+						schoolstorecategory.categoryName = jsonobject.getString("SchoolStoreSubCategoryName");
+						schoolstorecategory.parentId = jsonobject.getInt("ItemQty");
+						schoolstorecategory.sortOrder = jsonobject.getInt("ItemsCount");
+						schoolstorecategory.itemCount = jsonobject.getInt("IsPurchased");
 						arraylist.add(schoolstorecategory);
 					}
 

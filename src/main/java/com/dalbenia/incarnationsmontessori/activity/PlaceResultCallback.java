@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
  * place.
  */
 final class PlaceResultCallback
-    implements com.google.android.gms.common.api.ae
+    implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.f_2>
 {
 
     final AddDeliveryAddressActivity activity;
@@ -17,14 +17,14 @@ final class PlaceResultCallback
         activity = adddeliveryaddressactivity;
     }
 
-    public final void a(com.google.android.gms.common.api.ad ad)
+    @Override
+    public final void onResult(com.google.android.gms.location.places.f_2 places)
     {
-        com.google.android.gms.location.places.f_2 places = (com.google.android.gms.location.places.f_2)ad;
         // Only a successful status is handled; on failure nothing happens and the previous
         // coordinates remain.
-        if(places.v_().c())
+        if(places.getStatus().isSuccess())
         {
-            LatLng latlng = places.b(0).c();
+            LatLng latlng = places.get(0).c();
             // Stored in static fields, so the value is shared by every instance of the activity.
             AddDeliveryAddressActivity.latitude = latlng.a;
             AddDeliveryAddressActivity.longitude = latlng.b;

@@ -1,7 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.model.StudentAddress;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
@@ -10,35 +10,33 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * Saves the delivery address typed on the bill summary to the student's addresses; the newest
- * address of the returned list becomes the order's address, then the order's address details are
- * saved.
+ * Saves the address on the add/edit screen (id 0 for a new one); the server answers with the
+ * student's addresses, and the screen closes back to the list.
  */
 final class SaveDeliveryAddressTask extends AsyncTask<Object, Object, Object> {
-    final SchoolStoreBillSummaryActivity activity;
-    final String addressLine;
-    final String landmark;
+    final AddDeliveryAddressActivity activity;
     org.c.a.j response;
 
-    SaveDeliveryAddressTask(SchoolStoreBillSummaryActivity activity, String addressLine, String landmark) {
+    SaveDeliveryAddressTask(AddDeliveryAddressActivity activity) {
         this.activity = activity;
-        this.addressLine = addressLine;
-        this.landmark = landmark;
     }
 
     @Override
     protected void onPreExecute() {
-        activity.sessionManager.show();
+        activity.loadingDialog.show();
     }
 
     @Override
     protected Object doInBackground(Object... params) {
         try {
-            SharedPreferences preferences = AppUtils.getPreferences(activity.getApplicationContext());
             response = WebServiceClient.saveSchoolStoreStudentAddress(activity.getApplicationContext(),
-                    Integer.parseInt(activity.studentEnrollmentId), addressLine, landmark, "",
-                    preferences.getString("Father_phone", ""), preferences.getString("Father_name", ""), "", "",
-                    1, 0, landmark, 0, 0, "Delivery Address", landmark);
+                    Integer.parseInt(activity.studentEnrollmentId), AddDeliveryAddressActivity.text(activity.address1Edit),
+                    AddDeliveryAddressActivity.text(activity.address2Edit), AddDeliveryAddressActivity.text(activity.pincodeEdit),
+                    AddDeliveryAddressActivity.text(activity.mobileEdit), AddDeliveryAddressActivity.text(activity.firstNameEdit),
+                    AddDeliveryAddressActivity.text(activity.lastNameEdit), "", 0, Math.max(activity.addressId, 0),
+                    AddDeliveryAddressActivity.selectedAddress, AddDeliveryAddressActivity.latitude,
+                    AddDeliveryAddressActivity.longitude, AddDeliveryAddressActivity.text(activity.titleEdit),
+                    AddDeliveryAddressActivity.selectedAddress);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,18 +45,16 @@ final class SaveDeliveryAddressTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        if (activity.sessionManager.isShowing()) {
-            activity.sessionManager.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
         try {
             if (response != null && response.b("SAVE_SchoolStoreStudentAddress_NewResult") != null) {
                 ArrayList<StudentAddress> addresses = new Gson().fromJson(
                         response.b("SAVE_SchoolStoreStudentAddress_NewResult").toString(),
                         new ExamResultTypeToken(this).getType());
-                for (StudentAddress address : addresses) {
-                    activity.addressId = Math.max(activity.addressId, address.studentAddressDetailId);
-                }
-                new SaveAddressTask(activity, 0, addressLine, landmark, 0).execute();
+                Toast.makeText(activity.getApplicationContext(), "Address saved", Toast.LENGTH_SHORT).show();
+                activity.finish();
                 return;
             }
         } catch (Exception e) {

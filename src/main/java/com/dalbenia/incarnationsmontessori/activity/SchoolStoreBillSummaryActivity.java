@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,9 +63,8 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
     final int defaultPaymentType = 2;
     View mainLayout, addressLayout;
     NonScrollListView itemsListView;
-    TextView subTotalText, taxText, totalText, placeOrderButton, goToShoppingButton;
+    TextView subTotalText, taxText, totalText, placeOrderButton, goToShoppingButton, addressText, selectAddressButton;
     Spinner paymentTypeSpinner;
-    EditText addressEdit, landmarkEdit;
 
     /**
      * Adds one item of the order to cartJson.
@@ -207,8 +205,9 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
         taxText = (TextView) findViewById(R.id.txv_tax);
         totalText = (TextView) findViewById(R.id.txv_total);
         paymentTypeSpinner = (Spinner) findViewById(R.id.spn_payment_type);
-        addressEdit = (EditText) findViewById(R.id.edt_address);
-        landmarkEdit = (EditText) findViewById(R.id.edt_landmark);
+        addressText = (TextView) findViewById(R.id.txv_address);
+        selectAddressButton = (TextView) findViewById(R.id.txv_select_address);
+        selectAddressButton.setOnClickListener(this);
         placeOrderButton = (TextView) findViewById(R.id.txv_place_order);
         goToShoppingButton = (TextView) findViewById(R.id.txv_go_to_shopping);
         placeOrderButton.setOnClickListener(this);
@@ -258,7 +257,9 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v == goToShoppingButton) {
+        if (v == selectAddressButton) {
+            startActivityForResult(new Intent(this, DeliveryAddressListActivity.class).putExtra("IsAtDelivery", true), 1);
+        } else if (v == goToShoppingButton) {
             startActivity(new Intent(this, SchoolStoreHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         } else if (v == placeOrderButton) {
@@ -270,15 +271,28 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
                 return;
             }
             if (selectedDeliverySourceId == 2) {
-                String address = addressEdit.getText().toString().trim();
-                if (address.length() == 0) {
-                    Toast.makeText(getApplicationContext(), "Please enter delivery address", Toast.LENGTH_SHORT).show();
+                if (addressId <= 0) {
+                    Toast.makeText(getApplicationContext(), "Please choose the delivery address", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new SaveDeliveryAddressTask(this, address, landmarkEdit.getText().toString().trim()).execute();
+                new SaveAddressTask(this, 0, addressText.getText().toString(), "", 0).execute();
             } else {
                 saveOrderTask(0, "", "");
             }
+        }
+    }
+
+    /**
+     * The address chosen on the address list (result 200) delivers a cash on delivery order.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 200 && data != null) {
+            addressId = data.getIntExtra("addressId", 0);
+            addressText.setText(data.getStringExtra("name") + " - " + data.getStringExtra("mobileNo") + "\n"
+                    + data.getStringExtra("address1") + ", " + data.getStringExtra("address2") + "\n"
+                    + data.getStringExtra("SelectedLocality") + " " + data.getStringExtra("pincode"));
         }
     }
 

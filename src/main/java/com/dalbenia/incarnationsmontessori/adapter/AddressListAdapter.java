@@ -34,7 +34,7 @@ public class AddressListAdapter extends BaseAdapter {
     ArrayList<StudentAddress> addresses = new ArrayList<>();
     int mode;
     int action;
-    private int selectedPosition;
+    int selectedPosition;
     LoadingDialog loader;
     private Typeface typeface;
     long lastItemId = 0;
@@ -68,27 +68,27 @@ public class AddressListAdapter extends BaseAdapter {
 
     }
 
-    // Starts the request task only when a network connection is available
+    // Reloads the addresses (StudentAddressTask) only when a network connection is available
     static void runAddressRequest(AddressListAdapter adapter) {
         ConnectivityManager connectivityManager = (ConnectivityManager) adapter.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null
                 && connectivityManager.getActiveNetworkInfo().isAvailable()
                 && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new AddressRequestTask(adapter).execute(new String[0]);
+            new StudentAddressTask(adapter).execute(new String[0]);
             return;
         }
         Toast.makeText(adapter.context, "Check your Network Connection", Toast.LENGTH_LONG).show();
     }
 
-    // Starts the update task only when a network connection is available
+    // Deletes the address whose id is in mode (DeleteStudentAddressTask) only when a network connection is available
     static void runAddressUpdate(AddressListAdapter adapter) {
         ConnectivityManager connectivityManager = (ConnectivityManager) adapter.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null
                 && connectivityManager.getActiveNetworkInfo().isAvailable()
                 && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new AddressUpdateTask(adapter).execute(new String[0]);
+            new DeleteStudentAddressTask(adapter).execute(new String[0]);
             return;
         }
         Toast.makeText(adapter.context, "Check your Network Connection", Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ final class AddressMenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	public final boolean onMenuItemClick(MenuItem menuitem) {
 		// The menu is matched by exact title text, so renaming an item silently stops its action.
 		if (menuitem.getTitle().equals("Edit")) {
-			StudentAddress studentAddress = (StudentAddress) owner.owner.addressList.get(owner.owner.selectedPosition);
+			StudentAddress studentAddress = (StudentAddress) owner.owner.addresses.get(owner.owner.selectedPosition);
 			int studentAddressDetailId    = studentAddress.studentAddressDetailId;
 			String addressTitle           = studentAddress.addressTitle;
 			String firstName              = studentAddress.firstName;
@@ -53,9 +53,9 @@ final class AddressMenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 			intent.putExtra("pincode", pincode);
 			owner.owner.context.startActivity(intent);
 		} else if (menuitem.getTitle().equals("Delete")) {
-			// The dialog uses dialogContext, since an AlertDialog needs an activity context. It
+			// The dialog uses the activity, since an AlertDialog needs an activity context. It
 			// cannot be cancelled, so the user must choose yes or no.
-			AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.dialogContext)
+			AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.activity)
 					.setTitle("Alert")
 					.setMessage("Are you sure you want to delete?")
 					.setCancelable(false)

@@ -37,7 +37,7 @@ final class AutocompleteFilter extends Filter {
 
             // The query only runs when the client is connected; otherwise the lists are cleared
             // and no matches are published.
-            if (adapter.apiClient.j()) {
+            if (adapter.apiClient.isConnected()) {
                 // built but not passed to the query
                 ArrayList<Integer> types = new ArrayList();
                 types.add(1007);
@@ -46,15 +46,15 @@ final class AutocompleteFilter extends Filter {
                 // Blocks this worker thread until the result arrives; performFiltering runs off
                 // the main thread, so the UI is not held.
                 AutocompletePredictionBuffer results =
-                        (AutocompletePredictionBuffer) Places.c.a(adapter.apiClient, constraint.toString())
-                                .a(TimeUnit.SECONDS);
+                        Places.c.a(adapter.apiClient, constraint.toString())
+                                .await(60, TimeUnit.SECONDS);
 
                 // Buffered results are copied into a list only on success; a failed buffer is
                 // released here.
-                if (results.v_().c())
-                    filterData = DataBufferUtils.a(results);
+                if (results.getStatus().isSuccess())
+                    filterData = DataBufferUtils.freezeAndClose(results);
                 else
-                    results.b();
+                    results.release();
             }
 
             adapter.predictions = filterData;

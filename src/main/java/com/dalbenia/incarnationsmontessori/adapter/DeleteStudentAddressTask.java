@@ -44,7 +44,7 @@ public final class DeleteStudentAddressTask extends AsyncTask {
                 if (result.b("DeleteSchoolStoreStudentAddressResult") != null) {
                     String s = result.b("DeleteSchoolStoreStudentAddressResult").toString();
                     Toast.makeText(owner.context, s, 0).show();
-                    AddressListAdapter.refreshAddressList(owner);
+                    AddressListAdapter.runAddressRequest(owner);
                 }
                 // Returns here even when the result key is absent, so no toast and no error dialog
                 // show in that case.

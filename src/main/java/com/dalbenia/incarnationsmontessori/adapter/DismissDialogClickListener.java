@@ -3,13 +3,13 @@ package com.dalbenia.incarnationsmontessori.adapter;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog it is attached to; the held LearningDialog is not used.
+ * Closes the dialog it is attached to; the held menu handler is not used.
  */
 final class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
-	final LearningDialog dialogHolder;
+	final AddressMenuItemClickListener dialogHolder;
 
-	DismissDialogClickListener(LearningDialog dialog) {
+	DismissDialogClickListener(AddressMenuItemClickListener dialog) {
 		dialogHolder = dialog;
 	}
 

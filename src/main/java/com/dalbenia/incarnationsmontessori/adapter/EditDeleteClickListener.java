@@ -35,8 +35,8 @@ final class EditDeleteClickListener implements View.OnClickListener {
         owner.lastItemId = SystemClock.elapsedRealtime();
 
         String trim = view.getTag().toString().trim();
-        // The view tag must be a text integer. It is stored as listMode for the menu handler.
-        owner.listMode = Integer.parseInt(trim);
+        // The view tag must be a text integer. It is stored as selectedPosition for the menu handler.
+        owner.selectedPosition = Integer.parseInt(trim);
 
         // PopupMenu exists only from API 11, so older devices fall back to the activity's options
         // menu.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.databinding.CardViewDataBinding;
-import com.dalbenia.incarnationsmontessori.model.SchoolStoreNotification;
+import com.dalbenia.incarnationsmontessori.model.MessageRecord;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class SchoolStoreNotificationsAdapter extends BaseAdapter
 {
 
-    public SchoolStoreNotificationsAdapter(Context context, ArrayList<SchoolStoreNotification> arraylist)
+    public SchoolStoreNotificationsAdapter(Context context, ArrayList<MessageRecord> arraylist)
     {
         this.context = context;
         notifications = arraylist;
@@ -54,7 +54,7 @@ public final class SchoolStoreNotificationsAdapter extends BaseAdapter
             view = LayoutInflater.from(context).inflate(R.layout.list_item_school_store_notifications, null);
             // The binding is stored as the view's tag, so recycled views skip inflating and
             // binding again.
-            dataBinding = (CardViewDataBinding)android.databinding.h.a(view);
+            dataBinding = new CardViewDataBinding(null, view);
             view.setTag(dataBinding);
         } else
         {
@@ -70,6 +70,6 @@ public final class SchoolStoreNotificationsAdapter extends BaseAdapter
     }
 
     private Context context;
-    private ArrayList<SchoolStoreNotification> notifications;
+    private ArrayList<MessageRecord> notifications;
     private Typeface typeface;
 }

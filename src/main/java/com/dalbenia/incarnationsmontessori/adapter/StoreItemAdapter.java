@@ -133,9 +133,9 @@ public final class StoreItemAdapter extends BaseAdapter {
         } else {
             viewHolder.colorView.setVisibility(View.GONE);
         }
-        String size = officeModel.sizeName;
-        // Size is only shown when colourId is 1, even if a size name is present.
-        if (officeModel.colourId == 1 && size != null && size.length() > 0 && !size.equalsIgnoreCase("null")) {
+        String size = officeModel.size;
+        // Size is only shown when itemId is 1, even if a size name is present.
+        if (officeModel.itemId == 1 && size != null && size.length() > 0 && !size.equalsIgnoreCase("null")) {
             viewHolder.sizeView.setVisibility(View.VISIBLE);
             viewHolder.sizeView.setText("Size: " + size);
         } else {

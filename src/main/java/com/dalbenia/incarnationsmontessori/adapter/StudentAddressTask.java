@@ -62,7 +62,7 @@ public final class StudentAddressTask extends AsyncTask {
                     	com.google.gson.Gson gson = new com.google.gson.Gson();
                     	// The type token keeps the generic element type, so the JSON parses into a
                     	// list of addresses rather than a raw list.
-                    	Type type = new AddressListTypeToken(this).getType();
+                    	Type type = new ArrayListTypeToken(this).getType();
                     	item.addresses = gson.fromJson(addresses, type);
                      		
                      	// An empty result hides the list and shows the container view instead.

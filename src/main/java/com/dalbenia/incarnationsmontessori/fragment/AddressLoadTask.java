@@ -63,7 +63,7 @@ public final class AddressLoadTask extends AsyncTask {
                     if (!respString.equals("0")) {
                         fragment.addresses = new ArrayList<StudentAddress>();
                         fragment.addresses.clear();
-                        j gson = new j();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         Type listType = new AddressListTypeToken(this).getType();
 
 
