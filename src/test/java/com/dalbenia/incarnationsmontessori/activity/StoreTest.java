@@ -1,0 +1,167 @@
+package com.dalbenia.incarnationsmontessori.activity;
+
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dalbenia.incarnationsmontessori.R;
+import com.dalbenia.incarnationsmontessori.SchoolServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Jobs of the school store, from the login on: the store's home, a kit's categories and items,
+ * single items, item details, the baseline measurements, the bill and checkout, the delivery
+ * addresses, my orders and the store's notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    /** Logs in, picks the child and opens the store from the home menu; waits for its kits. */
+    static SchoolStoreHomeActivity store(int child) {
+        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), child), "Home");
+        tappable(home.findViewById(R.id.content_navigation), "School Store").performClick();
+        SchoolStoreHomeActivity store = Robolectric.buildActivity(SchoolStoreHomeActivity.class, next(home)).setup().get();
+        until(() -> store.findViewById(R.id.lst_academic_year_kits).getVisibility() == View.VISIBLE
+                && !"0".contentEquals(((TextView) store.findViewById(R.id.txv_cart_count)).getText())
+                || store.findViewById(R.id.grid_categories).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return store;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    Map<String, String> lastCall(String operation) {
+        return school.server.calls(operation).get(school.server.calls(operation).size() - 1);
+    }
+
+    /** The view with the given id in the smallest part of the screen that also shows the label. */
+    static View inRow(View root, String label, int id) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = inRow(((ViewGroup) root).getChildAt(i), label, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root.findViewById(id) != null && text(root).contains(label) ? root.findViewById(id) : null;
+    }
+
+    /** Lets debounced taps through: the app ignores a tap within a second of the last one. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Chooses a row of the app's list dialog (sizes, colours) and presses its OK. */
+    static void choose(Dialog dialog, int position) {
+        ListView rows = dialog.findViewById(R.id.lstv_items);
+        rows.performItemClick(rows.getChildAt(position), position, 0);
+        later();
+        dialog.findViewById(R.id.txv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ------------------------------------------------------------------ job 1: the store's home
+
+    @Test
+    public void theHomeShowsKitsCategoriesAndCartAndFiltersTheLanguages() {
+        SchoolStoreHomeActivity store = store(1);
+        String shown = text(store.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Grade 3 Book Kit") && shown.contains("Total Items: 4")
+                && shown.contains("Kit Price: Rs.1200") && shown.contains("Buy"));
+
+        shadowOf(store).clickMenuItem(R.id.action_languages);
+        until(() -> store.languageDialog.isShowing());
+        Spinner subjects = store.languagesLayout.findViewById(R.id.spn_subjects);
+        assertEquals("Hindi", subjects.getSelectedItem().toString());
+        subjects.setSelection(2);
+        store.languageDialog.findViewById(R.id.btn_apply).performClick();
+        until(() -> !school.server.calls("Update_SchoolStoreStudentLanguages").isEmpty());
+        assertEquals("5,52", lastCall("Update_SchoolStoreStudentLanguages").get("tabledata"));
+        until(() -> school.server.calls("GET_SchoolStore_StudentKits").size() == 2);
+    }
+
+    // ------------------------------------------------------------------ job 2: a kit's categories
+
+    @Test
+    public void aKitsCategoriesOpenTheirItemsByVendor() {
+        store(0);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolStoreKitCatsActivity.class)
+                .putExtra("SchoolStoreItemGroupId", 1).putExtra("SchoolStoreItemGroupName", "Casa Starter Kit")
+                .putExtra("AssignedLevel", 1).putExtra("AcademicYearId", 12).putExtra("ClassId", 301);
+        SchoolStoreKitCatsActivity kit = open(SchoolStoreKitCatsActivity.class, intent);
+        until(() -> kit.kitCatsGrid.getVisibility() == View.VISIBLE && kit.kitCatsGrid.getChildCount() == 2);
+        String shown = text(kit.kitCatsGrid);
+        assertTrue(shown, shown.contains("Uniform") && shown.contains("(2 items)") && shown.contains("Stationery"));
+
+        tappable(kit.kitCatsGrid, "Uniform").performClick();
+        Intent items = next(kit);
+        assertEquals(1, items.getIntExtra("SchoolStoreSubCategoryId", 0));
+        SchoolStoreKitCatVendorWiseItemsActivity vendors = open(SchoolStoreKitCatVendorWiseItemsActivity.class, items);
+        until(() -> text(vendors.findViewById(R.id.lst_items)).contains("Uniform House"));
+    }
+
+    // ------------------------------------------------------------------ job 3: a kit's items
+
+    @Test
+    public void choosingAKitsItemsSizesAndQuantitiesThenCheckingOut() {
+        SchoolStoreHomeActivity store = store(0);
+        tappable(store.findViewById(R.id.lst_academic_year_kits), "Buy").performClick();
+        SchoolStoreKitCatWiseItemsActivity kit = open(SchoolStoreKitCatWiseItemsActivity.class, next(store));
+        ListView list = kit.findViewById(R.id.lst_items);
+        until(() -> text(list).contains("Half Sleeve Shirt"));
+
+        kit.findViewById(R.id.txv_checkout).performClick();
+        assertEquals("Please select size of item", ProfilesAndHomeTest.message(ProfilesAndHomeTest.latestAlert()));
+        ProfilesAndHomeTest.latestAlert().dismiss();
+
+        later();
+        inRow(list, "Half Sleeve Shirt", R.id.rl_size).performClick();
+        choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), 1);
+        later();
+        inRow(list, "Half Sleeve Shirt", R.id.img_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        kit.findViewById(R.id.txv_checkout).performClick();
+        Intent bill = next(kit);
+        assertTrue(bill.getBooleanExtra("IsKit", false));
+        ArrayList<com.dalbenia.incarnationsmontessori.model.SchoolStoreItemsModelClass> chosen = bill.getParcelableArrayListExtra("SelectedItems");
+        assertEquals(2, chosen.size());
+        assertEquals("28", chosen.get(0).sizeName);
+        assertEquals(3, chosen.get(0).quantity);
+    }
+}
