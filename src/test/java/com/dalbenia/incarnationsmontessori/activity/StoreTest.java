@@ -86,6 +86,16 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** The rows of the app's list dialog. */
+    static String rows(Dialog dialog) {
+        ListView rows = dialog.findViewById(R.id.lstv_items);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            out.append(rows.getAdapter().getItem(i)).append('\n');
+        }
+        return out.toString();
+    }
+
     /** Chooses a row of the app's list dialog (sizes, colours) and presses its OK. */
     static void choose(Dialog dialog, int position) {
         ListView rows = dialog.findViewById(R.id.lstv_items);
@@ -163,5 +173,60 @@ public class StoreTest {
         assertEquals(2, chosen.size());
         assertEquals("28", chosen.get(0).sizeName);
         assertEquals(3, chosen.get(0).quantity);
+    }
+
+    // ------------------------------------------------------------------ job 4: single items
+
+    @Test
+    public void buyingASingleItemInAColourAndSizeAndSeeingItsSizeChart() {
+        SchoolStoreHomeActivity store = store(0);
+        tappable(store.findViewById(R.id.grid_categories), "Uniform").performClick();
+        SchoolStoreIndividualItemCatsActivity items = open(SchoolStoreIndividualItemCatsActivity.class, next(store));
+        View screen = items.findViewById(android.R.id.content);
+        until(() -> text(screen).contains("Half Sleeve Shirt"));
+
+        inRow(screen, "Half Sleeve Shirt", R.id.rl_colour).performClick();
+        Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("White\nBlue\n", rows(options));
+        choose(options, 1);
+        later();
+        inRow(screen, "Half Sleeve Shirt", R.id.rl_size).performClick();
+        assertEquals("28 - Rs.450\n", rows(options));
+        choose(options, 0);
+        later();
+        inRow(screen, "Half Sleeve Shirt", R.id.txv_add_to_cart).performClick();
+        until(() -> !school.server.calls("Save_SchoolStore_CartItems").isEmpty());
+        assertEquals("104", lastCall("Save_SchoolStore_CartItems").get("ItemID"));
+        assertEquals("1", lastCall("Save_SchoolStore_CartItems").get("Quantity"));
+        later();
+        inRow(screen, "Half Sleeve Shirt", R.id.img_plus).performClick();
+        until(() -> school.server.calls("Save_SchoolStore_CartItems").size() == 2);
+        assertEquals("2", lastCall("Save_SchoolStore_CartItems").get("Quantity"));
+
+        later();
+        inRow(screen, "Half Sleeve Shirt", R.id.txv_size_chart).performClick();
+        until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_size_chart) != null);
+        String chart = text(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_size_chart));
+        assertTrue(chart, chart.contains("32") && chart.contains("13.5"));
+    }
+
+    // ------------------------------------------------------------------ job 5: an item's details
+
+    @Test
+    public void anItemsDetailsAndItsPictureZoomed() {
+        SchoolStoreHomeActivity store = store(0);
+        tappable(store.findViewById(R.id.lst_academic_year_kits), "Buy").performClick();
+        SchoolStoreKitCatWiseItemsActivity kit = open(SchoolStoreKitCatWiseItemsActivity.class, next(store));
+        ListView list = kit.findViewById(R.id.lst_items);
+        until(() -> text(list).contains("Half Sleeve Shirt"));
+
+        inRow(list, "Half Sleeve Shirt", R.id.rl_img_item).performClick();
+        SchoolStoreCatItemDetailActivity detail = open(SchoolStoreCatItemDetailActivity.class, next(kit));
+        String shown = text(detail.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Half Sleeve Shirt") && shown.contains("Shirts"));
+        detail.findViewById(R.id.img_item).performClick();
+        Intent zoom = next(detail);
+        assertTrue(zoom.getStringExtra("ImagePath").endsWith(".png"));
+        open(ImageZoomInAndOutActivity.class, zoom);
     }
 }
