@@ -229,4 +229,86 @@ public class StoreTest {
         assertTrue(zoom.getStringExtra("ImagePath").endsWith(".png"));
         open(ImageZoomInAndOutActivity.class, zoom);
     }
+
+    // ------------------------------------------------------------------ job 6: baseline measurements
+
+    @Test
+    public void theStudentsBaselineMeasurements() {
+        pick(childList(login("maya.f", "Maya@123")), 0);
+        BaseLineMeasurementsActivity baseline = open(BaseLineMeasurementsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BaseLineMeasurementsActivity.class));
+        until(() -> baseline.shoeSizeText.getText().length() > 0);
+        String shown = text(baseline.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Chest\n61 cm\n24 in") && shown.contains("Waist\n53 cm\n21 in")
+                && !shown.contains("Kurthi") && !shown.contains("No uniform measurements yet"));
+        assertEquals("Shoe size: 18 cm / 7 in (10/06/2026)", baseline.shoeSizeText.getText().toString());
+    }
+
+    // ------------------------------------------------------------------ job 10: the store's notifications
+
+    @Test
+    public void theStoresNotifications() {
+        pick(childList(login("maya.f", "Maya@123")), 0);
+        SchoolStoreNotificationsActivity notifications = open(SchoolStoreNotificationsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolStoreNotificationsActivity.class));
+        ListView list = notifications.findViewById(R.id.lst_notifications);
+        until(() -> list.getChildCount() == 1);
+        assertEquals("14/06/2026\nYour school store order SS5600003 has been shipped.\n9876500011\nOrder Shipped\n", text(list));
+        assertFalse(text(notifications.findViewById(android.R.id.content)).contains("No notifications"));
+    }
+
+    // ------------------------------------------------------------------ job 7: the bill and checkout
+
+    /** The bill of the cart, opened from the store's cart, with its items and payment options shown. */
+    static SchoolStoreBillSummaryActivity cartBill(SchoolStoreHomeActivity store) {
+        store.findViewById(R.id.rl_cart).performClick();
+        SchoolStoreBillSummaryActivity bill = open(SchoolStoreBillSummaryActivity.class, next(store));
+        until(() -> bill.paymentTypeSpinner.getAdapter() != null && bill.itemsListView.getChildCount() > 0);
+        return bill;
+    }
+
+    static void payBy(SchoolStoreBillSummaryActivity bill, String option) {
+        for (int i = 0; i < bill.paymentTypeSpinner.getAdapter().getCount(); i++) {
+            if (option.equals(bill.paymentTypeSpinner.getAdapter().getItem(i))) {
+                // as a tap on the spinner's row: the selection and its listener
+                bill.paymentTypeSpinner.setSelection(i);
+                bill.paymentTypeSpinner.getOnItemSelectedListener().onItemSelected(bill.paymentTypeSpinner, null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCartsBillRemovesAnItemAndPaysOnlineThroughTheGateway() {
+        SchoolStoreBillSummaryActivity bill = cartBill(store(0));
+        assertTrue(text(bill.itemsListView).contains("Ruled Notebook (pack of 6)"));
+        inRow(bill.itemsListView, "Ruled Notebook (pack of 6)", R.id.img_delete).performClick();
+        until(() -> !school.server.calls("Delete_SchoolStore_CartItems").isEmpty()
+                && bill.itemsListView.getAdapter().getCount() == 1);
+        assertEquals("2", lastCall("Delete_SchoolStore_CartItems").get("CartItemID"));
+        assertEquals("Rs.600", ((TextView) bill.findViewById(R.id.txv_total)).getText().toString());
+
+        payBy(bill, "Cash On Delivery");
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.ll_address).getVisibility());
+        bill.placeOrderButton.performClick();
+        assertEquals("Please choose the delivery address", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.server.calls("Save_SchoolStore_Order_New").isEmpty());
+
+        payBy(bill, "Online Payment");
+        assertEquals("Place Order and Pay", bill.placeOrderButton.getText().toString());
+        bill.placeOrderButton.performClick();
+        Intent pay = next(bill);
+        assertEquals("0", lastCall("Save_SchoolStore_Order_New").get("PaymentModeID"));
+        assertEquals("600.00", pay.getStringExtra("payingAmount"));
+        String transaction = pay.getStringExtra("transactionId");
+
+        SelectPaymentGateWayActivity gateway = open(SelectPaymentGateWayActivity.class, pay);
+        until(() -> ((android.view.ViewGroup) gateway.findViewById(R.id.paymenttype)).getChildCount() > 0);
+        gateway.findViewById(R.id.proceed_pay_tv).performClick();
+        assertEquals(OnlinePaymentActivity.class.getName(), next(gateway).getComponent().getClassName());
+        assertEquals("600.00", lastCall("PayOnline_SchoolStore").get("Amount"));
+        com.google.gson.JsonObject order = school.server.table("SchoolStoreSales").get(2).getAsJsonObject();
+        assertEquals(transaction, order.get("MCBTransactionID").getAsString());
+        assertEquals(-1, order.get("PaymentStatus").getAsInt());
+    }
 }
