@@ -311,4 +311,86 @@ public class StoreTest {
         assertEquals(transaction, order.get("MCBTransactionID").getAsString());
         assertEquals(-1, order.get("PaymentStatus").getAsInt());
     }
+
+    // ------------------------------------------------------------------ job 8: delivery addresses
+
+    @Test
+    public void managingTheDeliveryAddressesAndDeliveringToOne() throws InterruptedException {
+        SchoolStoreBillSummaryActivity bill = cartBill(store(0));
+        payBy(bill, "Cash On Delivery");
+        bill.findViewById(R.id.txv_select_address).performClick();
+        Intent listIntent = next(bill);
+        org.robolectric.android.controller.ActivityController<DeliveryAddressListActivity> listScreen =
+                Robolectric.buildActivity(DeliveryAddressListActivity.class, listIntent).setup();
+        ListView list = listScreen.get().findViewById(R.id.lst_address);
+        until(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertTrue(text(list).contains("Home\nDaniel Fernandes - 9876500011\n14 Lake View Road, Near the water tank\nLake View"));
+
+        // a new address: a required field left empty is refused, the location comes from the suggestions
+        later();
+        listScreen.get().findViewById(R.id.rl_new_address).performClick();
+        AddDeliveryAddressActivity form = open(AddDeliveryAddressActivity.class, next(listScreen.get()));
+        form.mobileEdit.setText("9876500022");
+        form.address1Edit.setText("7 Park Lane");
+        form.pincodeEdit.setText("700016");
+        form.findViewById(R.id.txv_save_address).performClick();
+        assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast());
+        form.firstNameEdit.setText("Maria");
+        until(form.googleApiClient::isConnected);
+        // typing "park": the platform filters on a worker thread, Robolectric on the caller's
+        android.widget.Filter filter = ((android.widget.Filterable) form.addressField.getAdapter()).getFilter();
+        Thread typing = new Thread(() -> filter.filter("park"));
+        typing.start();
+        typing.join();
+        until(() -> form.addressField.getAdapter().getCount() == 1);
+        assertEquals("Park Street, Kolkata, West Bengal, India", form.addressField.getAdapter().getItem(0));
+        form.addressField.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        until(() -> form.locationVerified);
+        form.findViewById(R.id.txv_save_address).performClick();
+        until(form::isFinishing);
+        Map<String, String> saved = lastCall("SAVE_SchoolStoreStudentAddress_New");
+        assertEquals("Maria", saved.get("FirstName"));
+        assertEquals("0", saved.get("SchoolStoreStudentAddressDetailsID"));
+        assertEquals("Park Street, Kolkata, West Bengal, India", saved.get("Locality"));
+        assertEquals("22.5514", saved.get("Latitude"));
+
+        listScreen.pause().resume();
+        until(() -> list.getChildCount() == 2);
+
+        // edit and delete through the row's menu
+        later();
+        inRow(list, "Maria", R.id.img_menu).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        AddDeliveryAddressActivity edit = open(AddDeliveryAddressActivity.class, next(listScreen.get()));
+        assertEquals("7 Park Lane", edit.address1Edit.getText().toString());
+        edit.address1Edit.setText("9 Park Lane");
+        edit.findViewById(R.id.txv_save_address).performClick();
+        until(edit::isFinishing);
+        assertEquals("2", lastCall("SAVE_SchoolStoreStudentAddress_New").get("SchoolStoreStudentAddressDetailsID"));
+        assertEquals("9 Park Lane", school.server.table("SchoolStoreStudentAddresses").get(1).getAsJsonObject().get("Address1").getAsString());
+
+        later();
+        inRow(list, "Daniel", R.id.img_menu).performClick();
+        menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        android.support.v7.app.AlertDialog confirm = ProfilesAndHomeTest.latestAlert();
+        assertEquals("Are you sure you want to delete?", ProfilesAndHomeTest.message(confirm));
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> !school.server.calls("DeleteSchoolStoreStudentAddress").isEmpty() && list.getChildCount() == 1);
+        assertEquals("1", lastCall("DeleteSchoolStoreStudentAddress").get("SchoolStoreStudentAddressDetailsID"));
+
+        // the chosen address delivers the cash on delivery order
+        later();
+        inRow(list, "Maria", R.id.txv_deliverthiaddress).performClick();
+        assertTrue(listScreen.get().isFinishing());
+        shadowOf(bill).receiveResult(listIntent, 200, shadowOf(listScreen.get()).getResultIntent());
+        assertTrue(text(bill.findViewById(R.id.txv_address)).contains("9 Park Lane"));
+        bill.placeOrderButton.performClick();
+        until(() -> !school.server.calls("Save_SchoolStore_Order_New").isEmpty());
+        assertEquals("2", lastCall("SAVE_SchoolStoreOrderAddressDetails").get("SchoolStoreStudentAddressDetailsID"));
+        assertEquals("2", lastCall("Save_SchoolStore_Order_New").get("PaymentModeID"));
+        until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertTrue(ProfilesAndHomeTest.message(ProfilesAndHomeTest.latestAlert()).startsWith("Your order SS5600003 is placed on "));
+    }
 }
