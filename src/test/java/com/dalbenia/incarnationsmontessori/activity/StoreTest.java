@@ -393,4 +393,59 @@ public class StoreTest {
         until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertTrue(ProfilesAndHomeTest.message(ProfilesAndHomeTest.latestAlert()).startsWith("Your order SS5600003 is placed on "));
     }
+
+    // ------------------------------------------------------------------ job 9: my orders
+
+    @Test
+    public void myOrdersFilteredViewedTrackedPaidAndCancelled() {
+        SchoolStoreHomeActivity store = store(1);
+        shadowOf(store).clickMenuItem(R.id.action_my_orders);
+        MySchoolStoreOrdersActivity orders = open(MySchoolStoreOrdersActivity.class, next(store));
+        ListView list = orders.findViewById(R.id.lst_orders);
+        until(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertTrue(text(list).indexOf("SS10600002") < text(list).indexOf("SS10600001"));
+
+        orders.findViewById(R.id.txv_filter).performClick();
+        MySchoolStoreOrdersFilterActivity filter = open(MySchoolStoreOrdersFilterActivity.class, next(orders));
+        until(() -> filter.findViewById(R.id.ll_academic_year).getVisibility() == View.VISIBLE);
+        android.widget.RadioGroup statuses = filter.findViewById(R.id.rgp_status);
+        for (int i = 0; i < statuses.getChildCount(); i++) {
+            if ("Delivered".contentEquals(((TextView) statuses.getChildAt(i)).getText())) {
+                statuses.getChildAt(i).performClick();
+            }
+        }
+        filter.findViewById(R.id.btn_apply).performClick();
+        assertTrue(filter.isFinishing());
+        orders.onResume();
+        until(() -> list.getChildCount() == 1 && text(list).contains("SS10600001"));
+
+        inRow(list, "SS10600001", R.id.txv_view_items).performClick();
+        MySchoolStoreOrdersItemsActivity items = open(MySchoolStoreOrdersItemsActivity.class, next(orders));
+        until(() -> text(items.findViewById(R.id.lst_items)).contains("Half Sleeve Shirt"));
+        inRow(list, "SS10600001", R.id.txv_track).performClick();
+        TrackOrderActivity track = open(TrackOrderActivity.class, next(orders));
+        until(() -> "Delivered".contentEquals(((TextView) track.findViewById(R.id.txv_status)).getText()));
+        assertEquals("WB7788001", ((TextView) track.findViewById(R.id.txv_shipment_id)).getText().toString());
+
+        MySchoolStoreOrdersActivity.statusFilter = 3;
+        orders.onResume();
+        until(() -> list.getChildCount() == 1 && text(list).contains("SS10600002"));
+        inRow(list, "SS10600002", R.id.txv_pay_now).performClick();
+        MySchoolStoreOrdersItemsToPayActivity toPay = open(MySchoolStoreOrdersItemsToPayActivity.class, next(orders));
+        until(() -> text(toPay.findViewById(R.id.lst_items)).contains("Ruled Notebook (pack of 6)"));
+        toPay.findViewById(R.id.btn_pay).performClick();
+        Intent gateway = next(toPay);
+        assertEquals(SelectPaymentGateWayActivity.class.getName(), gateway.getComponent().getClassName());
+        assertEquals("424.80", gateway.getStringExtra("payingAmount"));
+        assertEquals("SS10600002", gateway.getStringExtra("transactionId"));
+
+        inRow(list, "SS10600002", R.id.txv_cancel_order).performClick();
+        Dialog cancel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.txv_cancel).performClick();
+        assertEquals("Please enter reason", ShadowToast.getTextOfLatestToast());
+        ((TextView) cancel.findViewById(R.id.edt_comment)).setText("Bought elsewhere");
+        cancel.findViewById(R.id.txv_cancel).performClick();
+        until(() -> !school.server.calls("Cancel_SchoolStore_Order").isEmpty() && text(list).contains("Cancelled"));
+        assertEquals("Bought elsewhere", school.server.table("SchoolStoreSales").get(1).getAsJsonObject().get("CancelledReason").getAsString());
+    }
 }
