@@ -3,11 +3,8 @@ package com.dalbenia.incarnationsmontessori.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.dalbenia.incarnationsmontessori.model.StudentAddress;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 import com.google.gson.Gson;
-
-import java.util.ArrayList;
 
 /**
  * Saves the address on the add/edit screen (id 0 for a new one); the server answers with the
@@ -50,7 +47,8 @@ final class SaveDeliveryAddressTask extends AsyncTask<Object, Object, Object> {
         }
         try {
             if (response != null && response.b("SAVE_SchoolStoreStudentAddress_NewResult") != null) {
-                ArrayList<StudentAddress> addresses = new Gson().fromJson(
+                // the answer is the student's addresses, the saved one among them
+                new Gson().fromJson(
                         response.b("SAVE_SchoolStoreStudentAddress_NewResult").toString(),
                         new ExamResultTypeToken(this).getType());
                 Toast.makeText(activity.getApplicationContext(), "Address saved", Toast.LENGTH_SHORT).show();
