@@ -199,6 +199,7 @@ public final class SchoolServer {
         LearningOperations.register(this);
         FormsOperations.register(this);
         StoreOperations.register(this);
+        OlderScreensOperations.register(this);
     }
 
     /**

@@ -29,8 +29,8 @@ public class DetailDairyActivityOld extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classdairy_detail_old);
         activity = this;
-        b().a().a("Daily Diary");
-        b().a().a(true);
+        getSupportActionBar().setTitle("Daily Diary");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // getExtras() is never checked, so starting this screen without extras fails here; the
         // heading is read but never displayed.

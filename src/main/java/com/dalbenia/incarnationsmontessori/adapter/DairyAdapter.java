@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalbenia.incarnationsmontessori.R;
-import com.dalbenia.incarnationsmontessori.model.DiaryMessageModel;
+import com.dalbenia.incarnationsmontessori.model.MessagesModelClass;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public final class DairyAdapter extends BaseAdapter
 {
     public Context context;
     public LayoutInflater inflater;
-    ArrayList<DiaryMessageModel> items = new ArrayList<>();
+    ArrayList<MessagesModelClass> items = new ArrayList<>();
     private int position;
     Typeface typeface;
 
-    public DairyAdapter(Context paramContext, ArrayList<DiaryMessageModel> paramArrayList)
+    public DairyAdapter(Context paramContext, ArrayList<MessagesModelClass> paramArrayList)
     {
         this.context = paramContext;
         this.items = paramArrayList;

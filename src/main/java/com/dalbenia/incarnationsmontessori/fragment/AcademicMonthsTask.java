@@ -66,7 +66,7 @@ public final class AcademicMonthsTask extends AsyncTask {
         }
         // A null response covers both a failed request and a parse failure in fetchAcademicMonths.
         if (response == null) {
-            ClassDairyFragmentOld.showErrorMessage(fragment,
+            ClassDairyFragmentOld.showAlert(fragment,
                     "A network error occurred while communicating with the server. Please check your internet connection!");
             return;
         }
@@ -112,13 +112,13 @@ public final class AcademicMonthsTask extends AsyncTask {
                         // This selects the last entry added, which is the current month when the
                         // break was reached.
                         fragment.monthSpinner.setSelection(fragment.descriptionList.size() - 1);
-                        fragment.monthFilter = fragment.descriptionList.get(fragment.descriptionList.size() - 1);
+                        fragment.spinnerMonthName = fragment.descriptionList.get(fragment.descriptionList.size() - 1);
                         Calendar c1 = Calendar.getInstance();
                         // The page number is today's day of the month, between 1 and 31, whatever
                         // month is selected.
-                        fragment.pageNumber = c1.get(Calendar.DATE);
+                        fragment.dayOfMonth = c1.get(Calendar.DATE);
                         // For example, day 7 with "June 2023" gives "7 June 2023".
-                        fragment.spinnerDateText = fragment.pageNumber + " " + fragment.monthFilter;
+                        fragment.spinnerDateText = fragment.dayOfMonth + " " + fragment.spinnerMonthName;
                         Log.v("SpinnerdateStratAsynctask::", fragment.spinnerDateText);
                     }
                 } catch (Exception e) {
@@ -126,7 +126,7 @@ public final class AcademicMonthsTask extends AsyncTask {
                     Toast.makeText(fragment.appContext, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                ClassDairyFragmentOld.showErrorMessage(fragment,
+                ClassDairyFragmentOld.showAlert(fragment,
                         "A network error occurred while communicating with the server. Please check your internet connection!");
             }
         } catch (Exception e) {

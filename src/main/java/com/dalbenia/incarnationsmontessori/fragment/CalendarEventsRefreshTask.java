@@ -74,19 +74,19 @@ public final class CalendarEventsRefreshTask extends AsyncTask {
                             if (EventCalenderFragment.allEvents != null) {
                                 for (int i = 0; i < EventCalenderFragment.allEvents.size(); i++) {
                                     CalendarEvent event = new CalendarEvent();
-                                    event.createdDate = EventCalenderFragment.allEvents.get(i).createdDate;
-                                    event.event = EventCalenderFragment.allEvents.get(i).event;
+                                    event.date = EventCalenderFragment.allEvents.get(i).date;
+                                    event.holidayStatus = EventCalenderFragment.allEvents.get(i).holidayStatus;
                                     event.numUploads = EventCalenderFragment.allEvents.get(i).numUploads;
                                     event.eventId = EventCalenderFragment.allEvents.get(i).eventId;
-                                    event.eventDescription = EventCalenderFragment.allEvents.get(i).eventDescription;
-                                    event.eventTitle = EventCalenderFragment.allEvents.get(i).eventTitle;
-                                    event.eventFileName = EventCalenderFragment.allEvents.get(i).eventFileName;
-                                    event.eventFilePath = EventCalenderFragment.allEvents.get(i).eventFilePath;
+                                    event.description = EventCalenderFragment.allEvents.get(i).description;
+                                    event.title = EventCalenderFragment.allEvents.get(i).title;
+                                    event.fileName = EventCalenderFragment.allEvents.get(i).fileName;
+                                    event.filePath = EventCalenderFragment.allEvents.get(i).filePath;
                                     EventCalenderFragment.visibleEvents.add(event);
                                 }
                             }
                             if (fragment.loading) {
-                                fragment.dataTask.c();
+                                fragment.dataTask.clearMessages();
                             }
 
                             // The copies of allEvents are dropped, and only parsed rows remain.
@@ -135,14 +135,14 @@ public final class CalendarEventsRefreshTask extends AsyncTask {
                                 } else if ("false".equals(isHoliday)) {
                                     fragment.academicYearId = "WorkingDay";
                                     CalendarEvent event = new CalendarEvent();
-                                    event.createdDate = datetTime;
-                                    event.event = fragment.academicYearId;
+                                    event.date = datetTime;
+                                    event.holidayStatus = fragment.academicYearId;
                                     event.numUploads = visible;
                                     event.eventId = eventId;
-                                    event.eventDescription = desc;
-                                    event.eventTitle = title;
-                                    event.eventFileName = fileName;
-                                    event.eventFilePath = filePath;
+                                    event.description = desc;
+                                    event.title = title;
+                                    event.fileName = fileName;
+                                    event.filePath = filePath;
 
                                     EventCalenderFragment.visibleEvents.add(event);
                                 }
@@ -166,7 +166,7 @@ public final class CalendarEventsRefreshTask extends AsyncTask {
                             }
                             // The calendar is redrawn only for a non-empty array, even when every
                             // row was a holiday.
-                            fragment.refreshCalendar();
+                            EventCalenderFragment.filterByMonthYear(fragment);
                         } else {
                             fragment.pullToRefreshList.setVisibility(View.GONE);
                             fragment.emptyText.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ import java.util.Locale;
  * fragment; a later load or filter replaces them for all readers.
  */
 public class ClassDairyFragmentOld extends Fragment implements
-        android.support.v7.widget.gc, AdapterView.OnItemClickListener {
+        SearchView.OnQueryTextListener, AdapterView.OnItemClickListener {
     public static final String className = ClassDairyFragmentOld.class.getName();
     /**
      * The list the adapter shows and item clicks index into; filters reassign it rather than
@@ -104,6 +104,7 @@ public class ClassDairyFragmentOld extends Fragment implements
 
     String spinnerMonthName;
     String startMonthF;
+    String extraText, extraTextTwo, extraTextThree;
     String endMonthF;
     String monthDalariString;
     int mMonthStr;
@@ -111,7 +112,7 @@ public class ClassDairyFragmentOld extends Fragment implements
     String currentMonthName;
     boolean loadFromServer = false;
     private boolean dataLoaded = false;
-    DatePickerDialog.OnDateSetListener dateSetListener = new DairyDateSetListener(this);
+    DatePickerDialog.OnDateSetListener dateSetListener = new DiaryDateSetListener(this);
 
 
     public ClassDairyFragmentOld() {
@@ -254,8 +255,8 @@ public class ClassDairyFragmentOld extends Fragment implements
     }
 
     static void showAlert(ClassDairyFragmentOld fragment, String message) {
-        new android.support.v7.app.x(new ContextThemeWrapper(fragment.hostActivity,
-                R.style.MyDialogTheme)).b(message).a(false).a(new DairyAlertListener(fragment)).c();
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.hostActivity,
+                R.style.MyDialogTheme)).setMessage(message).setCancelable(false).setPositiveButton(R.string.ok, new CancelDialogListener(fragment)).show();
     }
 
     /**
@@ -264,7 +265,7 @@ public class ClassDairyFragmentOld extends Fragment implements
      */
     static void loadFromDatabase(ClassDairyFragmentOld fragment) {
         try {
-            Cursor cursor = fragment.dairyDb.getClassDairyEntries(fragment.userId, fragment.enrollmentId,
+            Cursor cursor = fragment.dairyDb.getClassDiary(fragment.userId, fragment.enrollmentId,
                     String.valueOf(fragment.mMonthStr), String.valueOf(fragment.fromYear));
             if (cursor.getCount() != 0) {
                 // Replaced only when rows exist; otherwise the lists from the previous load stay
@@ -299,7 +300,7 @@ public class ClassDairyFragmentOld extends Fragment implements
             if (displayedEntries.size() > 0) {
                 fragment.loadState = 2;
                 allEntries = displayedEntries;
-                Collections.sort(displayedEntries, new DairyEntryComparator(fragment));
+                Collections.sort(displayedEntries, new DateDescComparator(fragment));
                 fragment.adapter = new DairyAdapter(fragment.appContext, displayedEntries);
                 fragment.listView.setAdapter(fragment.adapter);
                 return;
@@ -390,7 +391,12 @@ public class ClassDairyFragmentOld extends Fragment implements
      * restores allEntries. Returning false leaves the event unhandled.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         if (query.length() > 0) {
             final ArrayList<MessagesModelClass> filteredModelList = new ArrayList<MessagesModelClass>();
 

@@ -75,21 +75,21 @@ public final class ClassEventsSectionTask extends AsyncTask {
                             if (EventCalenderFragment.allEvents != null) {
                                 for (int i = 0; i < EventCalenderFragment.allEvents.size(); i++) {
                                     CalendarEvent event = new CalendarEvent();
-                                    event.createdDate = EventCalenderFragment.allEvents.get(i).createdDate;
-                                    event.event = EventCalenderFragment.allEvents.get(i).event;
+                                    event.date = EventCalenderFragment.allEvents.get(i).date;
+                                    event.holidayStatus = EventCalenderFragment.allEvents.get(i).holidayStatus;
                                     event.numUploads = EventCalenderFragment.allEvents.get(i).numUploads;
                                     event.eventId = EventCalenderFragment.allEvents.get(i).eventId;
-                                    event.eventDescription = EventCalenderFragment.allEvents.get(i).eventDescription;
-                                    event.eventTitle = EventCalenderFragment.allEvents.get(i).eventTitle;
-                                    event.eventFileName = EventCalenderFragment.allEvents.get(i).eventFileName;
-                                    event.eventFilePath = EventCalenderFragment.allEvents.get(i).eventFilePath;
+                                    event.description = EventCalenderFragment.allEvents.get(i).description;
+                                    event.title = EventCalenderFragment.allEvents.get(i).title;
+                                    event.fileName = EventCalenderFragment.allEvents.get(i).fileName;
+                                    event.filePath = EventCalenderFragment.allEvents.get(i).filePath;
                                     EventCalenderFragment.visibleEvents.add(event);
                                 }
                             }
                             // This runs while visibleEvents still holds the copies of allEvents,
                             // before the clear below.
                             if (fragment.loading) {
-                                fragment.dataTask.c();
+                                fragment.dataTask.clearMessages();
                             }
 
                             // The copies made above are dropped here, so afterwards the list holds
@@ -121,14 +121,14 @@ public final class ClassEventsSectionTask extends AsyncTask {
                                     fragment.academicYearId = "WorkingDay";
                                 }
                                 CalendarEvent event = new CalendarEvent();
-                                event.createdDate = datetTime;
-                                event.event = fragment.academicYearId;
+                                event.date = datetTime;
+                                event.holidayStatus = fragment.academicYearId;
                                 event.numUploads = visible;
                                 event.eventId = eventId;
-                                event.eventDescription = desc;
-                                event.eventTitle = title;
-                                event.eventFileName = fileName;
-                                event.eventFilePath = filePath;
+                                event.description = desc;
+                                event.title = title;
+                                event.fileName = fileName;
+                                event.filePath = filePath;
 
                                 EventCalenderFragment.visibleEvents.add(event);
 

@@ -16,7 +16,7 @@ final class DateDescComparator implements Comparator {
         try {
             // The arguments are swapped, which gives descending order. An unparsable date fails
             // the whole sort with IllegalArgumentException.
-            return dateFormat.parse(second.date).compareTo(dateFormat.parse(first.date));
+            return dateFormat.parse(second.duration).compareTo(dateFormat.parse(first.duration));
         } catch (Exception exception) {
             throw new IllegalArgumentException(exception);
         }

@@ -26,7 +26,7 @@ final class DiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
         fragment.datePicker.setTitle("");
         // Only the day-of-month string is passed on. The month and year come from the state of the
         // fragment.
-        fragment.loadEntriesForDay(s);
+        ClassDairyFragmentOld.filterByDay(fragment, s);
 
     }
 }

@@ -36,8 +36,8 @@ public class EventCalendarTabsFragment extends Fragment {
 
 		// Two tabs are added, and the pager below is sized from the tab count, so adding a tab
 		// here also changes how many pages the pager adapter is given.
-		tabLayout.a(tabLayout.a().a("School Calendar"));
-		tabLayout.a(tabLayout.a().a("Holidays"));
+		tabLayout.addTab(tabLayout.newTab().setText("School Calendar"));
+		tabLayout.addTab(tabLayout.newTab().setText("Holidays"));
 		tabLayout.setTabGravity(0);
 		// Uses the saved primary_color when one has been stored, and otherwise the app's default
 		// primary colour.
@@ -50,12 +50,12 @@ public class EventCalendarTabsFragment extends Fragment {
 		// The pager uses the activity's fragment manager, so the pages belong to the activity
 		// rather than to this fragment.
 		EventCalendarPagerAdapter pagerAdapter = new EventCalendarPagerAdapter(
-				getActivity().getSupportFragmentManager(), tabLayout.a.size());
+				getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
 
 		viewPager.setAdapter(pagerAdapter);
 		// The page listener keeps the selected tab in step with swipes, and the tab listener below
 		// moves the pager when a tab is tapped; both are needed for two-way sync.
-		viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
 				tabLayout));
 
 		tabLayout.setOnTabSelectedListener(new TabPagerSelectListener(this, viewPager));

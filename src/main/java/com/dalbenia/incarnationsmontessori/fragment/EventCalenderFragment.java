@@ -101,7 +101,7 @@ public class EventCalenderFragment extends Fragment implements
 	/**
 	 * Loads the events again when the network is available.
 	 */
-	static void reloadEvents(EventCalenderFragment fragment) {
+	static void refreshEvents(EventCalenderFragment fragment) {
 		fragment.emptyText.setVisibility(View.GONE);
 		fragment.pullToRefreshList.setVisibility(View.GONE);
 		fragment.connectivityManager = (ConnectivityManager) fragment.context
@@ -109,7 +109,7 @@ public class EventCalenderFragment extends Fragment implements
 		if (fragment.connectivityManager.getActiveNetworkInfo() != null
 				&& fragment.connectivityManager.getActiveNetworkInfo().isAvailable()
 				&& fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
-			CalendarEventsReloadTask loadMessages = new CalendarEventsReloadTask(
+			ClassEventsSectionTask loadMessages = new ClassEventsSectionTask(
 					fragment);
 			loadMessages.execute(new String[] {});
 		} else {
@@ -122,7 +122,7 @@ public class EventCalenderFragment extends Fragment implements
 	 * Shows the sorted events of the selected month and year, or all events
 	 * when none is selected.
 	 */
-	static void showEventsForMonth(EventCalenderFragment fragment) {
+	static void filterByMonthYear(EventCalenderFragment fragment) {
 		ArrayList<CalendarEvent> newItems;
 		if (fragment.selectedMonthYear.length() > 0) {
 			newItems = new ArrayList<CalendarEvent>();
@@ -146,7 +146,7 @@ public class EventCalenderFragment extends Fragment implements
 
 		if (visibleEvents.size() > 0) {
 			// Sorting happens before the adapter is built, so rows appear in comparator order.
-			Collections.sort(visibleEvents, new MonthEventComparator(fragment));
+			Collections.sort(visibleEvents, new EventDateComparator(fragment));
 			fragment.pullToRefreshList.setVisibility(View.VISIBLE);
 			fragment.emptyText.setVisibility(View.GONE);
 
@@ -166,7 +166,12 @@ public class EventCalenderFragment extends Fragment implements
 	 * contains the query, ignoring case.
 	 */
 	@Override
-	public final boolean a(final String newQuery) {
+	public final boolean onQueryTextSubmit(final String query) {
+		return false;
+	}
+
+	@Override
+	public final boolean onQueryTextChange(final String newQuery) {
 
 		if (newQuery.length() > 0) {
 			final List<CalendarEvent> newItems = new ArrayList<CalendarEvent>();
@@ -203,7 +208,7 @@ public class EventCalenderFragment extends Fragment implements
 
 		if (visibleEvents.size() > 0) {
 			Collections.sort(visibleEvents, new EventIdComparator(this));
-			// Unlike showEventsForMonth, this toggles only the inner list view and leaves the
+			// Unlike filterByMonthYear, this toggles only the inner list view and leaves the
 			// empty-text message and the wrapper as they were.
 			listView.setVisibility(View.VISIBLE);
 

@@ -117,13 +117,13 @@ helper = new LoadingDialog(activity);
 		selectedMonthYear = monthName+" "+yearValue;
 		Spinner monthSpinner = (Spinner) getView().findViewById(R.id.static_spinner);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity,
-				R.array.mon_array, android.R.layout.simple_spinner_item);
+				R.array.brew_array1, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(
 				android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
 
 
-		String[] result = getResources().getStringArray(R.array.mon_array);
+		String[] result = getResources().getStringArray(R.array.brew_array1);
 		List<String> resultList = Arrays.asList(result);
 		// The month spinner is first positioned by matching the US three-letter month name against
 		// the resource array; if no entry matches, indexOf gives -1.
@@ -235,7 +235,7 @@ helper = new LoadingDialog(activity);
 				ArrayList<CalendarEvent> filteredValues = new ArrayList<>();
 			for (int i = 0; i < holidays.size(); i++) {
 				CalendarEvent event = holidays.get(i);
-				String evenDate = event.eventDate;
+				String evenDate = event.date;
 				String desc = event.description;
 				// Everything after the first space in the event date is taken as its month and
 				// year, so a date like "12 Jan 2024" gives "Jan 2024"; a date with no space is
@@ -252,7 +252,7 @@ helper = new LoadingDialog(activity);
 			ArrayList<CalendarEvent> filteredValues = new ArrayList<>();
 			for (int i = 0; i < holidays.size(); i++) {
 				CalendarEvent event = holidays.get(i);
-				String evenDate = event.eventDate;
+				String evenDate = event.date;
 				String value = evenDate.substring(evenDate.indexOf(" ") + 1);
 				Log.v("NewDate", value);
 				if (selectedMonthYear.equalsIgnoreCase(value)) {
@@ -299,7 +299,7 @@ helper = new LoadingDialog(activity);
 			monthHolidays = new ArrayList<>();
 			for (int i = 0; i < holidays.size(); i++) {
 				CalendarEvent event = holidays.get(i);
-				String evenDate = event.eventDate;
+				String evenDate = event.date;
 				String value = evenDate.substring(evenDate.indexOf(" ") + 1);
 				Log.v("NewDate", value);
 				if (selectedMonthYear.equalsIgnoreCase(value)) {

@@ -79,13 +79,13 @@ public final class HolidaysEventsTask extends AsyncTask {
                                 if (s7.equalsIgnoreCase("true")) {
                                     CalendarEvent event = new CalendarEvent();
                                     event.date = s8;
-                                    event.category = "Holiday";
-                                    event.headline = s6;
-                                    event.content = s4;
+                                    event.holidayStatus = "Holiday";
+                                    event.eventId = s6;
+                                    event.description = s4;
                                     event.title = s3;
                                     event.fileName = s9;
                                     event.filePath = s10;
-                                    event.subCategory = s5;
+                                    event.eventType = s5;
                                     HolidaysCalenderFragment.filteredHolidays.add(event);
                                 }
                             }
@@ -98,10 +98,10 @@ public final class HolidaysEventsTask extends AsyncTask {
                                 // is 0 or negative; for example 3 holidays among 5 events gives
                                 // -2.
                                 fragment.listView.setSelection(HolidaysCalenderFragment.filteredHolidays.size() - jsonArray.length());
-                                fragment.noDataText.setVisibility(8);
+                                fragment.alertMessageText.setVisibility(8);
                                 fragment.pullToRefreshList.setVisibility(0);
                             } else {
-                                fragment.noDataText.setVisibility(0);
+                                fragment.alertMessageText.setVisibility(0);
                                 fragment.pullToRefreshList.setVisibility(8);
                             }
                             // Re-applies the month and year selection to the newly loaded
@@ -109,7 +109,7 @@ public final class HolidaysEventsTask extends AsyncTask {
                             fragment.showHolidays();
                         } else {
                             fragment.pullToRefreshList.setVisibility(8);
-                            fragment.noDataText.setVisibility(0);
+                            fragment.alertMessageText.setVisibility(0);
                         }
                     } catch (JSONException jsonexception) {
                         jsonexception.printStackTrace();

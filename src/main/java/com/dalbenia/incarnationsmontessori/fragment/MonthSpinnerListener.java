@@ -23,17 +23,17 @@ final class MonthSpinnerListener implements android.widget.AdapterView.OnItemSel
     }
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        fragment.monthFilter = adapterview.getItemAtPosition(i).toString();
-        Log.v("monthStr1", fragment.monthFilter);
+        fragment.spinnerMonthName = adapterview.getItemAtPosition(i).toString();
+        Log.v("monthStr1", fragment.spinnerMonthName);
         // The item text must contain a space followed by a numeric year; otherwise parseInt or
         // substring throws.
-        fragment.yearValue = Integer.parseInt(fragment.monthFilter.substring(1 + fragment.monthFilter.indexOf(" ")));
-        String monthText = fragment.monthFilter.substring(0, fragment.monthFilter.indexOf(" "));
+        fragment.fromYear = Integer.parseInt(fragment.spinnerMonthName.substring(1 + fragment.spinnerMonthName.indexOf(" ")));
+        String monthText = fragment.spinnerMonthName.substring(0, fragment.spinnerMonthName.indexOf(" "));
         // The month number is read from the subjects list at the same position, so that list must
         // stay aligned with the spinner items.
-        fragment.monthNumber = ClassDairyFragmentOld.subjects.get(i).monthNumber;
-        Log.v("Monthposition", String.valueOf(fragment.monthNumber));
-        GregorianCalendar gregoriancalendar = new GregorianCalendar(fragment.yearValue, ClassDairyFragmentOld.subjects.get(i).monthNumber - 1, 1);
+        fragment.mMonthStr = ClassDairyFragmentOld.subjects.get(i).sortIndex;
+        Log.v("Monthposition", String.valueOf(fragment.mMonthStr));
+        GregorianCalendar gregoriancalendar = new GregorianCalendar(fragment.fromYear, ClassDairyFragmentOld.subjects.get(i).sortIndex - 1, 1);
         int daysInMonth = gregoriancalendar.getActualMaximum(5);
         fragment.dateList.clear();
         // This produces days 1 through the actual length of the month, for example 30 entries for
@@ -42,21 +42,21 @@ final class MonthSpinnerListener implements android.widget.AdapterView.OnItemSel
             fragment.dateList.add(String.valueOf(k));
 
         ArrayAdapter arrayadapter = new ArrayAdapter(fragment.appContext, R.layout.customlayout, fragment.dateList);
-        fragment.dateFilter = fragment.dateList.get(0);
+        fragment.monthFilterValue = fragment.dateList.get(0);
         Calendar calendar = Calendar.getInstance();
-        fragment.pageNumber = calendar.get(5);
-        fragment.spinnerDateText = (new StringBuilder()).append(fragment.pageNumber).append(" ").append(fragment.monthFilter).toString();
+        fragment.dayOfMonth = calendar.get(5);
+        fragment.spinnerDateText = (new StringBuilder()).append(fragment.dayOfMonth).append(" ").append(fragment.spinnerMonthName).toString();
         Log.v("SpinnerdateatMonthSpin", fragment.spinnerDateText);
         // The current month and year are always fetched fresh. Other months use cached database
         // rows when any exist, and fall back to a fetch otherwise.
-        if(monthText.equalsIgnoreCase(fragment.currentMonthName) && fragment.monthFilter.substring(1 + fragment.monthFilter.indexOf(" ")).equalsIgnoreCase(fragment.currentYearText))
+        if(monthText.equalsIgnoreCase(fragment.currentMonthName) && fragment.spinnerMonthName.substring(1 + fragment.spinnerMonthName.indexOf(" ")).equalsIgnoreCase(fragment.currentYearText))
             fragment.fetchEntries();
         else
         {
-            if(fragment.dairyDb.getDiaryEntries(fragment.userId, fragment.enrollmentId, String.valueOf(fragment.monthNumber), String.valueOf(fragment.yearValue)).getCount() > 0)
+            if(fragment.dairyDb.getClassDiary(fragment.userId, fragment.enrollmentId, String.valueOf(fragment.mMonthStr), String.valueOf(fragment.fromYear)).getCount() > 0)
             {
                 ClassDairyFragmentOld.displayedEntries.clear();
-                fragment.displayEntries();
+                ClassDairyFragmentOld.loadFromDatabase(fragment);
             }
             else
             {

@@ -145,7 +145,7 @@ public final class MonthlyEventsTask extends AsyncTask {
                     }
                 }
                 else {
-                    fragment.showAlertDialog("A network error occurred while communicating" +
+                    SynopsisFragment.showAlertDialog(fragment, "A network error occurred while communicating" +
                             " with the server. Please try again!");
                 }
             }
@@ -154,7 +154,7 @@ public final class MonthlyEventsTask extends AsyncTask {
             }
         }
         else {
-            fragment.showAlertDialog("A network error occurred while communicating" +
+            SynopsisFragment.showAlertDialog(fragment, "A network error occurred while communicating" +
                     " with the server. Please try again!");
         }
     }

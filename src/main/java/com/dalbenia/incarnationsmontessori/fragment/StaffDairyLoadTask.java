@@ -36,8 +36,8 @@ public final class StaffDairyLoadTask extends AsyncTask {
             // userId must parse as an integer, or the request is skipped and response stays null.
             response = WebServiceClient.getStudentDiaryByMonth(fragment.appContext,
                     Integer.parseInt(fragment.userId),
-                    fragment.monthNumber,
-                    fragment.yearValue);
+                    fragment.mMonthStr,
+                    fragment.fromYear);
             Log.e(ClassDairyFragmentOld.className, "soapObject:: " + response);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,8 +88,8 @@ public final class StaffDairyLoadTask extends AsyncTask {
                                 "User_id=? and Student_enrolment_id=? and Class_Month=? and Class_Year=?",
                                 new String[]{String.valueOf(fragment.userId),
                                         String.valueOf(fragment.enrollmentId),
-                                        String.valueOf(fragment.monthNumber),
-                                        String.valueOf(fragment.yearValue)});
+                                        String.valueOf(fragment.mMonthStr),
+                                        String.valueOf(fragment.fromYear)});
                         fragment.headingList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
@@ -105,8 +105,8 @@ public final class StaffDairyLoadTask extends AsyncTask {
                             String class_Duration  = fragment.extraText;
                             String userId          = fragment.userId;
                             String enrolId         = fragment.enrollmentId;
-                            String mon             = String.valueOf(fragment.monthNumber);
-                            String year            = String.valueOf(fragment.yearValue);
+                            String mon             = String.valueOf(fragment.mMonthStr);
+                            String year            = String.valueOf(fragment.fromYear);
                             // Each row opens and closes its own database handle.
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -125,7 +125,7 @@ public final class StaffDairyLoadTask extends AsyncTask {
                             mMessagesModelClass.heading     = "Staff Dairy";
                             mMessagesModelClass.description = class_Description;
                             mMessagesModelClass.duration    = fragment.extraText;
-                            mMessagesModelClass.month       = String.valueOf(fragment.monthNumber);
+                            mMessagesModelClass.month       = String.valueOf(fragment.mMonthStr);
                             // The year field gets the day of the month, not yearValue.
                             mMessagesModelClass.year        = String.valueOf(fragment.dayOfMonth);
                             ClassDairyFragmentOld.displayedEntries.add(mMessagesModelClass);
@@ -150,16 +150,16 @@ public final class StaffDairyLoadTask extends AsyncTask {
                         fragment.noDataText.setVisibility(View.VISIBLE);
                         fragment.listView.setVisibility(View.GONE);
                     }
-                    ClassDairyFragmentOld.updateDisplayState(fragment);
+                    ClassDairyFragmentOld.filterByDate(fragment);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                ClassDairyFragmentOld.showErrorMessage(fragment,
+                ClassDairyFragmentOld.showAlert(fragment,
                         "A network error occurred while communicating with the server. Please check your internet connection!");
             }
         } else {
-            ClassDairyFragmentOld.showErrorMessage(fragment,
+            ClassDairyFragmentOld.showAlert(fragment,
                     "A network error occurred while communicating with the server. Please check your internet connection!");
         }
         // The dialog is closed after the UI has been updated, on every path.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the monthly events list for the fragment's student, adding only events newer than the
- * fragment's latestEventId, and merges them with the synopses already held in
+ * fragment's maxId, and merges them with the synopses already held in
  * SynopsisFragment.allSynopses.
  */
 public final class SynopsisEventsTask extends AsyncTask
@@ -38,15 +38,15 @@ public final class SynopsisEventsTask extends AsyncTask
         int counter;
         // The dialog is dismissed before any parsing, so it closes even when the response is null
         // or parsing throws.
-        if (fragment.progressDialog != null && fragment.progressDialog.isShowing ())
+        if (fragment.dialogHelper != null && fragment.dialogHelper.isShowing ())
         {
-            fragment.progressDialog.dismiss ();
+            fragment.dialogHelper.dismiss ();
         }
         if (response != null)
         {
             try
             {
-                fragment.refreshView.j ();
+                fragment.pullToRefreshList.j ();
                 if (response.b ("get_MonthlyEventsListResult") != null)
                 {
                     final String JsonResponce = response.b ("get_MonthlyEventsListResult").toString ();
@@ -65,15 +65,15 @@ public final class SynopsisEventsTask extends AsyncTask
                         {
                             model = new EventModelClass ();
                             model.eventId = SynopsisFragment.allSynopses.get (counter).eventId;
-                            model.heading = SynopsisFragment.allSynopses.get (counter).heading;
+                            model.eventName = SynopsisFragment.allSynopses.get (counter).eventName;
                             model.classNames = SynopsisFragment.allSynopses.get (counter).classNames;
-                            model.date = SynopsisFragment.allSynopses.get (counter).date;
+                            model.createdDate = SynopsisFragment.allSynopses.get (counter).createdDate;
                             model.filePath = SynopsisFragment.allSynopses.get (counter).filePath;
                             SynopsisFragment.synopsisList.add (model);
                             counter += 1;
                         }
                         // An empty result array skips the merge entirely; allSynopses and
-                        // latestEventId keep their values, and only the visibility check below
+                        // maxId keep their values, and only the visibility check below
                         // runs.
                         if (results.length () > 0)
                         {
@@ -113,16 +113,16 @@ public final class SynopsisEventsTask extends AsyncTask
                                 }
                                 eventModelClass = new EventModelClass ();
                                 eventModelClass.eventId = syn_ID;
-                                eventModelClass.heading = heading;
+                                eventModelClass.eventName = heading;
                                 eventModelClass.classNames = classNames;
-                                eventModelClass.date = date;
+                                eventModelClass.createdDate = date;
                                 eventModelClass.filePath = synAttach;
                                 SynopsisFragment.synopsisList.add (eventModelClass);
                                 // The database is opened, written and closed once per event, so
                                 // every row is inserted on its own.
-                                final SchoolDatabaseHelper schoolDatabaseHelper = this.fragment.databaseHelper;
+                                final SchoolDatabaseHelper schoolDatabaseHelper = this.fragment.dbHelper;
                                 final String userId = this.fragment.userId;
-                                final String studentId = this.fragment.studentEnrolmentId;
+                                final String studentId = this.fragment.studentEnrollmentId;
                                 database = schoolDatabaseHelper.getWritableDatabase ();
                                 cV = new ContentValues ();
                                 cV.put ("id", syn_ID);
@@ -146,27 +146,27 @@ public final class SynopsisEventsTask extends AsyncTask
                                 // After sorting by descending id, index 0 holds the newest event
                                 // and the last index holds the oldest.
                                 Collections.sort (SynopsisFragment.synopsisList, new EventIdComparator2 (this));
-                                // The next fetch passes latestEventId to the server, so this value
+                                // The next fetch passes maxId to the server, so this value
                                 // limits what the following refresh asks for.
-                                this.fragment.latestEventId = Integer.parseInt (SynopsisFragment.synopsisList.get (0).eventId);
-                                // oldestEventId is set only on the first load; later refreshes add
+                                this.fragment.maxId = Integer.parseInt (SynopsisFragment.synopsisList.get (0).eventId);
+                                // minId is set only on the first load; later refreshes add
                                 // only newer events and leave the oldest unchanged.
-                                if (this.fragment.isInitialLoad)
+                                if (this.fragment.pendingRefresh)
                                 {
-                                    this.fragment.oldestEventId = Integer.parseInt (SynopsisFragment.synopsisList.get (SynopsisFragment.synopsisList.size () - 1).eventId);
+                                    this.fragment.minId = Integer.parseInt (SynopsisFragment.synopsisList.get (SynopsisFragment.synopsisList.size () - 1).eventId);
                                 }
                                 this.fragment.adapter = new EventsAdapter (this.fragment.context, SynopsisFragment.synopsisList);
                                 this.fragment.adapter.notifyDataSetChanged ();
                                 this.fragment.listView.setAdapter (this.fragment.adapter);
-                                this.fragment.emptyView.setVisibility (View.GONE);
-                                this.fragment.refreshView.setVisibility (View.VISIBLE);
-                                this.fragment.listContainer.setVisibility (View.VISIBLE);
+                                this.fragment.emptyMessage.setVisibility (View.GONE);
+                                this.fragment.pullToRefreshList.setVisibility (View.VISIBLE);
+                                this.fragment.loadMoreLayout.setVisibility (View.VISIBLE);
                             }
                             else
                             {
-                                this.fragment.emptyView.setVisibility (View.VISIBLE);
-                                this.fragment.refreshView.setVisibility (View.GONE);
-                                this.fragment.listContainer.setVisibility (View.GONE);
+                                this.fragment.emptyMessage.setVisibility (View.VISIBLE);
+                                this.fragment.pullToRefreshList.setVisibility (View.GONE);
+                                this.fragment.loadMoreLayout.setVisibility (View.GONE);
                             }
                         }
                         // This check runs whether or not the array was empty, so an empty response
@@ -174,21 +174,21 @@ public final class SynopsisEventsTask extends AsyncTask
                         if (SynopsisFragment.synopsisList != null && SynopsisFragment.synopsisList.size () > 0)
                         {
                             this.fragment.listView.setSelection (0);
-                            this.fragment.emptyView.setVisibility (View.GONE);
-                            this.fragment.refreshView.setVisibility (View.VISIBLE);
-                            this.fragment.listContainer.setVisibility (View.VISIBLE);
+                            this.fragment.emptyMessage.setVisibility (View.GONE);
+                            this.fragment.pullToRefreshList.setVisibility (View.VISIBLE);
+                            this.fragment.loadMoreLayout.setVisibility (View.VISIBLE);
                         }
                         else
                         {
-                            this.fragment.emptyView.setVisibility (View.VISIBLE);
-                            this.fragment.refreshView.setVisibility (View.GONE);
-                            this.fragment.listContainer.setVisibility (View.GONE);
+                            this.fragment.emptyMessage.setVisibility (View.VISIBLE);
+                            this.fragment.pullToRefreshList.setVisibility (View.GONE);
+                            this.fragment.loadMoreLayout.setVisibility (View.GONE);
                         }
                     }
                     catch (final JSONException e)
                     {
                         e.printStackTrace ();
-                        this.fragment.handleLoadError ();
+                        this.fragment.loadFromDatabase ();
                     }
                 }
             }
@@ -201,15 +201,15 @@ public final class SynopsisEventsTask extends AsyncTask
         {
             // A null response means the background call failed or threw; fetchEvents swallows the
             // exception and leaves response null.
-            SynopsisFragment.access$600 (
+            SynopsisFragment.showAlertDialog (
                     this.fragment,
                     "A network error occurred while communicating with the server. Please try again!");
         }
         // This runs on every outcome, including a network error, whenever the load is the first
         // one.
-        if (this.fragment.isInitialLoad)
+        if (this.fragment.pendingRefresh)
         {
-            SynopsisFragment.access$1400 (this.fragment);
+            SynopsisFragment.resetPendingRefresh (this.fragment);
         }
     }
 
@@ -217,10 +217,10 @@ public final class SynopsisEventsTask extends AsyncTask
     protected final void onPreExecute ()
     {
         // The progress dialog is shown only on the first load; later refreshes rely on
-        // refreshView.
-        if (this.fragment.isInitialLoad)
+        // pullToRefreshList.
+        if (this.fragment.pendingRefresh)
         {
-            this.fragment.progressDialog.show ();
+            this.fragment.dialogHelper.show ();
         }
     }
 
@@ -234,9 +234,9 @@ public final class SynopsisEventsTask extends AsyncTask
     {
         try
         {
-            // The server is asked only for events newer than latestEventId. A non-numeric
+            // The server is asked only for events newer than maxId. A non-numeric
             // studentEnrolmentId throws here and is caught, so response stays null.
-            response = WebServiceClient.getMonthlyEventsList (fragment.context, Integer.parseInt (fragment.studentEnrolmentId), 0L, fragment.latestEventId, 2, -1);
+            response = WebServiceClient.getMonthlyEventsList (fragment.context, Integer.parseInt (fragment.studentEnrollmentId), 0L, fragment.maxId, 2, -1);
         }
         catch (final Exception e)
         {

@@ -46,7 +46,7 @@ import java.util.Collections;
  * with pull-to-refresh, load-more and a text search.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class SynopsisFragment extends Fragment implements android.support.v7.widget.gc,
+public class SynopsisFragment extends Fragment implements SearchView.OnQueryTextListener,
         MenuItem.OnMenuItemClickListener, AdapterView.OnItemClickListener {
 
 
@@ -84,7 +84,7 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
         loadMoreLayout.setVisibility(View.VISIBLE);
         connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new SynopsisTask(this).execute();
+            new SynopsisEventsTask(this).execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -96,7 +96,7 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
         fragment.connectivityManager = (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (fragment.connectivityManager.getActiveNetworkInfo() != null && fragment.connectivityManager.getActiveNetworkInfo().isAvailable() && fragment.connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new SynopsisRefreshTask(fragment).execute();
+            new MonthlyEventsTask(fragment).execute();
         } else {
             Toast.makeText(fragment.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -104,8 +104,8 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
 
     static void showAlertDialog(SynopsisFragment fragment, String message) {
         try {
-            new android.support.v7.app.x(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).b(message).a(false)
-                    .a(new SynopsisAlertListener(fragment)).c();
+            new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.MyDialogTheme)).setMessage(message).setCancelable(false)
+                    .setPositiveButton(R.string.ok, new SynopsisDialogFinishListener(fragment)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
                     maxId = ids.get(ids.size() - 1);
                     minId = ids.get(0);
 
-                    Collections.sort(synopsisList, new SynopsisIdComparator(this));
+                    Collections.sort(synopsisList, new SynopsisDescendingIdComparator(this));
                 }
             } else {
                 emptyMessage.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
         dialogHelper = new LoadingDialog(activity);
         pullToRefreshList = (PullToRefreshListView) getView().findViewById(R.id.listview_synopsis);
         loadMoreLayout = (RelativeLayout) getView().findViewById(R.id.load_more_ll);
-        loadMoreLayout.setOnClickListener(new SynopsisLoadMoreClickListener(this));
-        pullToRefreshList.setOnRefreshListener(new SynopsisRefreshListener(this));
+        loadMoreLayout.setOnClickListener(new SynopsisReloadClickListener(this));
+        pullToRefreshList.setOnRefreshListener(new SynopsisPullRefreshListener(this));
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
         listView = (ListView) pullToRefreshList.d;
         listView.setOnItemClickListener(this);
@@ -297,7 +297,12 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
     }
 
     @Override
-    public final boolean a(String st) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String st) {
         // The match ignores case and checks name, class names and date; a null in any of these
         // fields throws NullPointerException.
         if (st.length() > 0) {
@@ -322,7 +327,7 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
         // Checks the full list, not the filtered one, so a search with no matches still shows the
         // list view, with no rows.
         if (allSynopses.size() > 0) {
-            Collections.sort(synopsisList, new SynopsisSearchComparator(this));
+            Collections.sort(synopsisList, new SynopsisEventComparator(this));
             listView.setVisibility(View.VISIBLE);
             adapter = new EventsAdapter(context,
                     synopsisList);
@@ -345,7 +350,7 @@ public class SynopsisFragment extends Fragment implements android.support.v7.wid
 
         Bundle params = new Bundle();
         params.putString("user_name", usernamestr);
-        FirebaseAnalytics.getInstance(activity).a(
+        FirebaseAnalytics.getInstance(activity).logEvent(
                 "PAGE_SYNOPSIS", params);
 
     }

@@ -25,7 +25,7 @@ final class SynopsisPullRefreshListener implements n<ListView> {
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.g().setLastUpdatedLabel(label);
-		fragment.refreshData();
+		SynopsisFragment.refreshData(fragment);
     }
     @Override
     public void a() {

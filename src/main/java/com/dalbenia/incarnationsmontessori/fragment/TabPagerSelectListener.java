@@ -1,13 +1,12 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import android.support.design.widget.cl;
-import android.support.design.widget.cq;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 /**
  * Tab listener that moves the pager to the page matching the selected tab.
  */
-final class TabPagerSelectListener implements cl {
+final class TabPagerSelectListener implements TabLayout.OnTabSelectedListener {
 
 	final EventCalendarTabsFragment fragment;
 	final ViewPager pager;
@@ -19,9 +18,17 @@ final class TabPagerSelectListener implements cl {
 	}
 
 	@Override
-	public void a(cq tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		// Assumes tab indexes and pager pages share the same order.
-		pager.setCurrentItem(tab.e);
+		pager.setCurrentItem(tab.getPosition());
+	}
+
+	@Override
+	public void onTabUnselected(TabLayout.Tab tab) {
+	}
+
+	@Override
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 }

@@ -26,4 +26,7 @@ public final class CalendarEvent {
     public String filePath;
 
     public String attachmentName;
+
+    /** The "Uploads" value of the older class calendar's rows. */
+    public String numUploads;
 }
