@@ -313,7 +313,7 @@ public class EventCalendarFragment extends Fragment implements
 		MenuItem searchItem = menu.findItem(R.id.action_search);
 		searchItem.setVisible(true);
 		searchView = (SearchView) searchItem.getActionView();
-		EditText searchText = (EditText) searchView
+		searchText = (EditText) searchView
 				.findViewById(R.id.search_src_text);
 		searchText.setTextColor(AppUtils.getWhiteColorValue(context));
 		searchText.setHintTextColor(AppUtils.getWhiteColorValue(context));
