@@ -56,7 +56,7 @@ final class ShareImageTask extends AsyncTask {
             intent.addFlags(402653184);
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the stream URI.
             intent.addFlags(1);
-            intent.setType("image*//*");
+            intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", GalleryImageViewPagerActivity.saveBitmapForSharing(bitmapForSharing, this.context));
             this.context.startActivity(Intent.createChooser(intent, "Share Image"));
             return;

@@ -22,16 +22,19 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads a URL into EduDesk/ClassDiary under the adapter's current fileName and extension, then
- * marks the selected row as present. It reads the adapter's shared fields, so a second click
- * during a download changes the target row.
+ * Downloads a URL into EduDesk/ClassDiary under the fileName and extension the adapter held when
+ * the task was made (the clicked row's: binding another row changes the adapter's), then marks the
+ * selected row as present. A second click during a download changes that row.
  */
 final class FileDownloadTask2 extends AsyncTask<String, String, String> {
 
     final FileListAdapter2 adapter;
+    String fileName, extension;
 
     FileDownloadTask2(FileListAdapter2 adapter2) {
         adapter = adapter2;
+        fileName = adapter2.fileName;
+        extension = adapter2.extension;
     }
 
 
@@ -52,15 +55,14 @@ final class FileDownloadTask2 extends AsyncTask<String, String, String> {
                 }
 
                 // The name is truncated at the first dot and the extension appended, for example
-                // "report.final" plus "pdf" gives "report.pdf". This rewrites adapter.fileName in
-                // place.
-                if (adapter.fileName.contains(".")) {
-                    adapter.fileName = adapter.fileName.substring(0, adapter.fileName.indexOf("."));
+                // "report.final" plus "pdf" gives "report.pdf".
+                if (fileName.contains(".")) {
+                    fileName = fileName.substring(0, fileName.indexOf("."));
                 }
-                adapter.fileName = adapter.fileName + "." + adapter.extension;
+                fileName = fileName + "." + extension;
 
                 InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(folder + "/" + adapter.fileName);
+                OutputStream output = new FileOutputStream(folder + "/" + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;

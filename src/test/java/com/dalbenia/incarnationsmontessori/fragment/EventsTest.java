@@ -51,10 +51,11 @@ public class EventsTest {
         return home(next(home), key);
     }
 
+    /** Picks a spinner entry (and not as Robolectric's setSelection(int), which tells the listener twice). */
     static void choose(Spinner spinner, String value) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (value.equals(spinner.getItemAtPosition(i).toString())) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
