@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
@@ -46,14 +47,14 @@ public class ClassDiaryTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
 
-    /** Maya's diary, opened from the drawer, showing today. */
+    /** Maya's diary, opened from the home menu, showing today. */
     static NavigationActivity diary() {
         NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 0), "Home");
         tappable(home.findViewById(R.id.content_navigation), "Daily Diary").performClick();
         return home(next(home), "classdiary");
     }
 
-    /** Picks the day in the calendar the diary's calendar icon opens, and waits for its entries. */
+    /** Picks the day in the calendar that the diary's calendar icon opens; returns the entries' list. */
     static RecyclerView day(NavigationActivity screen, int year, int month, int dayOfMonth) {
         screen.findViewById(R.id.img_calendar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +109,7 @@ public class ClassDiaryTest {
         until(() -> cards(list).startsWith("English"));
         screen.findViewById(R.id.img_left_arrow).performClick();
         until(() -> screen.findViewById(R.id.txv_no_data).getVisibility() == View.VISIBLE);
-        assertEquals("No Diary Data", ((android.widget.TextView) screen.findViewById(R.id.txv_no_data)).getText().toString());
+        assertEquals("No Diary Data", ((TextView) screen.findViewById(R.id.txv_no_data)).getText().toString());
     }
 
     // ------------------------------------------------------------------ job 12: the entries
