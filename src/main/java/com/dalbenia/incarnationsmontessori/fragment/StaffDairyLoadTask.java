@@ -126,7 +126,7 @@ public final class StaffDairyLoadTask extends AsyncTask {
                             mMessagesModelClass.description = class_Description;
                             mMessagesModelClass.duration    = fragment.extraText;
                             mMessagesModelClass.month       = String.valueOf(fragment.mMonthStr);
-                            // The year field gets the day of the month, not yearValue.
+                            // The year field gets the day of the month, not fromYear.
                             mMessagesModelClass.year        = String.valueOf(fragment.dayOfMonth);
                             ClassDairyFragmentOld.displayedEntries.add(mMessagesModelClass);
                             Log.v("mDairyList", ClassDairyFragmentOld.displayedEntries.toString());
