@@ -167,7 +167,7 @@ final class FormsOperations {
         return GSON.toJson(o);
     }
 
-    /** Save_ServiceTicket_New: a new open ticket, with the attached file stored under /files/concerns/. */
+    /** Save_ServiceTicket_New: a new open ticket, with the attached file stored under /files/uploads/concerns/. */
     private static String saveTicket(SchoolServer s, Map<String, String> p) throws IOException {
         JsonObject student = s.first("Students", "StudentEnrollmentID", SchoolServer.p(p, "StudentEnrollmentID"));
         JsonObject request = s.first("ServiceRequests", "ServiceRequestID", SchoolServer.p(p, "ServiceRequestID"));
@@ -186,7 +186,7 @@ final class FormsOperations {
         String file = "";
         String name = SchoolServer.p(p, "FileName").trim();
         if (!name.isEmpty() && !SchoolServer.p(p, "FileBytes").trim().isEmpty()) {
-            file = storeFile(s, "concerns", ticketNumber + "-" + name, SchoolServer.p(p, "FileBytes"));
+            file = storeFile(s, "uploads/concerns", ticketNumber + "-" + name, SchoolServer.p(p, "FileBytes"));
         }
         JsonObject t = new JsonObject();
         t.addProperty("ServiceRequestTicketID", id);
@@ -339,7 +339,7 @@ final class FormsOperations {
             }
             if ("Image".equalsIgnoreCase(SchoolServer.str(c, "ColumnDetails")) && !value.isEmpty() && !value.startsWith("~")) {
                 // A picked image arrives as Base64 and is kept as a path under the payment site.
-                value = "~" + storeFile(s, "forms", formId + "-" + seid + "-" + id + ".jpg", value);
+                value = "~" + storeFile(s, "uploads/forms", formId + "-" + seid + "-" + id + ".jpg", value);
             }
             JsonObject v = new JsonObject();
             v.addProperty("DynamicFormColumnID", SchoolServer.num(c, "DynamicFormColumnID"));
