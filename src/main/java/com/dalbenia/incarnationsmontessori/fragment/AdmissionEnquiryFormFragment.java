@@ -91,7 +91,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
         HashMap<String, String> params = new HashMap<>();
         params.put("OrganisationID", organisationId);
         params.put("BranchID", branchId);
-        params.put("AcademicYearID", "" + academicYearId);
+        params.put("AcademicYearID", "" + selectedIndex);
         // The name is joined as first, last, then middle, with single spaces; empty parts still
         // leave their spaces.
         params.put("StudentName", firstNameField.getText() + " " + lastNameField.getText() + " " + middleNameField.getText());
@@ -135,7 +135,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
         // Throws NumberFormatException if the stored branch id is missing, because its default is
         // an empty string.
         int orgId = Integer.parseInt(branchId);
-        int acdemicYearId = Integer.parseInt(academicYearId);
+        int acdemicYearId = selectedIndex;
 
         apiService.getBranchClassesByDob(studentDob, orgId, acdemicYearId).enqueue(new GradesLoadCallback(this));
     }

@@ -14,11 +14,11 @@ final class AdmissionSelectionListener implements AdapterView.OnItemSelectedList
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position,
             long id) {
-        // Only position 0 maps to "true"; every other position stores the string as written below.
+        // Position 0 (Male) maps to "true", every other position to "false".
         if (position == 0) {
             fragment.gender = "true";
         } else {
-            fragment.gender = "flase";
+            fragment.gender = "false";
         }
     }
 

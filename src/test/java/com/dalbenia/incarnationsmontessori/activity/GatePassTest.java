@@ -11,7 +11,6 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.t
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.toolbarItem;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.Locale;
 
 /**
  * Jobs of the gate pass, from the login on: the pass tabs and their search, a pass's QR code, the
