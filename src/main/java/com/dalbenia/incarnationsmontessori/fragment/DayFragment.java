@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.model.TimeTableEntry;
 import com.dalbenia.incarnationsmontessori.model.WeekDay;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -106,8 +104,7 @@ public class DayFragment extends Fragment {
         timetableEntries.clear();
         Gson gson = new Gson();
         String timetableKey = context.getSharedPreferences("", context.MODE_PRIVATE).getString("TimeTableKey", null);
-        Type type = new TypeToken<List<TimeTableEntry>>() {
-        }.getType();
+        Type type = new DayListTypeToken(this).getType();
 
         if (timetableKey != null) {
             // Gson returns null for a literal "null" string, which would make the size() call

@@ -1,0 +1,88 @@
+package com.dalbenia.incarnationsmontessori.fragment;
+
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dalbenia.incarnationsmontessori.R;
+import com.dalbenia.incarnationsmontessori.SchoolServerRule;
+import com.dalbenia.incarnationsmontessori.activity.NavigationActivity;
+import com.dalbenia.incarnationsmontessori.activity.ProfileActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The timetable's day tabs and the lunch menu of a chosen month, from the login on. */
+@RunWith(RobolectricTestRunner.class)
+public class TimetableAndLunchTest {
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    @After
+    public void forgetTheChildList() {
+        ProfileActivity.currentActivity = null;
+    }
+
+    /** Maya's module of that title, opened from the home menu. */
+    static NavigationActivity open(String title, String key) {
+        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 0), "Home");
+        tappable(home.findViewById(R.id.content_navigation), title).performClick();
+        return home(next(home), key);
+    }
+
+    @Test
+    public void theWeekInDayTabsWithTheClassTeacher() {
+        NavigationActivity module = open("Timetable", "timetable");
+        TabLayout tabs = module.findViewById(R.id.tabs);
+        ViewPager pager = module.findViewById(R.id.pager);
+        until(() -> pager.getAdapter() != null);
+        assertEquals("Class Teacher  : Anita Rao", ((TextView) module.findViewById(R.id.cls_teacher)).getText().toString());
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Tuesday", tabs.getTabAt(1).getText().toString());
+
+        tabs.getTabAt(1).select();
+        Fragment tuesday = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        until(() -> tuesday.getView() != null && ((android.view.ViewGroup) tuesday.getView().findViewById(R.id.tl_attendance)).getChildCount() > 0);
+        assertEquals(1, pager.getCurrentItem());
+        String shown = text(tuesday.getView());
+        assertTrue(shown, shown.startsWith("Time\nSubject\nTeacher\n08:30 - 09:15\nPractical Life\nAnita Rao\n"));
+        assertTrue(shown, shown.contains("10:00 - 10:20\nBreak\n--\n10:20 - 11:05\nArt\nAnita Rao\n"));
+    }
+
+    @Test
+    public void theMenuOfAChosenMonthIsKeptOnThePhone() {
+        NavigationActivity module = open("Lunch Menu", "lunchmenu");
+        Spinner months = module.findViewById(R.id.static_spinner);
+        ListView menu = module.findViewById(R.id.listview_lunch);
+        until(() -> months.getAdapter() != null && !school.server.calls("GetStudentLunchDetails_App").isEmpty());
+        assertEquals("May 2025", months.getSelectedItem().toString());
+        until(() -> menu.getAdapter() != null && menu.getChildCount() == 3);
+        assertTrue(text(menu), text(menu).startsWith("02 May 2025\nLemon rice, curd and papaya\n05 May 2025\n"));
+
+        months.setSelection(10);
+        until(() -> school.server.calls("GetStudentLunchDetails_App").size() == 2 && menu.getChildCount() == 2);
+        assertEquals("4", school.server.calls("GetStudentLunchDetails_App").get(1).get("Month"));
+        assertEquals("07 April 2025\nVegetable pulao, raita and banana\n08 April 2025\nChapati, dal and carrot salad\n", text(menu));
+
+        months.setSelection(11);
+        until(() -> menu.getChildCount() == 3);
+        assertEquals(2, school.server.calls("GetStudentLunchDetails_App").size());
+    }
+}
