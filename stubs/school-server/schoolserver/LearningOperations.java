@@ -223,10 +223,12 @@ final class LearningOperations {
         return GSON.toJson(out);
     }
 
-    /** get_AcademicYears_HandBooks: the years the student studied at the school, oldest first. */
+    /** get_AcademicYears_HandBooks: the years the student studied at the school (history and current section), oldest first. */
     static String handBookYears(SchoolServer s, Map<String, String> p) {
         TreeMap<Integer, String> years = new TreeMap<>();
-        for (JsonObject y : s.where("StudentAcademicYears", "StudentEnrollmentID", SchoolServer.p(p, "StudentEnrollmentID"))) {
+        List<JsonObject> studied = s.where("StudentYearHistory", "StudentEnrollmentID", SchoolServer.p(p, "StudentEnrollmentID"));
+        studied.add(section(s, SchoolServer.p(p, "StudentEnrollmentID")));
+        for (JsonObject y : studied) {
             JsonObject year = s.first("AcademicYears", "AcademicYearID", SchoolServer.str(y, "AcademicYearID"));
             if (year != null) {
                 years.put(SchoolServer.num(year, "AcademicYearID"), SchoolServer.str(year, "AcademicYear"));

@@ -22,7 +22,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 /**
- * Downloads one file for the adapter's clicked row, saving it under CampusApp/HandBook on external
+ * Downloads one file for the adapter's clicked row, saving it under MyClassBoard/HandBook on external
  * storage and driving that row's loading bar.
  */
 final class DownloadFileTask extends AsyncTask<String, String, String> {
@@ -51,7 +51,7 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 			int lenghtOfFile = connection.getContentLength();
 			OutputStream output;
 			File direct = new File(Environment.getExternalStorageDirectory()
-					+ "/CampusApp/HandBook/");
+					+ "/MyClassBoard/HandBook/");
 			if (!direct.exists()) {
 				direct.mkdirs();
 			}
