@@ -282,8 +282,8 @@ final class LearningOperations {
             double weight = Double.parseDouble(SchoolServer.str(h, "WeightKg"));
             JsonObject o = new JsonObject();
             o.addProperty("TermName", SchoolServer.str(h, "TermName"));
-            o.addProperty("Height", SchoolServer.str(h, "HeightCm") + " cm");
-            o.addProperty("Weight", SchoolServer.str(h, "WeightKg") + " kg");
+            o.addProperty("Height", SchoolServer.str(h, "HeightCm"));
+            o.addProperty("Weight", SchoolServer.str(h, "WeightKg"));
             o.addProperty("VisionL", SchoolServer.str(h, "VisionL"));
             o.addProperty("VisionR", SchoolServer.str(h, "VisionR"));
             o.addProperty("DentalHygiene", SchoolServer.str(h, "DentalHygiene"));

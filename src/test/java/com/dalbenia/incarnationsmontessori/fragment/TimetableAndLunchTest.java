@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -84,5 +85,9 @@ public class TimetableAndLunchTest {
         months.setSelection(11);
         until(() -> menu.getChildCount() == 3);
         assertEquals(2, school.server.calls("GetStudentLunchDetails_App").size());
+
+        months.setSelection(0);
+        until(() -> school.server.calls("GetStudentLunchDetails_App").size() > 2 && menu.getVisibility() == View.GONE);
+        assertEquals("No Data Available", ((TextView) module.findViewById(R.id.alert_message_text)).getText().toString());
     }
 }
