@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /** Health details and history, discipline incidents and their details, anecdotal records. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +92,10 @@ public class HealthDisciplineAnecdotesTest {
         assertEquals("Punctuality\nLate arrival\n16/09/2024\nSpoke to the student about reaching by 8:20\nParent informed\n"
                 + "17/09/2024\nFather called; bus timing to be checked\n", text(detail.findViewById(android.R.id.content)));
 
-        years.setSelection(1);
+        years.setSelection(1, false);
         until(() -> text(incidents).startsWith("Punctuality\n06/11/2023\nCame without the school diary\n"));
-        assertEquals("11", school.server.calls("GET_StudentCodeOfConduct").get(1).get("AcademicYearID"));
+        List<Map<String, String>> loads = school.server.calls("GET_StudentCodeOfConduct");
+        assertEquals("11", loads.get(loads.size() - 1).get("AcademicYearID"));
     }
 
     @Test

@@ -30,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 /** The timetable's day tabs and the lunch menu of a chosen month, from the login on. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableAndLunchTest {
@@ -77,17 +80,24 @@ public class TimetableAndLunchTest {
         until(() -> menu.getAdapter() != null && menu.getChildCount() == 3);
         assertTrue(text(menu), text(menu).startsWith("02 May 2025\nLemon rice, curd and papaya\n05 May 2025\n"));
 
-        months.setSelection(10);
-        until(() -> school.server.calls("GetStudentLunchDetails_App").size() == 2 && menu.getChildCount() == 2);
-        assertEquals("4", school.server.calls("GetStudentLunchDetails_App").get(1).get("Month"));
-        assertEquals("07 April 2025\nVegetable pulao, raita and banana\n08 April 2025\nChapati, dal and carrot salad\n", text(menu));
+        String april = "07 April 2025\nVegetable pulao, raita and banana\n08 April 2025\nChapati, dal and carrot salad\n";
+        // setSelection(int) under Robolectric tells the listener twice; a pick from the list tells it once.
+        months.setSelection(10, false);
+        until(() -> april.equals(text(menu)));
+        assertEquals("4", lastMenuCall().get("Month"));
 
-        months.setSelection(11);
+        int calls = school.server.calls("GetStudentLunchDetails_App").size();
+        months.setSelection(11, false);
         until(() -> menu.getChildCount() == 3);
-        assertEquals(2, school.server.calls("GetStudentLunchDetails_App").size());
+        assertEquals(calls, school.server.calls("GetStudentLunchDetails_App").size());
 
-        months.setSelection(0);
-        until(() -> school.server.calls("GetStudentLunchDetails_App").size() > 2 && menu.getVisibility() == View.GONE);
+        months.setSelection(0, false);
+        until(() -> "6".equals(lastMenuCall().get("Month")) && menu.getVisibility() == View.GONE);
         assertEquals("No Data Available", ((TextView) module.findViewById(R.id.alert_message_text)).getText().toString());
+    }
+
+    private Map<String, String> lastMenuCall() {
+        List<Map<String, String>> calls = school.server.calls("GetStudentLunchDetails_App");
+        return calls.get(calls.size() - 1);
     }
 }
