@@ -1,13 +1,10 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
+import static com.dalbenia.incarnationsmontessori.fragment.LibraryAndHandbookTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +45,7 @@ public class AttendanceTest {
 
     /** Rohan's attendance screen, opened from the home menu, with its table shown. */
     static NavigationActivity attendance() {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 1), "Home");
-        tappable(home.findViewById(R.id.content_navigation), "Attendance").performClick();
-        NavigationActivity module = home(next(home), "attendance");
+        NavigationActivity module = open(1, "Attendance", "attendance");
         TableLayout table = module.findViewById(R.id.tl_attendance);
         until(() -> table.getChildCount() > 0);
         return module;
@@ -62,9 +57,9 @@ public class AttendanceTest {
         String shown = text(screen);
         assertTrue(shown, shown.contains("Attendance for All Months"));
         assertTrue(shown, shown.contains("June\n2.5/4\n62.5\nJuly\n2/3\n66.67\nAugust\n20/22\n90.91\nTotal\n24.5/29\n84.48"));
-        n data = ((PieChart) screen.findViewById(R.id.piechart)).getData();
         TableRow august = (TableRow) ((TableLayout) screen.findViewById(R.id.tl_attendance)).getChildAt(3);
         assertFalse(august.getChildAt(0).hasOnClickListeners());
+        n data = ((PieChart) screen.findViewById(R.id.piechart)).getData();
         Entry present = data.getDataSets().get(0).getEntries().get(0);
         assertEquals(24, (int) present.getVal());
     }

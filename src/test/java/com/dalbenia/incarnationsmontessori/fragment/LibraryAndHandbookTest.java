@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -56,7 +57,7 @@ public class LibraryAndHandbookTest {
     @Test
     public void theBooksIssuedAndABooksDetails() {
         NavigationActivity module = open(1, "Library", "library");
-        ListView list = (ListView) ((android.view.ViewGroup) module.findViewById(R.id.listview_library)).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) module.findViewById(R.id.listview_library)).getChildAt(0);
         until(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("Charlotte's Web\nE. B. White\nThe Wind in the Willows\nKenneth Grahame\n", text(list));
 

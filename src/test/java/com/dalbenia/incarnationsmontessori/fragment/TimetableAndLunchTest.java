@@ -1,13 +1,8 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
+import static com.dalbenia.incarnationsmontessori.fragment.LibraryAndHandbookTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,16 +39,9 @@ public class TimetableAndLunchTest {
         ProfileActivity.currentActivity = null;
     }
 
-    /** Maya's module of that title, opened from the home menu. */
-    static NavigationActivity open(String title, String key) {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 0), "Home");
-        tappable(home.findViewById(R.id.content_navigation), title).performClick();
-        return home(next(home), key);
-    }
-
     @Test
     public void theWeekInDayTabsWithTheClassTeacher() {
-        NavigationActivity module = open("Timetable", "timetable");
+        NavigationActivity module = open(0, "Timetable", "timetable");
         TabLayout tabs = module.findViewById(R.id.tabs);
         ViewPager pager = module.findViewById(R.id.pager);
         until(() -> pager.getAdapter() != null);
@@ -72,7 +60,7 @@ public class TimetableAndLunchTest {
 
     @Test
     public void theMenuOfAChosenMonthIsKeptOnThePhone() {
-        NavigationActivity module = open("Lunch Menu", "lunchmenu");
+        NavigationActivity module = open(0, "Lunch Menu", "lunchmenu");
         Spinner months = module.findViewById(R.id.static_spinner);
         ListView menu = module.findViewById(R.id.listview_lunch);
         until(() -> months.getAdapter() != null && !school.server.calls("GetStudentLunchDetails_App").isEmpty());
