@@ -27,7 +27,6 @@ import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +48,6 @@ import java.nio.charset.StandardCharsets;
 public class CoursePacksTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    /** The child list these tests open ends with the test, as it would with the app's process. */
-    @After
-    public void closeChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** The course packs, opened from Rohan's home menu. */
     static DesignMateContentActivity coursePacks() {

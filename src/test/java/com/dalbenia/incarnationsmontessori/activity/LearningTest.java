@@ -33,7 +33,6 @@ import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.fragment.LearningTopicsFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +56,6 @@ import java.util.Map;
 public class LearningTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    /** The child list these tests open ends with the test, as it would with the app's process. */
-    @After
-    public void closeChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** The learning screen, opened from Rohan's home menu, with the subjects shown. */
     static NavigationActivity learning() {

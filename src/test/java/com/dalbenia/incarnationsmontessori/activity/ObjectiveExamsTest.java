@@ -30,7 +30,6 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ import java.util.Map;
 public class ObjectiveExamsTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void closeChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** The view of the pager page of that class, once the screen has built it. */
     static View page(AppCompatActivity screen, Class<? extends Fragment> kind) {

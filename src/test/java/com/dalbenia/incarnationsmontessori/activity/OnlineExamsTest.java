@@ -27,7 +27,6 @@ import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ import java.util.List;
 public class OnlineExamsTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void closeChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** The online exams screen with its exam cards shown. */
     static RecyclerView exams(NavigationActivity screen) {

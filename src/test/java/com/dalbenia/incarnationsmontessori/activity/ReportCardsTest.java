@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
@@ -29,7 +28,6 @@ import android.widget.Spinner;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Jobs of the report cards, from the login: the CCE term report card, the evaluation report card
@@ -56,12 +53,6 @@ import java.util.concurrent.CountDownLatch;
 public class ReportCardsTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    /** The child list stays open under the module; its static handle must not reach the next test class. */
-    @After
-    public void closeChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** Rohan's home screen, then the module that the home menu entry with that title opens. */
     static NavigationActivity module(String title, String tag) {
@@ -136,7 +127,8 @@ public class ReportCardsTest {
 
     /** Picks the item in the spinner once the screen's pending loads have shown their results. */
     static void choose(Spinner spinner, String item) {
-        settle();
+        // A year spinner can report its selection twice, which loads the terms twice.
+        SchoolServerRule.settle();
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i);
@@ -145,17 +137,6 @@ public class ReportCardsTest {
             }
         }
         throw new AssertionError(item + " is not offered");
-    }
-
-    /**
-     * Waits until the app's queued background tasks have run and shown their results (a year
-     * spinner can report its selection twice, which loads the terms twice).
-     */
-    static void settle() {
-        CountDownLatch queued = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
-        until(() -> queued.getCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -283,7 +283,6 @@ public class StartAndLoginTest {
 
     @Test
     public void changedPasswordIsSavedAndLogsIn() {
-        ProfileActivity.currentActivity = null; // no child list left open by an earlier test
         prefs().edit().putString("usernamekey", "maya.f").putString("passwordkey", "Maya@123")
                 .putString("UseridKey", "501").putInt("MainStudentEnrollmentId", 1001).commit();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
