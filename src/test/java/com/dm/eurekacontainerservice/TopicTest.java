@@ -103,7 +103,8 @@ public class TopicTest {
     @Test
     public void aTopicTheServerDoesNotHoldEndsWithItsStatus() {
         NativeContentActivity topic = topic("9999999");
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         until(topic::isFinishing);

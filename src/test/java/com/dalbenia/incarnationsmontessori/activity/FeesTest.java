@@ -116,6 +116,9 @@ public class FeesTest {
 
     /** Picks a grouping of the fee details and returns the list once it shows. */
     static String details(FeeDetailsActivity screen, int grouping) {
+        // The spinner reports a choice twice under Robolectric: the earlier grouping's second load
+        // must show before this one starts, or it could be taken for this one.
+        SchoolServerRule.settle();
         Spinner groupings = screen.findViewById(R.id.spn_fee_details_type);
         groupings.setSelection(grouping);
         ListView rows = screen.findViewById(R.id.list_fee_details);

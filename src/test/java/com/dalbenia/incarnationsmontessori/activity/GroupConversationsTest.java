@@ -71,7 +71,8 @@ public class GroupConversationsTest {
         tappable(groups(screen), name).performClick();
         ViewGroupConversationsActivity group = Robolectric.buildActivity(ViewGroupConversationsActivity.class,
                 next(screen)).setup().get();
-        until(() -> group.findViewById(R.id.ll_topics).getVisibility() == View.VISIBLE);
+        until(() -> group.findViewById(R.id.ll_topics).getVisibility() == View.VISIBLE
+                && ((ViewGroup) group.findViewById(R.id.ll_topics)).getChildCount() > 0);
         return group;
     }
 
@@ -80,8 +81,8 @@ public class GroupConversationsTest {
     @Test
     public void theGroupsOfTheChildWithTheirPostsAndARestrictedOne() {
         NavigationActivity screen = module(1, "Conversations", "conversations");
-        assertEquals("1002", school.server.calls("GET_SchoolConversationGroups").get(0).get("StudentEnrollmentID"));
         assertEquals("Primary Parents Forum\n2 Posts\nGrade 1, Grade 3\nGrade 3 Notices\n1 Posts\nGrade 3\n", text(groups(screen)));
+        assertEquals("1002", school.server.calls("GET_SchoolConversationGroups").get(0).get("StudentEnrollmentID"));
 
         // Parents read a restricted group but start no topic in it.
         ViewGroupConversationsActivity notices = group(screen, "Grade 3 Notices");

@@ -219,9 +219,9 @@ public class MessagesAndChatTest {
     @Test
     public void theTeachersOfTheChildWithTheirUnreadCountsAndAnEmptyThread() {
         NavigationActivity screen = module(1, "Chat with Teachers", "chat");
-        assertEquals("502", school.server.calls("GeClassTeacherAndSubjectTeachers").get(0).get("StudentUserID"));
         assertEquals("Priya Nair\nClass Teacher\nSubjects : Science\n1\nMeera Iyer\nSubject Teacher\n"
                 + "Subjects : Mathematics\n1\nThomas Mathew\nSubject Teacher\nSubjects : Music\n", text(teachers(screen, 3)));
+        assertEquals("502", school.server.calls("GeClassTeacherAndSubjectTeachers").get(0).get("StudentUserID"));
 
         // A teacher who has not written yet: an empty thread.
         tap(teachers(screen, 3), "Thomas Mathew");

@@ -184,6 +184,7 @@ public class StoreTest {
         SchoolStoreIndividualItemCatsActivity items = open(SchoolStoreIndividualItemCatsActivity.class, next(store));
         View screen = items.findViewById(android.R.id.content);
         until(() -> text(screen).contains("Half Sleeve Shirt"));
+        SchoolServerRule.settle(); // the cart's load shows the items again, each row with a new dialog
 
         inRow(screen, "Half Sleeve Shirt", R.id.rl_colour).performClick();
         Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -268,6 +269,7 @@ public class StoreTest {
     }
 
     static void payBy(SchoolStoreBillSummaryActivity bill, String option) {
+        SchoolServerRule.settle(); // a cart reloaded after a change sets the options again
         for (int i = 0; i < bill.paymentTypeSpinner.getAdapter().getCount(); i++) {
             if (option.equals(bill.paymentTypeSpinner.getAdapter().getItem(i))) {
                 // as a tap on the spinner's row: the selection and its listener
