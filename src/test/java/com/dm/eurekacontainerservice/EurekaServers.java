@@ -1,5 +1,7 @@
 package com.dm.eurekacontainerservice;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 
@@ -66,6 +68,8 @@ public class EurekaServers extends ExternalResource {
     protected void after() {
         licence.stop();
         content.stop();
+        // Robolectric keeps this leave between tests: the next one starts without it, as a device does.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     /** The date the given number of days from today, as the licence store writes dates. */
