@@ -45,7 +45,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +65,6 @@ import java.time.LocalDate;
 public class GatePassTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void closeTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** Maya's gate passes, opened from the toolbar of her home screen. */
     static GatePassTabbedActivity gatePasses() {

@@ -32,7 +32,6 @@ import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -60,11 +59,6 @@ public class ParentConcernsTest {
     public SchoolServerRule school = new SchoolServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void closeTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** Maya's concern form, opened from the home menu. */
     static NavigationActivity concernForm() {

@@ -35,7 +35,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -62,11 +61,6 @@ public class StudentFormsTest {
     public SchoolServerRule school = new SchoolServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void closeTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** The child's module opened from the home menu entry with this title. */
     static NavigationActivity module(int child, String title, String key) {

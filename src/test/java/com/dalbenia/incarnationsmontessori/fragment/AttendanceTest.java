@@ -20,12 +20,10 @@ import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.activity.DetailAttendanceActivity;
 import com.dalbenia.incarnationsmontessori.activity.NavigationActivity;
-import com.dalbenia.incarnationsmontessori.activity.ProfileActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.n;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AttendanceTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void forgetTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** Rohan's attendance screen, opened from the home menu, with its table shown. */
     static NavigationActivity attendance() {

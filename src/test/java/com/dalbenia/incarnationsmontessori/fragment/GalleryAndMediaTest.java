@@ -21,7 +21,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +37,6 @@ import com.dalbenia.incarnationsmontessori.activity.NavigationActivity;
 import com.dalbenia.incarnationsmontessori.utils.VideoPlayerManager;
 import com.folioreader.FolioReader;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Jobs of the photo gallery and media, from the login on: the albums, an album's pictures and
@@ -62,17 +58,6 @@ import java.util.Map;
 public class GalleryAndMediaTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    /**
-     * Each test has storage folders of its own, while FileProvider keeps the roots it first read
-     * for the whole run: it reads them again here.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Maya's photo gallery, opened from the home menu, once its albums show. */
     static NavigationActivity gallery() {

@@ -25,9 +25,7 @@ import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.activity.DisciplineDetailActivity;
 import com.dalbenia.incarnationsmontessori.activity.NavigationActivity;
-import com.dalbenia.incarnationsmontessori.activity.ProfileActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +41,6 @@ import java.util.Map;
 public class HealthDisciplineAnecdotesTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void forgetTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     @Test
     public void theHealthDetailsAndHistoryTabs() {

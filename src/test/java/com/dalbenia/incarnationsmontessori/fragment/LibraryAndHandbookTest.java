@@ -25,9 +25,7 @@ import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.activity.DetailLibraryActivity;
 import com.dalbenia.incarnationsmontessori.activity.NavigationActivity;
-import com.dalbenia.incarnationsmontessori.activity.ProfileActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,6 @@ import java.io.File;
 public class LibraryAndHandbookTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void forgetTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     /** The module of that title for the child at that place in the list, opened from the home menu. */
     static NavigationActivity open(int child, String title, String key) {

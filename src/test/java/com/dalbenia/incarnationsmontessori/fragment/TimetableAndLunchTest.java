@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.activity.NavigationActivity;
-import com.dalbenia.incarnationsmontessori.activity.ProfileActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,6 @@ import java.util.Map;
 public class TimetableAndLunchTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    @After
-    public void forgetTheChildList() {
-        ProfileActivity.currentActivity = null;
-    }
 
     @Test
     public void theWeekInDayTabsWithTheClassTeacher() {
