@@ -1,6 +1,6 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import static com.dalbenia.incarnationsmontessori.activity.MessagesAndChatTest.module;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;

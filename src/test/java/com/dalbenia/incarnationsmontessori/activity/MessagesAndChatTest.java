@@ -1,10 +1,8 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
@@ -63,13 +61,6 @@ import java.util.Map;
 public class MessagesAndChatTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
-
-    /** Opens a module from the home menu, for the child of maya.f's account at that place (1: Rohan). */
-    static NavigationActivity module(int child, String title, String tag) {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), child), "Home");
-        tappable(home.findViewById(R.id.content_navigation), title).performClick();
-        return home(next(home), tag);
-    }
 
     static <T extends Fragment> T page(NavigationActivity screen, Class<T> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

@@ -5,13 +5,11 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.t
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static com.dalbenia.incarnationsmontessori.activity.ReportCardsTest.choose;
-import static com.dalbenia.incarnationsmontessori.activity.ReportCardsTest.module;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -73,7 +71,7 @@ public class ObjectiveExamsTest {
 
     @Test
     public void theObjectiveExamsOfTheChosenMonth() throws Exception {
-        NavigationActivity screen = module("Objective Exams", "objectiveexams");
+        NavigationActivity screen = module(1, "Objective Exams", "objectiveexams");
         Spinner months = screen.findViewById(R.id.static_months);
         ListView exams = screen.findViewById(R.id.exams_list);
         until(() -> exams.getAdapter() != null && exams.getChildCount() == 1);
@@ -97,7 +95,7 @@ public class ObjectiveExamsTest {
 
     @Test
     public void anObjectiveExamsSubjectAndQuestionResults() {
-        NavigationActivity screen = module("Objective Exams", "objectiveexams");
+        NavigationActivity screen = module(1, "Objective Exams", "objectiveexams");
         Spinner months = screen.findViewById(R.id.static_months);
         ListView exams = screen.findViewById(R.id.exams_list);
         until(() -> months.getCount() == 2 && exams.getChildCount() == 1);
@@ -137,7 +135,7 @@ public class ObjectiveExamsTest {
 
     @Test
     public void theIpeMonthsAndTheMonthsAnalysis() {
-        NavigationActivity screen = module("IPE Exams", "ipeexams");
+        NavigationActivity screen = module(1, "IPE Exams", "ipeexams");
         ListView months = ipeMonths(screen);
         assertEquals("August 2024\nIPE Mock 1\nIPE Mock\n09/08/2024\nIPE Mock 2\nIPE Mock\n23/08/2024\n", text(months));
 
@@ -165,7 +163,7 @@ public class ObjectiveExamsTest {
 
     @Test
     public void anIpeExamCardOpensItsResult() {
-        NavigationActivity screen = module("IPE Exams", "ipeexams");
+        NavigationActivity screen = module(1, "IPE Exams", "ipeexams");
         ListView months = ipeMonths(screen);
         tappable(months, "IPE Mock 1").performClick();
         Intent opened = next(screen);

@@ -7,7 +7,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.n
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
-import static com.dalbenia.incarnationsmontessori.activity.ReportCardsTest.module;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +61,7 @@ public class OnlineExamsTest {
 
     @Test
     public void theExamsWithTheirActionsAndSubjects() {
-        NavigationActivity screen = module("Online Exams", "onlineexam");
+        NavigationActivity screen = module(1, "Online Exams", "onlineexam");
         RecyclerView cards = exams(screen);
         assertEquals("English Quiz\n10 Jun 2024\nSyllabus\nDue Date Expired\n"
                 + "Mathematics Unit Test\n15 Jul 2024\nSyllabus\nView Results\n"
@@ -80,7 +80,7 @@ public class OnlineExamsTest {
     public void anExamNotYetOpenAndAResultStillToBePublished() throws Exception {
         school.row("OnlineExams", "OnlineExaminationID", "801").addProperty("StartDate", "2099-08-20T09:00:00");
         school.row("OnlineExams", "OnlineExaminationID", "802").addProperty("ResultPublishedOn", "2099-07-20");
-        RecyclerView cards = exams(module("Online Exams", "onlineexam"));
+        RecyclerView cards = exams(module(1, "Online Exams", "onlineexam"));
         assertEquals("Mathematics Unit Test\n15 Jul 2024\nSyllabus\nResult Published as on 20/07/2099\n", text(cards.getChildAt(1)));
         assertEquals("Science Unit Test\n20 Aug 2099\nSyllabus\nExam Not Started\n", text(cards.getChildAt(2)));
     }
@@ -89,7 +89,7 @@ public class OnlineExamsTest {
 
     @Test
     public void anExamsSyllabus() {
-        Intent opened = open(module("Online Exams", "onlineexam"), 2, "Syllabus");
+        Intent opened = open(module(1, "Online Exams", "onlineexam"), 2, "Syllabus");
         assertEquals(OnlineExamSyllabusActivity.class.getName(), opened.getComponent().getClassName());
         OnlineExamSyllabusActivity syllabus = Robolectric.buildActivity(OnlineExamSyllabusActivity.class, opened).setup().get();
         View list = syllabus.findViewById(R.id.lst_syllabus);
@@ -108,7 +108,7 @@ public class OnlineExamsTest {
 
     @Test
     public void takingAnExamSendsItsAnswers() {
-        NavigationActivity screen = module("Online Exams", "onlineexam");
+        NavigationActivity screen = module(1, "Online Exams", "onlineexam");
         Intent opened = open(screen, 2, "Start Exam");
         assertEquals(OnlineExamQuestionsActivity.class.getName(), opened.getComponent().getClassName());
         OnlineExamQuestionsActivity exam = Robolectric.buildActivity(OnlineExamQuestionsActivity.class, opened).setup().get();
@@ -165,7 +165,7 @@ public class OnlineExamsTest {
 
     @Test
     public void anExamsResult() {
-        Intent opened = open(module("Online Exams", "onlineexam"), 1, "View Results");
+        Intent opened = open(module(1, "Online Exams", "onlineexam"), 1, "View Results");
         assertEquals(OnlineExamResultActivity.class.getName(), opened.getComponent().getClassName());
         OnlineExamResultActivity result = Robolectric.buildActivity(OnlineExamResultActivity.class, opened).setup().get();
         View main = result.findViewById(R.id.ll_main);

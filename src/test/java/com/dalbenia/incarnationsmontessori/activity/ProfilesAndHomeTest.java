@@ -32,7 +32,6 @@ import com.dalbenia.incarnationsmontessori.fragment.AlertsFragment;
 import com.dalbenia.incarnationsmontessori.fragment.MenuHomeFragment;
 import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import schoolserver.SchoolServer;
 
 /**
  * Jobs of the child list, the linked accounts and the home screen, from the login on: pick a
@@ -119,6 +117,13 @@ public class ProfilesAndHomeTest {
         ListView rows = list.findViewById(R.id.ltv_profiles);
         rows.performItemClick(rows.getChildAt(position), position, 0);
         return next(list);
+    }
+
+    /** Logs in as maya.f, picks the child at that place (0: Maya, 1: Rohan) and opens the module of that home menu entry. */
+    public static NavigationActivity module(int child, String title, String tag) {
+        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), child), "Home");
+        tappable(home.findViewById(R.id.content_navigation), title).performClick();
+        return home(next(home), tag);
     }
 
     /**

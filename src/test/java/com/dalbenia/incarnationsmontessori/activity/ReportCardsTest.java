@@ -1,13 +1,10 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.latestAlert;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.message;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
@@ -54,13 +51,6 @@ public class ReportCardsTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
 
-    /** Rohan's home screen, then the module that the home menu entry with that title opens. */
-    static NavigationActivity module(String title, String tag) {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 1), "Home");
-        tappable(home.findViewById(R.id.content_navigation), title).performClick();
-        return home(next(home), tag);
-    }
-
     static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -100,7 +90,7 @@ public class ReportCardsTest {
 
     @Test
     public void aTermsReportCardOpensOnceItIsOut() throws Exception {
-        NavigationActivity screen = module("Report Card", "reportcard");
+        NavigationActivity screen = module(1, "Report Card", "reportcard");
         ListView terms = screen.findViewById(R.id.lst_terms);
         until(() -> terms.getAdapter() != null && terms.getChildCount() == 2);
         assertEquals("2024-2025", ((android.widget.Spinner) screen.findViewById(R.id.year_spinner)).getSelectedItem());
@@ -141,7 +131,7 @@ public class ReportCardsTest {
 
     @Test
     public void anEvaluationsReportCardForTheChosenYearTermAndEvaluation() throws Exception {
-        NavigationActivity screen = module("Evaluation Report Card", "evaluationreportcard");
+        NavigationActivity screen = module(1, "Evaluation Report Card", "evaluationreportcard");
         Spinner years = screen.findViewById(R.id.spn_academic_years);
         Spinner terms = screen.findViewById(R.id.spn_terms);
         Spinner evaluations = screen.findViewById(R.id.spn_evaluations);
@@ -171,7 +161,7 @@ public class ReportCardsTest {
 
     @Test
     public void theTickedExamsReportAndItsDownload() throws Exception {
-        NavigationActivity screen = module("Other Exams", "siblingenquiry");
+        NavigationActivity screen = module(1, "Other Exams", "siblingenquiry");
         ListView exams = screen.findViewById(R.id.lst_exams);
         until(() -> exams.getAdapter() != null && exams.getChildCount() == 2);
         assertEquals("Mathematics Olympiad\nSpell Bee\n", text(exams));

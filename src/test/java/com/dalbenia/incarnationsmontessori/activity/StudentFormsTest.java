@@ -3,12 +3,10 @@ package com.dalbenia.incarnationsmontessori.activity;
 import static com.dalbenia.incarnationsmontessori.activity.ParentConcernsTest.answer;
 import static com.dalbenia.incarnationsmontessori.activity.ParentConcernsTest.ok;
 import static com.dalbenia.incarnationsmontessori.activity.ParentConcernsTest.open;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.message;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
@@ -61,13 +59,6 @@ public class StudentFormsTest {
     public SchoolServerRule school = new SchoolServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The child's module opened from the home menu entry with this title. */
-    static NavigationActivity module(int child, String title, String key) {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), child), "Home");
-        tappable(home.findViewById(R.id.content_navigation), title).performClick();
-        return home(next(home), key);
-    }
 
     static ListView forms(NavigationActivity module) {
         ListView list = module.findViewById(R.id.lst_dynamic_forms);

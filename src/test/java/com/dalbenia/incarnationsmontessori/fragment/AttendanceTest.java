@@ -4,7 +4,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.n
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
-import static com.dalbenia.incarnationsmontessori.fragment.LibraryAndHandbookTest.open;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class AttendanceTest {
 
     /** Rohan's attendance screen, opened from the home menu, with its table shown. */
     static NavigationActivity attendance() {
-        NavigationActivity module = open(1, "Attendance", "attendance");
+        NavigationActivity module = module(1, "Attendance", "attendance");
         TableLayout table = module.findViewById(R.id.tl_attendance);
         until(() -> table.getChildCount() > 0);
         return module;

@@ -1,10 +1,8 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
@@ -44,13 +42,6 @@ public class EventsTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
 
-    /** Logs in as Rohan's parent, picks Rohan (Grade 3) and opens the module from the home menu. */
-    static NavigationActivity module(String title, String key) {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), 1), "Home");
-        tappable(home.findViewById(R.id.content_navigation), title).performClick();
-        return home(next(home), key);
-    }
-
     /** Picks a spinner entry (and not as Robolectric's setSelection(int), which tells the listener twice). */
     static void choose(Spinner spinner, String value) {
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -84,7 +75,7 @@ public class EventsTest {
 
     @Test
     public void theCalendarShowsTheEventsOfTheChosenMonthAndYear() {
-        NavigationActivity screen = module("Event Calendar", "eventcalendar");
+        NavigationActivity screen = module(1, "Event Calendar", "eventcalendar");
         View page = screen.findViewById(R.id.content_navigation);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.listview_eventcalender)).getRefreshableView();
         until(() -> school.server.calls("Get_EventsList").size() == 1 && list.getAdapter() != null);
@@ -106,7 +97,7 @@ public class EventsTest {
 
     @Test
     public void monthlyEventsByTypeAndSearch() {
-        NavigationActivity screen = module("Monthly Events", "monthlyevents");
+        NavigationActivity screen = module(1, "Monthly Events", "monthlyevents");
         View page = screen.findViewById(R.id.content_navigation);
         ListView list = page.findViewById(R.id.listview_newsletter);
         until(() -> list.getAdapter() != null);
@@ -131,7 +122,7 @@ public class EventsTest {
 
     @Test
     public void anEventShowsItsDetailsAndAttachmentAndIsShared() {
-        NavigationActivity screen = module("Event Calendar", "eventcalendar");
+        NavigationActivity screen = module(1, "Event Calendar", "eventcalendar");
         View page = screen.findViewById(R.id.content_navigation);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.listview_eventcalender)).getRefreshableView();
         until(() -> list.getAdapter() != null);

@@ -3,7 +3,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
-import static com.dalbenia.incarnationsmontessori.fragment.LibraryAndHandbookTest.open;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -44,7 +43,7 @@ public class HealthDisciplineAnecdotesTest {
 
     @Test
     public void theHealthDetailsAndHistoryTabs() {
-        NavigationActivity module = open(0, "Health", "health");
+        NavigationActivity module = module(0, "Health", "health");
         TabLayout tabs = module.findViewById(R.id.tabs);
         ViewPager pager = module.findViewById(R.id.pager);
         assertEquals("Health History", tabs.getTabAt(1).getText().toString());
@@ -63,7 +62,7 @@ public class HealthDisciplineAnecdotesTest {
 
     @Test
     public void incidentsOfAYearSearchAndAnIncidentsDetails() {
-        NavigationActivity module = open(1, "Discipline", "discipline");
+        NavigationActivity module = module(1, "Discipline", "discipline");
         Spinner years = module.findViewById(R.id.academic_year_sp);
         RecyclerView incidents = module.findViewById(R.id.discipline_rv);
         until(() -> incidents.getAdapter() != null && incidents.getChildCount() == 2);
@@ -93,7 +92,7 @@ public class HealthDisciplineAnecdotesTest {
 
     @Test
     public void theAnecdotalRecordsWithTheirImages() {
-        NavigationActivity module = open(0, "Anecdotes", "anecdotes");
+        NavigationActivity module = module(0, "Anecdotes", "anecdotes");
         ListView records = module.findViewById(R.id.lst_anecdotal_details);
         until(() -> records.getAdapter() != null && records.getChildCount() == 2);
         assertEquals("Helping a friend\nMaya helped a new classmate find the work shelves.\nBy Anita Rao at 09/07/2024\n"

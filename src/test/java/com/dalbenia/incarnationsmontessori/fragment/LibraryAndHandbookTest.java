@@ -1,11 +1,8 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.childList;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.home;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.login;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
-import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
@@ -40,16 +37,9 @@ public class LibraryAndHandbookTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
 
-    /** The module of that title for the child at that place in the list, opened from the home menu. */
-    static NavigationActivity open(int child, String title, String key) {
-        NavigationActivity home = home(pick(childList(login("maya.f", "Maya@123")), child), "Home");
-        tappable(home.findViewById(R.id.content_navigation), title).performClick();
-        return home(next(home), key);
-    }
-
     @Test
     public void theBooksIssuedAndABooksDetails() {
-        NavigationActivity module = open(1, "Library", "library");
+        NavigationActivity module = module(1, "Library", "library");
         ListView list = (ListView) ((ViewGroup) module.findViewById(R.id.listview_library)).getChildAt(0);
         until(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("Charlotte's Web\nE. B. White\nThe Wind in the Willows\nKenneth Grahame\n", text(list));
@@ -64,10 +54,11 @@ public class LibraryAndHandbookTest {
 
     @Test
     public void handbookFoldersSearchDownloadAndOpen() {
-        NavigationActivity module = open(0, "Student Handbook", "hand_book");
+        NavigationActivity module = module(0, "Student Handbook", "hand_book");
         Spinner years = module.findViewById(R.id.year_spinner);
         RecyclerView folders = module.findViewById(R.id.listview_announcements);
         until(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2 && folders.getChildCount() > 0);
+        SchoolServerRule.settle(); // the year list's repeated selection loads the folders again
         assertEquals("2024-2025", years.getSelectedItem().toString());
         assertEquals("12", school.server.calls("GetStudentHandBooks_App").get(0).get("AcademicYearID"));
         String shown = text(folders.getChildAt(0));

@@ -2,7 +2,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
-import static com.dalbenia.incarnationsmontessori.fragment.LibraryAndHandbookTest.open;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +34,7 @@ public class TimetableAndLunchTest {
 
     @Test
     public void theWeekInDayTabsWithTheClassTeacher() {
-        NavigationActivity module = open(0, "Timetable", "timetable");
+        NavigationActivity module = module(0, "Timetable", "timetable");
         TabLayout tabs = module.findViewById(R.id.tabs);
         ViewPager pager = module.findViewById(R.id.pager);
         until(() -> pager.getAdapter() != null);
@@ -53,7 +53,7 @@ public class TimetableAndLunchTest {
 
     @Test
     public void theMenuOfAChosenMonthIsKeptOnThePhone() {
-        NavigationActivity module = open(0, "Lunch Menu", "lunchmenu");
+        NavigationActivity module = module(0, "Lunch Menu", "lunchmenu");
         Spinner months = module.findViewById(R.id.static_spinner);
         ListView menu = module.findViewById(R.id.listview_lunch);
         until(() -> months.getAdapter() != null && !school.server.calls("GetStudentLunchDetails_App").isEmpty());
