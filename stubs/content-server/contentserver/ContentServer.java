@@ -1,7 +1,8 @@
 // Local stand-in for the content container's content server (JDK HttpServer, no framework). It answers
 // from a data folder of course packs, <pack>/<topic>/<files>, whose file names start with the content's
 // type code: 011 video, 021 text page, 061 image, 091 key terms, 041 quiz (JSON), and simulation apps
-// named <letter>_<id>_<nnn>_151_..apk. What the folder doesn't hold is answered 404.
+// named <letter>_<id>_<nnn>_151_..apk. What the folder doesn't hold is answered 404. It holds no
+// licence: a topic's details and pages are refused unless a test's own call gave it the licence id.
 package contentserver;
 
 import com.google.gson.JsonElement;
@@ -22,8 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The content server as the app sees it, on each of the given ports (the app calls 5252, 5353 and
@@ -37,6 +40,8 @@ public final class ContentServer {
     private final List<HttpServer> servers = new ArrayList<>();
     /** Each request's path and query, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The licence ids it serves content for: none until a test adds one. */
+    public final Set<String> licences = Collections.synchronizedSet(new HashSet<>());
 
     private ContentServer(File dataDir) {
         this.dataDir = dataDir;
@@ -70,10 +75,13 @@ public final class ContentServer {
         String query = ex.getRequestURI().getRawQuery() == null ? "" : URLDecoder.decode(ex.getRequestURI().getRawQuery(), "UTF-8");
         requests.add(path + "?" + query);
         Map<String, String> params = params(query);
+        boolean held = licences.contains(params.containsKey("licenseId") ? params.get("licenseId") : params.get("LicenseId"));
         if (path.endsWith("/LicMgt/GetAllTopicDetails")) {
             File topic = topic(params.get("coursepackName"), params.get("topicId"));
             // the app reads the status from the body
-            send(ex, 200, "application/json", topic == null ? "404" : topicDetails(topic));
+            send(ex, 200, "application/json", !held ? "401" : topic == null ? "404" : topicDetails(topic));
+        } else if (!held && path.contains("/EurekaLic/")) {
+            send(ex, 401, "text/html", "<html><head><title>licence not valid</title></head></html>");
         } else if (path.endsWith("/EurekaLic/LoadContentView")) {
             page(ex, topic(params.get("coursepackId"), params.get("topicid")), params.get("selected_ctmID"));
         } else if (path.endsWith("/EurekaLic/LoadAndroidAPKView")) {

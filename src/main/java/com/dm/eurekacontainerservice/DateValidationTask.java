@@ -62,7 +62,7 @@ final class DateValidationTask extends AsyncTask
                 Date date1 = ActivationActivity.twoDaysBefore(date);
                 Date date2 = ActivationActivity.twoDaysAfter(date);
                 Date date3 = simpledateformat.parse(serverDateText);
-                if ((date1.before(date3) || date1.compareTo(date3) == 0 || date3.compareTo(date) == 0 || date2.before(date3) || date2.compareTo(date3) == 0))
+                if (((date1.before(date3) || date1.compareTo(date3) == 0) && (date3.before(date2) || date2.compareTo(date3) == 0)) || date3.compareTo(date) == 0)
                 {
                 	ActivationActivity.continueActivation(activity, userEmail, userPassword, reactivation);
                     return;

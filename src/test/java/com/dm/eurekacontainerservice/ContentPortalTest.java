@@ -3,6 +3,7 @@ package com.dm.eurekacontainerservice;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Opening all content through the portal page, and a content path that the page passes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,14 @@ public class ContentPortalTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/EurekaLic/LoadContentView?") && url.contains("selected_ctmID=All"));
         String path = EurekaServers.PACK + "/" + EurekaServers.TOPIC + "/" + EurekaServers.APK;
+        // the content server refuses a licence it does not hold, and shows the content once it holds it
+        try {
+            ContentViewersTest.fetch(url);
+            fail("the page was served without a licence");
+        } catch (IOException refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("401"));
+        }
+        servers.content.licences.add(EurekaServers.LICENCE_ID);
         assertTrue(ContentViewersTest.fetch(url).contains("app.GetContentPath('" + path + "','0')"));
 
         ContentPathBridge app = (ContentPathBridge) shadowOf(page).getJavascriptInterface("app");

@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import unnamed.EpubDatabaseHelper;
 import unnamed.LicenceUtils;
 
@@ -48,6 +51,17 @@ public class LicenceRulesTest {
         EurekaServers.storeLicence(EurekaServers.PACK, -1, "");
         assertFalse(LicenceUtils.isCoursepackUsable(app, EurekaServers.PACK));
         assertEquals("1", stored("is_expiry"));
+    }
+
+    @Test
+    public void anActivationStopsWhenTheDeviceDateIsBehindTheServersByMoreThanTwoDays() {
+        ActivationActivity activation = Robolectric.buildActivity(ActivationActivity.class).get();
+        DateValidationTask check = new DateValidationTask(activation, "", "asha@school.example", "secret1", false);
+        check.onPreExecute();
+        Calendar serverDate = Calendar.getInstance();
+        serverDate.add(Calendar.DAY_OF_YEAR, 30);
+        check.onPostExecute("\"" + new SimpleDateFormat("dd-MMM-yyyy").format(serverDate.getTime()) + "\"");
+        assertTrue(ActivationTest.dialog().contains(app.getString(R.string.invalid_date)));
     }
 
     static Uri caller(String userId, String licenceId) {

@@ -47,7 +47,9 @@ public class TopicTest {
         return Robolectric.buildActivity(NativeContentActivity.class, new Intent(Intent.ACTION_VIEW, data)).setup().get();
     }
 
-    static NativeContentActivity loaded() {
+    /** The topic, its first content shown, once the test has given the content server its licence. */
+    NativeContentActivity loaded() {
+        servers.content.licences.add(EurekaServers.LICENCE_ID);
         NativeContentActivity topic = topic(EurekaServers.TOPIC);
         until(() -> topic.getFragmentManager().findFragmentById(R.id.contentBodyLayout) != null);
         return topic;
@@ -70,8 +72,22 @@ public class TopicTest {
         return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
     }
 
+    /** The status and message the topic's screen ends with, once its error is shown and OK tapped. */
+    static String endStatus(NativeContentActivity topic) {
+        until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(topic::isFinishing);
+        assertEquals(101, shadowOf(topic).getResultCode());
+        Intent result = shadowOf(topic).getResultIntent();
+        return result.getStringExtra("StatusCode") + " " + result.getStringExtra("StatusMsg");
+    }
+
     @Test
     public void theTopicShowsAButtonForWhatItHoldsAndEachSwapsInItsContent() {
+        // the content server refuses a licence it does not hold
+        assertEquals("401 License has expired.", endStatus(topic(EurekaServers.TOPIC)));
         NativeContentActivity topic = loaded();
         assertEquals(View.VISIBLE, topic.textButton.getVisibility());
         assertEquals(View.VISIBLE, topic.imageButton.getVisibility());
@@ -102,14 +118,8 @@ public class TopicTest {
 
     @Test
     public void aTopicTheServerDoesNotHoldEndsWithItsStatus() {
-        NativeContentActivity topic = topic("9999999");
-        until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        until(topic::isFinishing);
-        assertEquals(101, shadowOf(topic).getResultCode());
-        assertEquals("404", shadowOf(topic).getResultIntent().getStringExtra("StatusCode"));
+        servers.content.licences.add(EurekaServers.LICENCE_ID);
+        assertTrue(endStatus(topic("9999999")).startsWith("404 "));
     }
 
     @Test
