@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -964,7 +965,60 @@ public class NavigationActivity extends BaseActivity
                 Toast.makeText(appContext, "Branch Website Url not found", Toast.LENGTH_SHORT).show();
                 break;
 
+            default:
+                // A row of the drawer's accounts: that child is saved as the child list saves a
+                // pick, and its home opens in place of this one.
+                int account = accountsTable.indexOfChild(v);
+                if (account >= 0) {
+                    finish();
+                    ((ProfileActivity) ProfileActivity.currentActivity).saveProfile(accountList.get(account));
+                }
         }
+    }
+
+    /** An account stored on the device (a row of the Profile table), with the details a pick saves. */
+    static AccountInfo storedAccount(Cursor stored) {
+        AccountInfo account = new AccountInfo();
+        account.name = stored.getString(stored.getColumnIndex("Name"));
+        account.locationName = stored.getString(stored.getColumnIndex("Location_name"));
+        account.organisationName = stored.getString(stored.getColumnIndex("Organization_name"));
+        account.branchName = stored.getString(stored.getColumnIndex("Branch_name"));
+        account.branchAddress = stored.getString(stored.getColumnIndex("Branch_address"));
+        account.sectionName = stored.getString(stored.getColumnIndex("sectionname"));
+        account.className = stored.getString(stored.getColumnIndex("mclass"));
+        account.academicYear = stored.getString(stored.getColumnIndex("Academic_year"));
+        account.enrollmentCode = stored.getString(stored.getColumnIndex("Enrollment_Code"));
+        account.code = account.enrollmentCode;
+        account.dob = stored.getString(stored.getColumnIndex("Date_of_birth"));
+        account.gender = stored.getString(stored.getColumnIndex("gender"));
+        account.fatherName = stored.getString(stored.getColumnIndex("Father_name"));
+        account.motherName = stored.getString(stored.getColumnIndex("Mother_name"));
+        account.fatherPhone = stored.getString(stored.getColumnIndex("Father_phone"));
+        account.fatherEmail = stored.getString(stored.getColumnIndex("Father_email_id"));
+        account.motherPhone = stored.getString(stored.getColumnIndex("Mother_phone"));
+        account.motherEmail = stored.getString(stored.getColumnIndex("Mother_email_id"));
+        account.studentReferencesCode = stored.getString(stored.getColumnIndex("Reference_code"));
+        account.classGroupName = stored.getString(stored.getColumnIndex("Class_group"));
+        account.address = stored.getString(stored.getColumnIndex("Parent_address"));
+        account.profilePicPath = stored.getString(stored.getColumnIndex("Profile_pic_path"));
+        account.profilePicUrl = account.profilePicPath;
+        account.userId = stored.getString(stored.getColumnIndex("User_id"));
+        account.studentEnrollmentId = stored.getString(stored.getColumnIndex("Student_enrolment_id"));
+        account.classId = stored.getString(stored.getColumnIndex("Class_id"));
+        account.branchSectionId = stored.getString(stored.getColumnIndex("Branch_section_id"));
+        account.academicYearId = stored.getString(stored.getColumnIndex("Academic_year_id"));
+        account.organisationId = stored.getString(stored.getColumnIndex("Organization_id"));
+        account.locId = stored.getString(stored.getColumnIndex("Location_id"));
+        account.branchId = stored.getString(stored.getColumnIndex("Branch_id"));
+        account.classTeacherName = stored.getString(stored.getColumnIndex("Class_Teacher"));
+        account.aadharNo = stored.getString(stored.getColumnIndex("Aadhar_Number"));
+        account.bloodGroup = stored.getString(stored.getColumnIndex("Blood_Group"));
+        account.userTypeId = stored.getString(stored.getColumnIndex("User_type_id"));
+        account.studentGuid = stored.getString(stored.getColumnIndex("Student_GUID"));
+        account.branchGuid = stored.getString(stored.getColumnIndex("Branch_GUID"));
+        // A stored account opens its home.
+        account.isAllMenus = true;
+        return account;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1046,6 +1100,17 @@ public class NavigationActivity extends BaseActivity
         headerLayout.setBackgroundColor(primaryColor);
         accountsLayout = (LinearLayout) navigationView.findViewById(R.id.ll_accounts);
         accountsTable = (TableLayout) navigationView.findViewById(R.id.tl_accounts);
+        // The accounts stored on the device, a row each; a tap picks that child (onClick).
+        menuAdapter = new NavMenuAdapter(this, accountList, typeface);
+        accountList.clear();
+        Cursor stored = sessionStore.getProfile();
+        while (stored.moveToNext()) {
+            accountList.add(storedAccount(stored));
+            View row = menuAdapter.getView(accountList.size() - 1, null, accountsTable);
+            row.setOnClickListener(this);
+            accountsTable.addView(row);
+        }
+        stored.close();
 
         RelativeLayout addaccountLayout = (RelativeLayout) navigationView.findViewById(R.id.rl_addaccount);
         manageAccountLayout = (RelativeLayout) navigationView.findViewById(R.id.rl_manageaccount);

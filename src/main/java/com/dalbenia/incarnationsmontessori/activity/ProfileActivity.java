@@ -103,7 +103,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
      * read the selected student rather than the previous one. Several values are stored twice
      * under different keys, because readers look them up by either name.
      */
-    private void saveProfile(AccountInfo currentProfile) {
+    void saveProfile(AccountInfo currentProfile) {
         preferencesEditor.putString("Name", currentProfile.name);
         preferencesEditor.putString("LocIdKey", currentProfile.locId);
         preferencesEditor.putString("OrganisationNameKey", currentProfile.organisationName);

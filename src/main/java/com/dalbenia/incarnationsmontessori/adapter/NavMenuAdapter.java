@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -24,6 +25,13 @@ public final class NavMenuAdapter extends BaseAdapter
     public LayoutInflater inflater;
     ArrayList<AccountInfo> accounts;
     Typeface typeface;
+
+    public NavMenuAdapter(Context context, ArrayList<AccountInfo> accounts, Typeface typeface)
+    {
+        this.inflater = LayoutInflater.from(context);
+        this.accounts = accounts;
+        this.typeface = typeface;
+    }
 
     @Override
     public final int getCount()

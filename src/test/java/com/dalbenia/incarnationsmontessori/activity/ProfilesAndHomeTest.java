@@ -279,6 +279,18 @@ public class ProfilesAndHomeTest {
     }
 
     @Test
+    public void theDrawerListsTheStoredAccountsAndATapOpensThatChild() {
+        ProfileActivity list = childList(login("maya.f", "Maya@123"));
+        until(addByLogin(addSiblingScreen(list), "leah.f", "Leah@123")::isFinishing);
+        View accounts = drawer(home(pick(list, 0), "Home")).findViewById(R.id.tl_accounts);
+        assertEquals("Maya Fernandes\nCasa\n22-GM-014\nRohan Fernandes\nGrade 3\n19-GF-102\nLeah Fernandes\nGrade 1\n23-GF-031\n", text(accounts));
+
+        tappable(accounts, "Leah Fernandes").performClick();
+        NavigationActivity leah = home(next(list), "Home");
+        assertEquals("Leah Fernandes", ((TextView) drawer(leah).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void theFourthAccountIsTheLast() {
         AddSiblingsActivity screen = addSiblingScreen(childList(login("maya.f", "Maya@123")));
         until(addByLogin(screen, "leah.f", "Leah@123")::isFinishing);
