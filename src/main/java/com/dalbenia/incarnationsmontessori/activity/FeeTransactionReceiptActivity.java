@@ -48,8 +48,8 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
 	LoadingDialog loader;
 	String transactionId = "";
 	/**
-	 * Static, so the PDF data outlives this instance; it stays empty until something fills it, and
-	 * saving before that writes an empty file.
+	 * Static, so the page's bridge can fill it; emptied when a receipt screen opens, it stays empty
+	 * until the bridge fills it, and saving before that writes an empty file.
 	 */
 	static String pdfBase64 = "";
 
@@ -133,6 +133,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
 		
 		appContext = getApplicationContext();
 		activity = this;
+		pdfBase64 = "";
 
 		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(), getSupportActionBar());
 		

@@ -135,6 +135,15 @@ public class FeeHistoryTest {
         assertEquals("The receipt has been sent to daniel.fernandes@mail.example, sheila.fernandes@mail.example.", message(latestAlert()));
         JsonObject mail = school.row("Outbox", "Attachment", "56000101.pdf");
         assertEquals("Fee receipt R56/24-25/001", mail.get("Subject").getAsString());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Another receipt's screen mails its own PDF, not the one read before: it waits for it.
+        FeeTransactionDetailsActivity other = transactions(1);
+        tappable(other.transactionListView, "Receipt").performClick();
+        FeeTransactionReceiptActivity second = Robolectric.buildActivity(FeeTransactionReceiptActivity.class, next(other)).setup().get();
+        second.findViewById(R.id.img_email).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The receipt is not ready yet. Please open it again and retry.", message(latestAlert()));
     }
 
     // ------------------------------------------------------------------ job 8: online payments
