@@ -1020,6 +1020,7 @@ public class NavigationActivity extends BaseActivity
         account.isAllMenus = true;
         return account;
     }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
