@@ -27,7 +27,8 @@ public final class AsymmetricAdapter<T extends AsymmetricItem> extends RecyclerV
     private final List<RowInfo> rows = new ArrayList<>();
 
     /**
-     * The rows are built here from the column count the view has at this point.
+     * The rows are built here from the column count the view has at this point, and rebuilt
+     * whenever the wrapped adapter's data changes.
      */
     public AsymmetricAdapter(final Context context, final AsymmetricRecyclerView recyclerView,
                              final AsymmetricRecyclerAdapter<T> wrappedAdapter) {
@@ -35,6 +36,32 @@ public final class AsymmetricAdapter<T extends AsymmetricItem> extends RecyclerV
         this.recyclerView = recyclerView;
         this.wrappedAdapter = wrappedAdapter;
         this.linearLayoutPool = new ObjectPool<>(new LinearLayoutFactory(context));
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeChanged(final int positionStart, final int itemCount) {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeInserted(final int positionStart, final int itemCount) {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeRemoved(final int positionStart, final int itemCount) {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeMoved(final int fromPosition, final int toPosition, final int itemCount) {
+                recalculateItemsPerRow();
+            }
+        });
         recalculateItemsPerRow();
     }
 
