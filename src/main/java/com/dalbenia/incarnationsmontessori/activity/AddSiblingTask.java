@@ -51,6 +51,8 @@ public final class AddSiblingTask extends AsyncTask {
             e.printStackTrace();
             AppUtils.showNetworkErrorDialog(this.activity.currentActivity);
          }
+      } else {
+         AppUtils.showNetworkErrorDialog(this.activity.currentActivity);
       }
 
    }
