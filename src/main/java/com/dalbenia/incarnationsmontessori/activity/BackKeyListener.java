@@ -22,7 +22,10 @@ public final boolean onKey(View view, int i, KeyEvent keyevent)
 {
 if(i == 4 && activity.webView.canGoBack())
 {
+if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
+{
 activity.webView.goBack();
+}
 return true;
 }
 return false;
