@@ -42,8 +42,7 @@ public final class BaseLineLoadTask extends AsyncTask {
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		// The loading dialog is dismissed only when a response arrived; on a null response it
-		// stays showing behind the error dialog.
+		// The loading dialog is dismissed whether or not a response arrived.
 		if(response != null)
 		{
 			if(activity.loadingDialog.isShowing())
@@ -89,6 +88,10 @@ public final class BaseLineLoadTask extends AsyncTask {
 		}
 		else
 		{
+			if(activity.loadingDialog.isShowing())
+			{
+				activity.loadingDialog.dismiss();
+			}
 			AppUtils.showNetworkErrorDialog(activity.parentActivity);
 		}
 	}
