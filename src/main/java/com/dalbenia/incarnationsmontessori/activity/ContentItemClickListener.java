@@ -83,7 +83,7 @@ final class ContentItemClickListener implements View.OnClickListener {
                                             .getExternalStorageDirectory()
                                             + "/MyClassboard/Learning/" + fullFileName);
 
-                            // Non-video files are shared through the FileProvider; videos go to a video player
+                            // Files are shared through the FileProvider: non-video files by their type, videos to a video player
                             if (!fileExtension.equalsIgnoreCase("AVI") && !fileExtension.equalsIgnoreCase("MP4")
                                     && !fileExtension.equalsIgnoreCase("M4P") && !fileExtension.equalsIgnoreCase("M4V")
                                     && !fileExtension.equalsIgnoreCase("WMV") && !fileExtension.equalsIgnoreCase("MOV")
@@ -113,9 +113,11 @@ final class ContentItemClickListener implements View.OnClickListener {
                                             Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(localFile.getAbsolutePath()));
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setDataAndType(Uri.parse(localFile.getAbsolutePath()), "video/*");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                Uri uri = FileProvider.getUriForFile(activity.context,
+                                        activity.context.getPackageName() + ".fileprovider", localFile);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                intent.setDataAndType(uri, "video/*");
                                 activity.context.startActivity(intent);
                             }
                         } catch (Exception e) {
