@@ -218,6 +218,13 @@ public class DetailAssignmentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (videoChromeClient.onBackPressed()) {
+                return true;
+            }
+            if (descriptionWebView.canGoBack()) {
+                descriptionWebView.goBack();
+                return true;
+            }
             Intent result = new Intent();
             setResult(565, result);
             finish();
