@@ -47,7 +47,7 @@ public class DetailDairyActivity extends BaseActivity {
 
     // Shows a non-cancelable message dialog for the given activity
     static void showAlertDialog(DetailDairyActivity activity, String message) {
-        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity.getApplicationContext(), R.style.MyDialogTheme))
+        new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme))
                 .setMessage(message).setCancelable(false).setPositiveButton(R.string.ok, new DairyDialogClickListener(activity)).show();
     }
 
