@@ -86,9 +86,9 @@ public class DetailDairyActivityOld extends AppCompatActivity {
             return true;
         }else if(id==R.id.action_profile){
 
-            // Opens another copy of this same screen with no extras, so its onCreate reads extras
-            // from an empty intent.
+            // Opens another copy of this same screen, passing on this screen's extras.
             Intent intent=new Intent(this,DetailDairyActivityOld.class);
+            intent.putExtras(getIntent());
             startActivity(intent);
 
         }else if(id==R.id.action_share){
