@@ -117,9 +117,9 @@ public class DetailGalleryActivity extends BaseActivity {
         for (CoCurricularImage tempAttachment : attachments) {
             int fileId = tempAttachment.attachmentType;
             String fileExtension = "";
-            // Type 1 gets an encoded last path segment as its name; any other type keeps an empty
-            // name.
-            if (fileId == 1) {
+            // Type 1 with a path gets an encoded last path segment as its name; any other
+            // attachment keeps an empty name.
+            if (fileId == 1 && tempAttachment.filePath != null) {
                 // use forward slashes and encode spaces for the URL
                 String currentPath = tempAttachment.filePath.replace("\\", "/");
                 currentPath = currentPath.replace(" ", "%20");
@@ -159,10 +159,9 @@ public class DetailGalleryActivity extends BaseActivity {
                 com.bumptech.glide.Glide.with(context).load(curVideoUrl).apply(options).into(tile);
 
             } else {
-                // Any other type is checked by extension; a null path here causes a
-                // NullPointerException at toLowerCase.
+                // Any other type is checked by extension; a null path gets the link icon.
                 String fileArr = mediaList.get(i).filePath;
-                if (fileArr.toLowerCase().endsWith(".jpg") || fileArr.toLowerCase().endsWith(".jpeg") || fileArr.toLowerCase().endsWith(".png")) {
+                if (fileArr != null && (fileArr.toLowerCase().endsWith(".jpg") || fileArr.toLowerCase().endsWith(".jpeg") || fileArr.toLowerCase().endsWith(".png"))) {
                     com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                             .placeholder(R.drawable.default_image).centerCrop();
                     com.bumptech.glide.Glide.with(getApplicationContext()).load(fileArr).apply(options).into(tile);
