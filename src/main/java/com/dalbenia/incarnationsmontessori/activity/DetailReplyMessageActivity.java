@@ -234,13 +234,15 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
     @Override
 	protected void onResume() {
     	super.onResume();
-    	// Any timer from an earlier resume is not cancelled here, so this line replaces the
-    	// reference while the old timer keeps running.
+    	// Any timer from an earlier resume is cancelled here before its reference is replaced.
+    	if (refreshTimer != null) {
+    		refreshTimer.cancel();
+    	}
     	refreshTimer = new Timer();
     	refreshTask = new ReplyRefreshTimerTask(DetailReplyMessageActivity.this);
     	// Runs the first refresh one second after resume, then every 5000 ms. A new Timer is
-    	// created on every resume, but only onDestroy and onBackPressed cancel it, so onPause
-    	// leaves it running.
+    	// created on every resume after the previous one is cancelled; onPause leaves it
+    	// running.
     	refreshTimer.schedule(refreshTask, 1000, 1000*5); // after 1 second then every 5 seconds
     	String username = preferences.getString("usernamekey", "");
     	Bundle params = new Bundle();
