@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -39,6 +40,7 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... f_url) {
 		int count;
+		File partialFile = null;
 		try {
 			URL url = new URL(f_url[0]);
 			URLConnection conection = url.openConnection();
@@ -78,6 +80,7 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 
 			// Output stream
 			OutputStream output = new FileOutputStream(outputFile);
+			partialFile = outputFile;
 
 			byte data[] = new byte[1024];
 
@@ -105,8 +108,12 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if (partialFile != null) partialFile.delete();
+			return e.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (partialFile != null) partialFile.delete();
+			return e.toString();
 		}
 
 		return null;
@@ -131,6 +138,9 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 		// This runs on the UI thread after the download ends, whether it succeeded or failed.
 		topicFile.progressBar.setVisibility(View.GONE);
 		topicFile.loading=true;
+		if (file_url != null) {
+			Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }
