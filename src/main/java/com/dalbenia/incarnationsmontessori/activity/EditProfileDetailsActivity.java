@@ -130,6 +130,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
                 // The old encoding is cleared first, so a failure further down cannot leave a
                 // stale image waiting to be sent.
                 encodedImage="";
+                hasNewImage=false;
 
                 Cursor cursor =getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
@@ -142,12 +143,20 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
                 String picturePath = cursor.getString(columnIndex);
 
                 cursor.close();
+                if(picturePath==null)
+                {
+                    return;
+                }
                 File imageFile = new File(picturePath);
 
                 uploadedFileName=imageFile.getName();
 
                 Log.e("imageName","=========="+uploadedFileName);
                 Bitmap bitmap = BitmapFactory. decodeFile(picturePath);
+                if(bitmap==null)
+                {
+                    return;
+                }
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The image is re-encoded as JPEG at quality 90 whatever its source format, then
@@ -408,7 +417,11 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
 
         datePicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         Calendar today = Calendar.getInstance();
-        datePicker.setMaxDate(today);
+        String fieldLabel = (dateEntry != null && dateEntry.displayText != null) ? dateEntry.displayText.toLowerCase() : "";
+        if(!fieldLabel.contains("expiry") && !fieldLabel.contains("validity"))
+        {
+            datePicker.setMaxDate(today);
+        }
         datePicker.setThemeDark(false);
         datePicker.setAccentColor(Color.parseColor("#009688"));
         datePicker.show(getFragmentManager(), "Datepickerdialog");
