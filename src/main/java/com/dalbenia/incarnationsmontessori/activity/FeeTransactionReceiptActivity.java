@@ -198,7 +198,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
 	    webView.setOnKeyListener(new ReceiptBackKeyListener(this));
 	    }
 
-	private boolean isReceiptUrl(String url) {
+	boolean isReceiptUrl(String url) {
 		String base = getString(R.string.payonline_url);
 		return url != null && base != null && !base.isEmpty() && url.startsWith(base + "/");
 	}

@@ -1,6 +1,8 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -39,8 +41,15 @@ final class FeeTransactionReceiptWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 
-		// Returning false lets the WebView load every link itself instead of handing it to another
-		// app.
-		return false;
+		// Receipt pages (a blob: address carries the page's own) stay in the WebView, where the
+		// "app" bridge is; other links open in another app.
+		if (this.activity.isReceiptUrl(url.startsWith("blob:") ? url.substring(5) : url)) {
+			return false;
+		}
+		final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		if (browserIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+			this.activity.startActivity(browserIntent);
+		}
+		return true;
 	}
 }
