@@ -139,6 +139,7 @@ final class InboxMessagesTask extends AsyncTask {
             }
         }
         else {
+            this.activity.pullToRefreshListView.j();
             DetailReplyMessageActivity.showMessageDialog(this.activity, "A network error occurred while communicating with the server. Please check your internet connection!");
         }
     }
