@@ -63,10 +63,10 @@ public final class LoadResultsTask extends AsyncTask {
 
                     if (resultList != null && resultList.size() > 0) {
 
-                        int totalSize = resultList.size();
-
                         double totalScore = 0;
+                        double totalMarks = 0;
                         for (AnswerResult answerResult : resultList) {
+                            totalMarks += answerResult.marks;
                             if (answerResult.submittedAnswer != null && !answerResult.submittedAnswer.equalsIgnoreCase("") && !answerResult.submittedAnswer.equalsIgnoreCase("null")) {
                                 if (answerResult.submittedAnswer.equalsIgnoreCase(answerResult.correctAnswer)) {
                                     totalScore += answerResult.marks;
@@ -80,10 +80,10 @@ public final class LoadResultsTask extends AsyncTask {
 
                         DecimalFormat df = new DecimalFormat("##.##");
                         activity.scoreText.setText("Your Score: " + df.format(totalScore) + "/"
-                                + totalSize);
+                                + df.format(totalMarks));
 
                         DecimalFormat df1 = new DecimalFormat("##.##");
-                        double percentage = (totalScore / totalSize) * 100;
+                        double percentage = totalMarks > 0 ? (totalScore / totalMarks) * 100 : 0;
                         activity.percentageText.setText("Percentage: " + df1.format(percentage) + "%");
 
                         LearningAssessmentResultActivity.showAnswers(activity, resultList);
