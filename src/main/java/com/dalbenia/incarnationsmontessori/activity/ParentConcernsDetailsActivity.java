@@ -205,7 +205,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 			remarks = remarksEdit.getText().toString().trim();
 			// reason is set only by the spinner listener; if no item was ever selected it is still
 			// null here.
-			if(reason.length()>0){
+			if(reason != null && reason.length()>0){
 				if(remarks.length()>0){
 					submitConcern();
 				}else{
