@@ -13,7 +13,9 @@ final class PaymentBackKeyListener implements View.OnKeyListener {
 
     public final boolean onKey(View view, int i, KeyEvent keyevent) {
         if (i == 4 && activity.webView.canGoBack()) {
-            activity.webView.goBack();
+            if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+                activity.webView.goBack();
+            }
             return true;
         } else {
             return false;
