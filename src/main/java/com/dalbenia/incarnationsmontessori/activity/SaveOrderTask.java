@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -29,9 +31,9 @@ public final class SaveOrderTask extends AsyncTask {
         try {
 
             // The amount is formatted to at most two decimals and parsed back, for example 120.456
-            // becomes 120.46. Parsing with Double.parseDouble assumes the formatter uses a dot as
-            // the decimal separator.
-            double billAmount = Double.parseDouble(new DecimalFormat("##.##").format((activity.subTotal + activity.taxAmount)));
+            // becomes 120.46. The formatter uses US symbols, so it writes the dot that
+            // Double.parseDouble expects whatever the device's language.
+            double billAmount = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format((activity.subTotal + activity.taxAmount)));
             // When roundOff is 1, the amount is rounded to the nearest whole unit instead, for
             // example 120.5 becomes 121.
             if(activity.roundOff==1)
