@@ -93,8 +93,8 @@ public final class StudentIdentificationLoader extends AsyncTask<Object, Object,
             // both end in the network error dialog.
             if(result!=null)
             {
-                    // The progress dialog is dismissed only on this branch, so on a null result it
-                    // stays showing behind the error dialog.
+                    // The progress dialog is dismissed here and, on a null result, in the else
+                    // branch before the error dialog is shown.
                     if(activity.progressHelper.isShowing())
             {
                 activity.progressHelper.dismiss();
@@ -245,6 +245,10 @@ public final class StudentIdentificationLoader extends AsyncTask<Object, Object,
                 }
                 else
                 {
+                    if(activity.progressHelper.isShowing())
+                    {
+                        activity.progressHelper.dismiss();
+                    }
                     AppUtils.showNetworkErrorDialog(activity.activity);
                 }
     }
