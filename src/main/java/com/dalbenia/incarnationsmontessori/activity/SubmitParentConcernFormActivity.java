@@ -44,8 +44,8 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
      */
     int categoryId, selectedConcernType, submitAttempted;
     /**
-     * Empty strings mean no attachment; a rejected oversized file resets the path and name back to
-     * "".
+     * Empty strings mean no attachment; a rejected file (too large, or of a type not allowed)
+     * resets the path and name back to "".
      */
     String attachmentPath = "", attachmentName = "", attachmentExtension = "";
     TextView categoriesText, concernDetailsText, attachFileText, attachedFileNameText;
@@ -111,6 +111,8 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
                                 Toast.makeText(getApplicationContext(), "Only files with extension .doc,.pdf," +
                                         ".jpg,.png are allowed", Toast.LENGTH_SHORT).show();
                                 attachedFileNameText.setVisibility(View.GONE);
+                                attachmentPath = "";
+                                attachmentName = "";
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
