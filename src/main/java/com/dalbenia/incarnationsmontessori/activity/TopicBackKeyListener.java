@@ -15,7 +15,9 @@ final class TopicBackKeyListener implements View.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_BACK || !this.activity.webView.canGoBack()) {
             return false;
         }
-        this.activity.webView.goBack();
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            this.activity.webView.goBack();
+        }
         return true;
     }
 }
