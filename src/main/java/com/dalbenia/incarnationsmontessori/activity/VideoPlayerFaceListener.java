@@ -15,13 +15,12 @@ final class VideoPlayerFaceListener extends a.a.a.e_2
     }
 
     /**
-     * Plays the entry at key 18; a map without that key gives null from get, and reading its field
-     * then throws.
+     * Plays the entry at key 18; a map without that key plays nothing.
      */
     @Override
     protected final void a(SparseArray<a.a.a.h> sparsearray)
     {
-        if(sparsearray!=null)
+        if(sparsearray!=null && sparsearray.get(18)!=null)
         {
             VideoViewActivity.initializePlayer(activity, sparsearray.get(18).a);             
         }
