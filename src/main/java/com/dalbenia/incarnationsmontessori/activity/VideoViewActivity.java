@@ -80,6 +80,13 @@ public class VideoViewActivity extends AppCompatActivity {
         videoPlayerFaceListener.extract(videoUrl, true, true);
 
         minimizeButton.setOnClickListener(new PictureInPictureClickListener(VideoViewActivity.this));
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoPlayerManager.getInstance(VideoViewActivity.this).player.stop();
+                finish();
+            }
+        });
     }
 
     // stop the player on activity destroying
@@ -87,6 +94,7 @@ public class VideoViewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         VideoPlayerManager.getInstance(VideoViewActivity.this).player.stop();
+        playerView.setPlayer(null);
     }
 
     @Override
