@@ -159,16 +159,6 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 		final MentionUrlFilter f = new MentionUrlFilter(this);
 		Pattern mentions = Pattern.compile("@([A-Za-z0-9_-]+)");
 
-		if(items.get(position).message.contains("http"))
-		{
-			Linkify.addLinks(holder.priceText, Linkify.WEB_URLS);
-			Linkify.addLinks(holder.dateText, Linkify.WEB_URLS);
-		}
-
-
-		Linkify.addLinks(holder.priceText, mentions, urlRegexPattern, null, f);
-		Linkify.addLinks(holder.dateText, mentions, urlRegexPattern, null, f);
-
 		if(items.get(position).fromId==Integer.parseInt(userId))
 		{
 			holder.dateText.setText(Html.fromHtml(items.get(position).message));
@@ -176,7 +166,7 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 
 			String replyMessage=items.get(position).replyMessage;
 
-			if((replyMessage!=null)&&(replyMessage!="null"))
+			if((replyMessage!=null)&&(!"null".equals(replyMessage)))
 			{
 				holder.subjectText.setVisibility(View.VISIBLE);
 				holder.subjectText.setText(Html.fromHtml(replyMessage));
@@ -196,7 +186,7 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 
 			String replyMessage=items.get(position).replyMessage;
 
-			if((replyMessage!=null)&&(replyMessage!="null"))
+			if((replyMessage!=null)&&(!"null".equals(replyMessage)))
 			{
 				holder.fromText.setVisibility(View.VISIBLE);
 				holder.fromText.setText(Html.fromHtml(replyMessage));
@@ -211,6 +201,16 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 
 			holder.deleteButton.setOnClickListener(new ReplyClickListener(this));
 		}
+
+		if(items.get(position).message.contains("http"))
+		{
+			Linkify.addLinks(holder.priceText, Linkify.WEB_URLS);
+			Linkify.addLinks(holder.dateText, Linkify.WEB_URLS);
+		}
+
+
+		Linkify.addLinks(holder.priceText, mentions, urlRegexPattern, null, f);
+		Linkify.addLinks(holder.dateText, mentions, urlRegexPattern, null, f);
 
 		holder.deleteButton.setTag(position);
 		holder.arrowImage.setTag(position);
