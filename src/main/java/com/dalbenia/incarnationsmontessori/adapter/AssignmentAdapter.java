@@ -97,9 +97,6 @@ public final class AssignmentAdapter extends BaseAdapter {
         // The position is reset on every bind, so a recycled row points its link at the current
         // item.
         holder.attachmentView.setTag(position);
-        // Calls notifyDataSetChanged from inside getView, which asks the list to lay itself out
-        // again.
-        notifyDataSetChanged();
         // Stores the row on the model; a recycled row will later be stored on another model as
         // well.
         items.get(position).view = view;
