@@ -22,9 +22,13 @@ import java.net.URLConnection;
 
 final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
     final AnnouncementAdapter3 adapter;
+    private final String fileName;
+    private final int position;
 
     AttachmentDownloadTask(AnnouncementAdapter3 adapter) {
         this.adapter = adapter;
+        this.fileName = adapter.fileName;
+        this.position = adapter.selectedPosition;
     }
 
     @Override
@@ -34,6 +38,7 @@ final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
     @Override
     protected final String doInBackground(String... f_url) {
         int count;
+        File partialFile = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection conexion = url.openConnection();
@@ -45,7 +50,7 @@ final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
             if(!directory.exists())
                 directory.mkdirs();
 
-            File outputFile = new File(directory, adapter.fileName);
+            File outputFile = new File(directory, fileName);
             String directoryPath = directory.getCanonicalPath();
             if (!outputFile.getCanonicalPath().startsWith(directoryPath + File.separator))
                 return null;
@@ -53,11 +58,12 @@ final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
             // download the file
             InputStream input = new BufferedInputStream(url.openStream());
             OutputStream output = new FileOutputStream(outputFile);
+            partialFile = outputFile;
 
             byte data[] = new byte[1024];
 
             long total = 0;
-            ProgressBar pb = adapter.items.get(adapter.selectedPosition).progressBar;
+            ProgressBar pb = adapter.items.get(position).progressBar;
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
@@ -71,6 +77,7 @@ final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
             // closing streams
             output.close();
             input.close();
+            return outputFile.getPath();
 
         } catch (FileNotFoundException e)
         {
@@ -80,6 +87,8 @@ final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
         {
             e.printStackTrace();
         }
+        if (partialFile != null)
+            partialFile.delete();
         return null;
     }
 
@@ -90,9 +99,11 @@ final class AttachmentDownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected final void onPostExecute(String file_url) {
-        Announcement item = adapter.items.get(adapter.selectedPosition);
+        Announcement item = adapter.items.get(position);
 
         item.progressBar.setVisibility(View.GONE);
+        if (file_url == null)
+            return;
 
         item.downloaded = true;
         String imgA = item.fileUrl;
