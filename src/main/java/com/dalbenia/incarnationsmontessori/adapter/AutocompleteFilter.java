@@ -57,32 +57,31 @@ final class AutocompleteFilter extends Filter {
                     results.release();
             }
 
-            adapter.predictions = filterData;
-            adapter.descriptions.clear();
-            adapter.placeIds.clear();
+            ArrayList descriptions = new ArrayList();
+            ArrayList placeIds = new ArrayList();
 
             // predictions are null when the client is not connected or the query failed
-            int predSize = adapter.predictions != null ? adapter.predictions.size() : 0;
+            int predSize = filterData != null ? filterData.size() : 0;
 
             for (int i = 0; i < predSize; i++) {
 
                 // Only matches whose secondary text names India in either spelling are kept; other
                 // casings are dropped.
-                if (adapter.predictions.get(i).b(adapter.boldStyle).toString().contains("India") ||
-                        adapter.predictions.get(i).b(adapter.boldStyle).toString().contains("INDIA")) {
+                if (filterData.get(i).b(adapter.boldStyle).toString().contains("India") ||
+                        filterData.get(i).b(adapter.boldStyle).toString().contains("INDIA")) {
                     // The shown text is primary and secondary text joined with a comma, for
                     // example "Park Street, Kolkata, India".
-                    adapter.descriptions.add(adapter.predictions.get(i).a(adapter.boldStyle) + ", " +
-                            adapter.predictions.get(i).b(adapter.boldStyle));
+                    descriptions.add(filterData.get(i).a(adapter.boldStyle) + ", " +
+                            filterData.get(i).b(adapter.boldStyle));
 
                     // Ids are added alongside descriptions, so the same index in both lists refers
                     // to the same place.
-                    adapter.placeIds.add(adapter.predictions.get(i).c());
+                    placeIds.add(filterData.get(i).c());
                 }
             }
 
-            filterResults.values = adapter.descriptions;
-            filterResults.count = adapter.descriptions.size();
+            filterResults.values = new Object[]{filterData, descriptions, placeIds};
+            filterResults.count = descriptions.size();
         }
 
         return filterResults;
@@ -90,6 +89,14 @@ final class AutocompleteFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
+        if (results != null && results.values != null) {
+            Object[] data = (Object[]) results.values;
+            adapter.predictions = (ArrayList<AutocompletePrediction>) data[0];
+            adapter.descriptions.clear();
+            adapter.descriptions.addAll((ArrayList) data[1]);
+            adapter.placeIds.clear();
+            adapter.placeIds.addAll((ArrayList) data[2]);
+        }
         // Zero results invalidate the list so the dropdown closes instead of showing stale rows.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();
