@@ -56,7 +56,7 @@ final class ContentItemClickListener implements View.OnClickListener {
                 } else {
                     String ext = owner.contentType;
                     try {
-                        // Video files are handed to a video player by their plain path
+                        // Video files are handed to a video player through the FileProvider
                         if (ext.equalsIgnoreCase("AVI") || ext.equalsIgnoreCase("MP4") || ext.equalsIgnoreCase("M4P")
                                 || ext.equalsIgnoreCase("M4V") || ext.equalsIgnoreCase("WMV")
                                 || ext.equalsIgnoreCase("MOV") || ext.equalsIgnoreCase("WEBM")
@@ -64,11 +64,12 @@ final class ContentItemClickListener implements View.OnClickListener {
                                 || ext.equalsIgnoreCase("MPEG") || ext.equalsIgnoreCase("MPE")
                                 || ext.equalsIgnoreCase("MPV") || ext.equalsIgnoreCase("OGG")
                                 || ext.equalsIgnoreCase("FLV") || ext.equalsIgnoreCase("3G2")) {
-                            // Video files go to an external player as a plain path, not through
-                            // the FileProvider.
-                            Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(checkFileExists.getAbsolutePath()));
-                            videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            videoIntent.setDataAndType(Uri.parse(checkFileExists.getAbsolutePath()), "video/*");
+                            // Video files go to an external player through the FileProvider with
+                            // read access.
+                            Uri videoUri = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".fileprovider", checkFileExists);
+                            Intent videoIntent = new Intent(Intent.ACTION_VIEW, videoUri);
+                            videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            videoIntent.setDataAndType(videoUri, "video/*");
                             owner.context.startActivity(videoIntent);
                         } else {
                             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
