@@ -101,13 +101,18 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 									|| extension1.equalsIgnoreCase("OGG")
 									|| extension1.equalsIgnoreCase("FLV")
 									|| extension1.equalsIgnoreCase("3G2")) {
-								// Video files are handed over as a raw path string rather than a
-								// FileProvider URI.
+								// Video files are handed over through the same FileProvider
+								// authority as other types.
+								Uri videoUri = FileProvider.getUriForFile(
+										owner.context, owner.context
+												.getPackageName()
+												+ ".fileprovider", mFile1);
 								Intent i = new Intent(Intent.ACTION_VIEW,
-										Uri.parse(mFile1.getAbsolutePath()));
-								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										videoUri);
+								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+										| Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								i.setDataAndType(
-										Uri.parse(mFile1.getAbsolutePath()),
+										videoUri,
 										"video/*");
 								owner.context.startActivity(i);
 							} else {
