@@ -73,7 +73,7 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             viewHolder.classWorkLayout.setVisibility(View.VISIBLE);
             // HTML is loaded straight into the view, with the font size set to 12.
-            viewHolder.classWorkWebView.loadData(classWork, "text/html", "UTF-8");
+            viewHolder.classWorkWebView.loadDataWithBaseURL(null, classWork, "text/html", "UTF-8", null);
             viewHolder.classWorkWebView.getSettings().setDefaultFontSize(12);
         }
         else
@@ -84,7 +84,7 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if ((homeWork != null) && (homeWork.length() > 0))
         {
             viewHolder.homeWorkLayout.setVisibility(View.VISIBLE);
-            viewHolder.homeWorkWebView.loadData(homeWork, "text/html", "UTF-8");
+            viewHolder.homeWorkWebView.loadDataWithBaseURL(null, homeWork, "text/html", "UTF-8", null);
             viewHolder.homeWorkWebView.getSettings().setDefaultFontSize(12);
         }
         else
@@ -95,7 +95,7 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if ((projectswork != null) && (projectswork.length() > 0))
         {
             viewHolder.projectWorkLayout.setVisibility(View.VISIBLE);
-            viewHolder.projectWorkWebView.loadData(projectswork, "text/html", "UTF-8");
+            viewHolder.projectWorkWebView.loadDataWithBaseURL(null, projectswork, "text/html", "UTF-8", null);
             viewHolder.projectWorkWebView.getSettings().setDefaultFontSize(12);
         }
         else
@@ -106,7 +106,7 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if ((assignment != null) && (assignment.length() > 0))
         {
             viewHolder.assignmentLayout.setVisibility(View.VISIBLE);
-            viewHolder.assignmentWebView.loadData(assignment, "text/html", "UTF-8");
+            viewHolder.assignmentWebView.loadDataWithBaseURL(null, assignment, "text/html", "UTF-8", null);
             viewHolder.assignmentWebView.getSettings().setDefaultFontSize(12);
         }
         else
@@ -117,7 +117,7 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if ((general != null) && (general.length() > 0))
         {
             viewHolder.generalWorkLayout.setVisibility(View.VISIBLE);
-            viewHolder.generalWebView.loadData(general, "text/html", "UTF-8");
+            viewHolder.generalWebView.loadDataWithBaseURL(null, general, "text/html", "UTF-8", null);
             viewHolder.generalWebView.getSettings().setDefaultFontSize(12);
         }
         else
@@ -130,13 +130,14 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             viewHolder.descriptionLayout.setVisibility(View.VISIBLE);
             viewHolder.descriptionHeadingView.setText("Description");
-            viewHolder.descriptionWebView.loadData(description, "text/html", "UTF-8");
+            viewHolder.descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
             viewHolder.descriptionWebView.getSettings().setDefaultFontSize(12);
         }
         else if ((diary.filePaths.size() > 0) || (diary.otherFilePaths.size() > 0))
         {
             // The file lists must be non-null here, or size throws.
             viewHolder.descriptionView.setText("");
+            viewHolder.descriptionWebView.loadUrl("about:blank");
             viewHolder.descriptionHeadingView.setText("Attachments");
             viewHolder.descriptionLayout.setVisibility(View.VISIBLE);
         }

@@ -121,9 +121,9 @@ public class ClassDiaryTest {
         View card = list.getChildAt(0);
         assertEquals("EVS Class Work Project Work Attachments Note for parents Our family story\n", cards(list));
         assertEquals("<p>We talked about our families.</p>",
-                shadowOf((WebView) card.findViewById(R.id.classwork_wv)).getLastLoadData().data);
+                shadowOf((WebView) card.findViewById(R.id.classwork_wv)).getLastLoadDataWithBaseURL().data);
         assertEquals("<p>Bring a photo of your family on Monday.</p>",
-                shadowOf((WebView) card.findViewById(R.id.projectwork_wv)).getLastLoadData().data);
+                shadowOf((WebView) card.findViewById(R.id.projectwork_wv)).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, card.findViewById(R.id.ll_home_work).getVisibility());
     }
 
