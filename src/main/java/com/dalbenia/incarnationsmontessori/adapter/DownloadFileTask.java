@@ -28,10 +28,14 @@ import java.util.ArrayList;
 final class DownloadFileTask extends AsyncTask<String, String, String> {
 	final AnnouncementAdapter2 owner;
 	private ArrayList<FilePathModelClass> filePaths = new ArrayList<FilePathModelClass>();
+	private boolean downloadFailed;
+	private File partialFile;
+	private final int position;
 
 	DownloadFileTask(AnnouncementAdapter2 adapter2, ArrayList arrayList) {
 		this.owner = adapter2;
 		filePaths = arrayList;
+		position = adapter2.clickedPosition;
 	}
 
 	/**
@@ -61,13 +65,14 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 			// The target name comes from owner.fileName, so a download with the same name replaces
 			// the earlier file.
 			output = new FileOutputStream(direct + "/" + owner.fileName);
+			partialFile = new File(direct, owner.fileName);
 
 			byte data[] = new byte[1024];
 
 			long total = 0;
-			// The row is read from owner.clickedPosition when the download starts; the same index
-			// is read again in onPostExecute.
-			FilePathModelClass filePathModelClass = filePaths.get(owner.clickedPosition);
+			// The row is the one clicked when the task was made; the same index is read again in
+			// onPostExecute.
+			FilePathModelClass filePathModelClass = filePaths.get(position);
 			ProgressBar progressBar = filePathModelClass.loadingBar;
 
 			while ((progress = input.read(data)) != -1) {
@@ -91,6 +96,10 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 			owner.pendingPath = "File not found";
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.pendingPath = "Download failed";
+			downloadFailed = true;
+			if (partialFile != null)
+				partialFile.delete();
 		}
 
 		return null;
@@ -113,8 +122,11 @@ final class DownloadFileTask extends AsyncTask<String, String, String> {
 
 	@Override
 	protected final void onPostExecute(String unused) {
-		FilePathModelClass filePathModelClass = filePaths.get(owner.clickedPosition);
+		FilePathModelClass filePathModelClass = filePaths.get(position);
 		filePathModelClass.loadingBar.setVisibility(View.GONE);
+		if (downloadFailed) {
+			return;
+		}
 		filePathModelClass.isVideo = true;
 		String pdfPath = filePathModelClass.filePath;
 		// The extension comes from the model's filePath, not from the file just saved.
