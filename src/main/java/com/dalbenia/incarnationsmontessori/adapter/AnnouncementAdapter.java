@@ -151,7 +151,7 @@ public class AnnouncementAdapter extends BaseAdapter {
         fileExtension = helper.getExtension();
 
         // isVideo is used here as a "file is on the device" flag; it is set after a download
-        // finishes or when the file is found on storage.
+        // succeeds or when the file is found on storage.
         if (items.get(currentPosition).isVideo) {
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.downloadImage.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import java.net.URLConnection;
  */
 final class DownloadTask extends AsyncTask<String, String, String> {
     final AnnouncementAdapter adapter;
+    private int position;
 
     DownloadTask(AnnouncementAdapter adapter) {
         super();
@@ -44,12 +45,14 @@ final class DownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Reads selectedPosition at completion time, so a click on another row during the download
-        // updates the wrong row.
-        FilePathModelClass mFilePathModelClass = adapter.items.get(adapter.selectedPosition);
+        // Uses the row that was selected when the download started.
+        FilePathModelClass mFilePathModelClass = adapter.items.get(position);
         mFilePathModelClass.loadingBar.setVisibility(View.GONE);
 
-        // Runs even if the download failed, because downloadFile returns null on both paths.
+        // downloadFile returns null when the download failed.
+        if (result == null) {
+            return;
+        }
         mFilePathModelClass.isVideo = true;
 
         String filePath = mFilePathModelClass.filePath;
@@ -84,11 +87,13 @@ final class DownloadTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        position = adapter.selectedPosition;
 
     }
 
     private String downloadFile(String... f_url) {
         int count;
+        File partialFile = null;
         try {
 
             // Only the first URL argument is downloaded.
@@ -122,12 +127,13 @@ final class DownloadTask extends AsyncTask<String, String, String> {
 
             OutputStream output = new FileOutputStream(directory + "/"
                     + adapter.fileName);
+            partialFile = new File(directory, adapter.fileName);
 
             byte data[] = new byte[1024];
 
             long total = 0;
             int pStatus = 0;
-            ProgressBar progressBar = adapter.items.get(adapter.selectedPosition).loadingBar;
+            ProgressBar progressBar = adapter.items.get(position).loadingBar;
 
             while ((count = input.read(data)) != -1) {
                 total += count;
@@ -151,6 +157,7 @@ final class DownloadTask extends AsyncTask<String, String, String> {
             input.close();
 
             adapter.statusMessage = "Download has completed";
+            return adapter.fileName;
 
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -158,6 +165,9 @@ final class DownloadTask extends AsyncTask<String, String, String> {
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+        if (partialFile != null) {
+            partialFile.delete();
         }
 
         return null;
