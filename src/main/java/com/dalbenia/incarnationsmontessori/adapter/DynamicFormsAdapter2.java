@@ -71,8 +71,8 @@ public final class DynamicFormsAdapter2 extends BaseAdapter {
         // mtDataType must not be null; the comparison ignores case.
         String dataType = column.mtDataType;
         if(dataType.equalsIgnoreCase("Image")){
-            // Null, empty or the literal text "null" loads nothing, so a recycled row may still
-            // show its previous image.
+            // Null, empty or the literal text "null" shows default_image, so a recycled row does
+            // not keep its previous image.
             if(value != null && value.length()>0 && !value.equalsIgnoreCase("null")) {
                 // a leading "~" marks a path relative to the online payment server
                 if (value.contains("~")) {
@@ -95,6 +95,8 @@ public final class DynamicFormsAdapter2 extends BaseAdapter {
                         com.bumptech.glide.Glide.with(context).load(value).into(holder.imageView);
                     }
                 }
+            } else {
+                com.bumptech.glide.Glide.with(context).load(R.drawable.default_image).into(holder.imageView);
             }
             // Image rows hide the text view and text rows hide the image, so recycled rows never
             // show both.
