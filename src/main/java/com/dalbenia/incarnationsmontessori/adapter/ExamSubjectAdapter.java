@@ -16,6 +16,7 @@ import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * List adapter for the subjects inside an expanded exam card, showing the date, question count,
@@ -99,17 +100,18 @@ public final class ExamSubjectAdapter extends BaseAdapter {
 
         holder.subjectName.setText(AppUtils.fromHtml(subjects.get(position).subjectName));
 
-        // Unlike the exam list, these formats use the default locale, so month names and the AM/PM
-        // parse follow the device language.
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        // The server's date is read with US AM/PM markers, as in the exam list; the month name
+        // shown follows the device language.
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         SimpleDateFormat format_ = new SimpleDateFormat("dd MMM yyyy");
 
         try {
-            // On a parse failure the reused row keeps the previous subject's date.
+            // On a parse failure the unformatted date string is shown.
             holder.subjectDate.setText(format_.format(format
                     .parse(subjects.get(position).subjectExamDate)));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.subjectDate.setText(subjects.get(position).subjectExamDate);
         }
 
         holder.questionCount.setText(AppUtils.fromHtml("Number Of Questions"
