@@ -190,14 +190,12 @@ public final class FeeDueAdapter2 extends BaseAdapter {
         }
         // If the subtitle fails to parse, dueDate stays null and this line throws.
         if (dueDate.before(today)) {
-            // Overdue groups are forced to checked and locked. All others are reset to unchecked
-            // on every bind, which overrides earlier taps once the row is redrawn.
+            // Overdue groups are forced to checked and locked. All others keep the user's choice
+            // and stay enabled.
             feeDues.get(position).expanded = true;
             holder.checkBox.setImageDrawable(context.getResources().getDrawable(R.drawable.check));
             holder.checkBox.setEnabled(false);
         } else {
-            feeDues.get(position).expanded = false;
-            holder.checkBox.setImageDrawable(context.getResources().getDrawable(R.drawable.uncheck));
             holder.checkBox.setEnabled(true);
         }
         updateTotal();
