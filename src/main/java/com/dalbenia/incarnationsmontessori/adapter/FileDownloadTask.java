@@ -20,7 +20,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads one item into the class folder off the UI thread, then updates the row's preview.
+ * Downloads one item into the class folder off the UI thread, then, if it succeeded, updates the
+ * row's preview.
  */
 final class FileDownloadTask extends AsyncTask
 {
@@ -34,6 +35,7 @@ final class FileDownloadTask extends AsyncTask
 
     private String downloadFile()
     {
+        File partialFile = null;
         try {
             URL url = new URL(item.filePath);
             URLConnection connection = url.openConnection();
@@ -60,6 +62,7 @@ final class FileDownloadTask extends AsyncTask
             InputStream input = new BufferedInputStream(url.openStream());
 
             OutputStream output = new FileOutputStream(target);
+            partialFile = target;
 
             byte data[] = new byte[1024];
 
@@ -90,13 +93,16 @@ final class FileDownloadTask extends AsyncTask
             output.close();
             // Streams are closed only on success; an exception skips both close calls.
             input.close();
+            return target.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
         }
-        // Always returns null, whether the download succeeded or failed, so onPostExecute cannot
-        // tell the two apart.
+        if (partialFile != null) {
+            partialFile.delete();
+        }
+        // Returns null when the download failed, so onPostExecute can tell it from a success.
         return null;
     }
 
@@ -111,6 +117,9 @@ final class FileDownloadTask extends AsyncTask
     {
         // Runs on the UI thread after every attempt, successful or not.
         item.loadingBar.setVisibility(View.GONE);
+        if (result == null) {
+            return;
+        }
         item.isVideo = true;
         String filePath = item.filePath;
         String extension = new FilePathHelper(filePath).getExtension();
