@@ -24,12 +24,13 @@ import java.net.URLConnection;
 /**
  * Downloads a URL into EduDesk/ClassDiary under the fileName and extension the adapter held when
  * the task was made (the clicked row's: binding another row changes the adapter's), then marks the
- * selected row as present. A second click during a download changes that row.
+ * row that was selected when the task started as present, unless the download failed.
  */
 final class FileDownloadTask2 extends AsyncTask<String, String, String> {
 
     final FileListAdapter2 adapter;
     String fileName, extension;
+    int position;
 
     FileDownloadTask2(FileListAdapter2 adapter2) {
         adapter = adapter2;
@@ -40,6 +41,7 @@ final class FileDownloadTask2 extends AsyncTask<String, String, String> {
 
         private String downloadFile(String... stringVar) {
             int count;
+            File partialFile = null;
             try {
                 // The URL is fetched twice, once to read the content length and again through
                 // openStream for the body.
@@ -63,11 +65,12 @@ final class FileDownloadTask2 extends AsyncTask<String, String, String> {
 
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                partialFile = new File(folder, fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
 
-                ProgressBar currentPb = adapter.items.get(adapter.selectedPosition).loadingBar;
+                ProgressBar currentPb = adapter.items.get(position).loadingBar;
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
@@ -87,14 +90,18 @@ final class FileDownloadTask2 extends AsyncTask<String, String, String> {
                 output.flush();
                 output.close();
                 input.close();
-                // Any exception other than FileNotFoundException leaves statusMessage unchanged,
-                // and onPostExecute marks the item present regardless.
                 adapter.statusMessage = "Download has completed";
             } catch (FileNotFoundException eFileNot) {
                 eFileNot.printStackTrace();
                 adapter.statusMessage = "File not found";
             } catch (Exception e) {
+                // Any exception other than FileNotFoundException sets a failure message and
+                // removes the partial file; onPostExecute then leaves the item unmarked.
                 e.printStackTrace();
+                adapter.statusMessage = "Download failed";
+                if (partialFile != null)
+                    partialFile.delete();
+                return "failed";
             }
             return null;
 
@@ -116,13 +123,16 @@ final class FileDownloadTask2 extends AsyncTask<String, String, String> {
         @Override
         protected void onPostExecute(String unused) {
 
-            FilePathModelClass current = adapter.items.get(adapter.selectedPosition);
+            FilePathModelClass current = adapter.items.get(position);
 
             ProgressBar currentPb = current.loadingBar;
 
             currentPb.setVisibility(View.GONE);
 
-            // The item is marked present even when the download failed.
+            // The item is marked present unless downloadFile reported a failure.
+            if (unused != null) {
+                return;
+            }
             current.isVideo = true;
 
 
@@ -164,6 +174,7 @@ final class FileDownloadTask2 extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            position = adapter.selectedPosition;
 
         }
     }
