@@ -31,8 +31,12 @@ final class FileDownloadTask3 extends
         owner = ownerInstance;
     }
 
+    private boolean failed;
+
     private String downloadFile(String... uri) {
         int count;
+        File outputFile = null;
+        OutputStream output = null;
         try {
             try {
                 URL url = new URL(uri[0]);
@@ -43,7 +47,7 @@ final class FileDownloadTask3 extends
 
                 fileLength = connection.getContentLength();
                 // The folder is created on first use; if mkdirs fails, opening the output file
-                // fails and the error is only printed.
+                // fails and the download is treated as failed.
                 File myDirectory = new File(Environment.getExternalStorageDirectory()+"/MyClassboard/Learning/");
                 if(!myDirectory.exists())
                 {
@@ -57,7 +61,7 @@ final class FileDownloadTask3 extends
                 if(!subject.contains(".")) {
                     subject = subject + "." + ext;
                 }
-                File outputFile = new File(myDirectory, subject);
+                outputFile = new File(myDirectory, subject);
                 // A name containing "../" could resolve outside the learning folder; such a
                 // download is skipped and no file is written.
                 if (!isInsideDirectory(myDirectory, outputFile)) {
@@ -66,7 +70,7 @@ final class FileDownloadTask3 extends
 
                 InputStream input = new BufferedInputStream(url.openStream());
 
-                OutputStream output = new FileOutputStream(
+                output = new FileOutputStream(
                         outputFile);
 
                 byte data[] = new byte[1024];
@@ -96,11 +100,24 @@ final class FileDownloadTask3 extends
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                discardPartial(output, outputFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            discardPartial(output, outputFile);
         }
         return null;
+    }
+
+    private void discardPartial(OutputStream output, File outputFile) {
+        failed = true;
+        if (output != null) {
+            try {
+                output.close();
+            } catch (IOException ignored) {
+            }
+            outputFile.delete();
+        }
     }
 
     /**
@@ -124,7 +141,9 @@ final class FileDownloadTask3 extends
         // this finishes changes which row is updated.
         TopicFile topicFile = owner.topics.get(owner.visibleCount);
         topicFile.progressBar.setVisibility(View.GONE);
-        topicFile.loading = true;
+        if (!failed) {
+            topicFile.loading = true;
+        }
     }
 
     @Override
