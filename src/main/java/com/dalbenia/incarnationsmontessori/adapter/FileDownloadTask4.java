@@ -34,6 +34,7 @@ final class FileDownloadTask4 extends AsyncTask {
 	}
 
 	private String downloadFile(String... strings) {
+		File partialFile = null;
 		try {
 			try {
 				URL url = new URL(strings[0]);
@@ -67,6 +68,7 @@ final class FileDownloadTask4 extends AsyncTask {
 				}
 
 				OutputStream output = new FileOutputStream(target);
+				partialFile = target;
 
 				byte data[] = new byte[1024];
 				long total = 0;
@@ -84,13 +86,18 @@ final class FileDownloadTask4 extends AsyncTask {
 				output.flush();
 				output.close();
 				input.close();
+				return target.getPath();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if (partialFile != null)
+					partialFile.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (partialFile != null)
+				partialFile.delete();
 		}
-		// Always returns null, so onPostExecute cannot tell success from failure.
+		// Returns null on failure, so onPostExecute can tell success from failure.
 		return null;
 	}
 
@@ -107,9 +114,10 @@ final class FileDownloadTask4 extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object unUsed) {
-		// Runs even after a failed download, marking the item downloaded and hiding the bar.
+		// Hides the bar; marks the item downloaded only when the file was written.
 		contentItem.progressBar.setVisibility(View.GONE);
-		contentItem.loading = true;
+		if (unUsed != null)
+			contentItem.loading = true;
 	}
 
 	@Override
