@@ -189,6 +189,8 @@ public class FileListAdapter2 extends BaseAdapter {
                 return convertView;
             }
 
+            Picasso.get().cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
             if (extension.equalsIgnoreCase("PDF")) {
                 holder.thumbnail.setBackgroundResource(R.drawable.pdf_icon);
             }
@@ -235,6 +237,8 @@ public class FileListAdapter2 extends BaseAdapter {
                     return convertView;
                 }
 
+                Picasso.get().cancelRequest(holder.thumbnail);
+                holder.thumbnail.setImageDrawable(null);
                 if (extension.equalsIgnoreCase("PDF")) {
                     holder.thumbnail.setBackgroundResource(R.drawable.pdf_icon);
                 }
