@@ -103,6 +103,7 @@ public final class FileListAdapter3 extends BaseAdapter {
 
         // code is compared without regard to case, and a null code throws.
         String code = item.code;
+        Glide.with(context).clear(holder.iconView);
         if (code.equalsIgnoreCase("pdf")) {
             holder.iconView.setImageResource(R.drawable.pdf_icon);
 
