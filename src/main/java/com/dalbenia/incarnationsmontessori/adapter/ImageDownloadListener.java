@@ -80,19 +80,21 @@ final class ImageDownloadListener implements View.OnClickListener {
                             owner.fileExtension.equalsIgnoreCase("OGG") ||
                             owner.fileExtension.equalsIgnoreCase("FLV") ||
                             owner.fileExtension.equalsIgnoreCase("3G2")) {
-                        Intent newIntent = new Intent("android.intent.action.VIEW", Uri.parse(file.getAbsolutePath()));
+                        Uri videoURI = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".fileprovider", file);
+                        Intent newIntent = new Intent("android.intent.action.VIEW", videoURI);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context
                         // may not be an Activity.
                         newIntent.addFlags(268435456);
-                        newIntent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                        newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        newIntent.setDataAndType(videoURI, "video/*");
                         owner.context.startActivity(newIntent);
                     } else {
                         MimeTypeMap map = MimeTypeMap.getSingleton();
                         Intent install = new Intent("android.intent.action.VIEW");
                         String ext = owner.fileExtension;
                         String type = map.getMimeTypeFromExtension(ext);
-                        // Non-video files go through the app's FileProvider with authority package
-                        // + ".fileprovider", so that authority must be declared in the manifest.
+                        // Like videos, non-video files go through the app's FileProvider with authority
+                        // package + ".fileprovider", so that authority must be declared in the manifest.
                         Uri photoURI = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".fileprovider", file);
                         Log.e(AnnouncementAdapter2.TAG, "photoURI=======" + photoURI.toString());
                         owner.context.grantUriPermission(owner.context.getPackageName() + ".fileprovider", photoURI, 3);
