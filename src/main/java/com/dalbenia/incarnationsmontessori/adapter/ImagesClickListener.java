@@ -60,9 +60,10 @@ final class ImagesClickListener implements View.OnClickListener
                     String filename1 = fname1.contains(".")?fname1:fname1 + "."+ extension1;
                     File file1 = new File(Environment.getExternalStorageDirectory() + "/ClassFolder/" + this.adapter.folderName + "/" + filename1);
                     if (extension1.equalsIgnoreCase("AVI") || extension1.equalsIgnoreCase("MP4") || extension1.equalsIgnoreCase("M4P") || extension1.equalsIgnoreCase("M4V") || extension1.equalsIgnoreCase("WMV") || extension1.equalsIgnoreCase("MOV") || extension1.equalsIgnoreCase("WEBM") || extension1.equalsIgnoreCase("MPG") || extension1.equalsIgnoreCase("MP2") || extension1.equalsIgnoreCase("MPEG") || extension1.equalsIgnoreCase("MPE") || extension1.equalsIgnoreCase("MPV") || extension1.equalsIgnoreCase("OGG") || extension1.equalsIgnoreCase("FLV") || extension1.equalsIgnoreCase("3G2")) {
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(file1.getAbsolutePath()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.parse(file1.getAbsolutePath()), "video/*");
+                        Uri videoUri = FileProvider.getUriForFile(this.adapter.context, this.adapter.context.getPackageName() + ".fileprovider", file1);
+                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, videoUri);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(videoUri, "video/*");
                         this.adapter.context.startActivity(intent);
                     }else {
                         // getMimeTypeFromExtension may return null for an unknown extension,
