@@ -60,9 +60,9 @@ public final class OnlineExamAdapter extends RecyclerView.Adapter {
 
         Animation animation1 = AnimationUtils.loadAnimation(context,
                 R.anim.materialdesignlistview);
-        // Each row starts later the further down it is. Row 0 starts at once, and row 3 waits 900
-        // ms.
-        animation1.setStartOffset(position * 300);
+        // Each row starts later the further down it is. Row 0 starts at once, and row 3 and every
+        // row after it waits 900 ms.
+        animation1.setStartOffset(Math.min(position, 3) * 300);
         holder.cardView.startAnimation(animation1);
 
         OnlineExam exam = exams.get(position);
