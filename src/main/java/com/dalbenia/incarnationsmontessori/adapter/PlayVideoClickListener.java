@@ -62,7 +62,10 @@ final class PlayVideoClickListener implements View.OnClickListener
         AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.adapter.context, selectionFactory);
         // A new player is created on every tap and stored on the adapter, replacing the previous
-        // reference.
+        // reference after the previous player is released.
+        if (this.adapter.player != null) {
+            this.adapter.player.release();
+        }
         this.adapter.player = new SimpleExoPlayer.Builder(this.adapter.context).setTrackSelector(trackSelector).build();
         // With a null URL the player view is shown empty and nothing is prepared.
         if (videoUrl != null)
