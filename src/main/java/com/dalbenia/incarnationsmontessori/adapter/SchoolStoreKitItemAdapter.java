@@ -73,6 +73,9 @@ public final class SchoolStoreKitItemAdapter extends BaseAdapter {
 
     private int itemPosition;
 
+    // true while getView is binding a row
+    private boolean isBinding;
+
     TextView shoeSizeInchesText;
 
     private ImageView sizeChartCloseButton;
@@ -247,9 +250,10 @@ public final class SchoolStoreKitItemAdapter extends BaseAdapter {
         else
             ssimc.mrpText.setVisibility(View.GONE);
 
-        // Called on every bind through getView, so each bind also requests a further refresh of
-        // the list.
-        notifyDataSetChanged();
+        // Called on every bind through getView; the list is only refreshed for calls made outside
+        // a bind.
+        if (!isBinding)
+            notifyDataSetChanged();
     }
 
     @Override
@@ -551,7 +555,9 @@ public final class SchoolStoreKitItemAdapter extends BaseAdapter {
         }
 
         // Runs last so the price uses the variant values resolved above.
+        isBinding = true;
         updatePriceViews(currentItem);
+        isBinding = false;
 
         return convertView;
 
