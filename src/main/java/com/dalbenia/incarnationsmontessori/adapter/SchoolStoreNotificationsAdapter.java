@@ -64,9 +64,8 @@ public final class SchoolStoreNotificationsAdapter extends BaseAdapter
         // The typeface is set again on every bind, including on recycled views.
         dataBinding.titleView.setTypeface(typeface);
         dataBinding.subtitleView.setTypeface(typeface);
-        // The card view is returned, not the inflated root. A recycled view must therefore carry
-        // its binding in the tag.
-        return dataBinding.cardView;
+        // The inflated root is returned, so a recycled view carries its binding in the tag.
+        return view;
     }
 
     private Context context;
