@@ -83,6 +83,9 @@ public final class StudentAddressTask extends AsyncTask {
                  e.printStackTrace();
              }
 		} else {
+			if (item.loader.isShowing()) {
+				item.loader.dismiss();
+			}
 			AppUtils.showNetworkErrorDialog(item.activity);
 		}
     	 
