@@ -65,8 +65,8 @@ public final class SyllabusChaptersAdapter extends BaseAdapter {
             syllabuschaptersholder = (SyllabusChaptersHolder) view.getTag();
         }
         ArrayList arraylist = items.get(i).syllabusTopics;
-        // Assumes every chapter has at least one topic; an empty topic list throws here.
-        String s = ((SyllabusTopic) arraylist.get(0)).topicName;
+        // A chapter with no topics shows an empty topic text.
+        String s = arraylist.isEmpty() ? "" : ((SyllabusTopic) arraylist.get(0)).topicName;
         int j = 1;
         // Joins all topic names of the chapter, separated by "\r"
         do {
