@@ -69,7 +69,7 @@ final class ThumbnailClickListener implements View.OnClickListener {
             adapter.connectivityManager = (ConnectivityManager) adapter.context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Requires an active network that is both available and connected; when offline the
-            // progress bar stays visible.
+            // download button is shown again.
             if ((adapter.connectivityManager.getActiveNetworkInfo() != null
                     && adapter.connectivityManager.getActiveNetworkInfo()
                     .isAvailable() && adapter.connectivityManager
@@ -80,6 +80,8 @@ final class ThumbnailClickListener implements View.OnClickListener {
                 // keeps running.
                 adapter.downloadTask.execute(dis);
             } else {
+                ind.setVisibility(View.GONE);
+                adapter.items.get(adapter.selectedPosition).thumbnailView.setVisibility(View.VISIBLE);
                 Toast.makeText(adapter.context,
                         "Check your Network Connection",
                         Toast.LENGTH_SHORT).show();
