@@ -29,7 +29,8 @@ final class VideoPlayListener implements View.OnClickListener {
         for (FilePathModelClass fpmc : (ArrayList<FilePathModelClass>) files) {
             if (fpmc.playerView != null) {
                 if (fpmc.playerView.getPlayer() != null) {
-                    fpmc.playerView.getPlayer().stop();
+                    fpmc.playerView.getPlayer().release();
+                    fpmc.playerView.setPlayer(null);
                 }
                 fpmc.thumbnailView.setVisibility(View.VISIBLE);
                 fpmc.previewView.setVisibility(View.VISIBLE);
@@ -62,6 +63,8 @@ final class VideoPlayListener implements View.OnClickListener {
             player.prepare(mediaSource);
             player.setRepeatMode(1);
             player.setPlayWhenReady(true);
+        } else {
+            player.release();
         }
     }
 }
