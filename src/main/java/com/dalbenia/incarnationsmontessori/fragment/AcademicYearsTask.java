@@ -80,10 +80,10 @@ public final class AcademicYearsTask extends AsyncTask {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(fragment.context, R.layout.customlayout, fragment.years);
                         fragment.academicYearSpinner.setAdapter(adapter);
 
-                        for (int i = 0; i < fragment.years.size(); i++) {
-                            // academicYearId is compared with the year label text, not with a key;
+                        for (int i = 0; i < fragment.subjects.size(); i++) {
+                            // academicYearId is compared with the year id kept in each pair;
                             // if nothing matches, the spinner keeps its default selection.
-                            if (fragment.academicYearId.equalsIgnoreCase(fragment.years.get(i))) {
+                            if (fragment.academicYearId.equalsIgnoreCase(String.valueOf(((KeyValue) fragment.subjects.get(i)).value))) {
                                 fragment.academicYearSpinner.setSelection(i);
                                 break;
                             }
