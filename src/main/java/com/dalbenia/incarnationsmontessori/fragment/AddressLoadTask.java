@@ -50,8 +50,8 @@ public final class AddressLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object response) {
 
-        // The progress dialog is dismissed only on this branch, so when the call failed the error
-        // dialog appears with the progress dialog still showing.
+        // The progress dialog is dismissed on both branches, so it never stays behind the error
+        // dialog when the call failed.
         if (this.response != null) {
             if (fragment.progressDialog.isShowing())
                 fragment.progressDialog.dismiss();
@@ -86,6 +86,8 @@ public final class AddressLoadTask extends AsyncTask {
                 e.printStackTrace();
             }
         } else {
+            if (fragment.progressDialog.isShowing())
+                fragment.progressDialog.dismiss();
             AppUtils.showNetworkErrorDialog(DeliveryAddressListFragment.activity);
         }
     }
