@@ -21,8 +21,8 @@ final class AdmissionEnquirySubmitCallback implements retrofit2.Callback<String>
 				&& (this.fragment.progressDialog.isShowing()))
 			this.fragment.progressDialog.dismiss();
 		if (response != null) {
-			// Only HTTP 200 counts as success. Any other code shows the body as a toast and keeps
-			// the entered names.
+			// Only HTTP 200 counts as success. Any other code shows the error body as a toast and
+			// keeps the entered names.
 			if (response.code() == 200) {
 				AppUtils.showAlertDialog(this.fragment.activity, ""
 						+ (String) response.body());
@@ -32,8 +32,14 @@ final class AdmissionEnquirySubmitCallback implements retrofit2.Callback<String>
 				this.fragment.lastNameField.setText("");
 				return;
 			}
+			String errorText = "";
+			try {
+				if (response.errorBody() != null)
+					errorText = response.errorBody().string();
+			} catch (java.io.IOException e) {
+			}
 			Toast.makeText(this.fragment.getActivity(), ""
-					+ (String) response.body(), Toast.LENGTH_SHORT).show();
+					+ errorText, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Toast.makeText(this.fragment.getActivity(),
