@@ -69,8 +69,8 @@ public final class AssignmentsFetchTask extends AsyncTask<Object, Void, Object> 
      */
     @Override
     protected final void onPostExecute(Object fetchResult) {
-        // A null response means the fetch failed or returned nothing. Nothing is shown to the user
-        // here, but the loading dialog below is still dismissed.
+        // A null response means the fetch failed or returned nothing. The refresh animation is then
+        // stopped and an error shown, and the loading dialog below is still dismissed.
         if (response != null) {
             try {
 
@@ -262,6 +262,9 @@ public final class AssignmentsFetchTask extends AsyncTask<Object, Void, Object> 
                 Toast.makeText(fragment.context,
                         "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
             }
+        } else {
+            fragment.refreshListView.j();
+            AssignmentsFragment.showMessageDialog(fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
         }
 
         // The dialog is dismissed and completion reported whether the fetch succeeded, failed or
