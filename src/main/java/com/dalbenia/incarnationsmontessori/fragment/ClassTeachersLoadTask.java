@@ -57,9 +57,10 @@ final class ClassTeachersLoadTask extends AsyncTask<Object, Object, String> {
 						Log.e(ParentChatFragment.CLASS_NAME,
 								"GeClassTeacherAndSubjectTeachersResult:: " + str);
 						JSONArray jArray = new JSONArray(str);
-						// An empty array hides the list and shows the alert text; the static lists
-						// keep their previous contents in this case.
+						// An empty array clears the shared list, hides the list view and shows the
+						// alert text.
 						if (jArray.length() == 0) {
+							ParentChatFragment.messages.clear();
 							chatFragment.alertMessageText.setVisibility(View.VISIBLE);
 							chatFragment.refreshList.setVisibility(View.GONE);
 						} else if (jArray.length() > 0) {
