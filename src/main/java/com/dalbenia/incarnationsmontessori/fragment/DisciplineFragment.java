@@ -129,10 +129,11 @@ public class DisciplineFragment extends Fragment implements SearchView.OnQueryTe
 
     @Override
     public final boolean onQueryTextChange(String newText) {
+        if (items == null) return false;
         if (newText.length() > 0) {
             newText = newText.toString().toLowerCase();
             ArrayList<IncidentReport> newList = new ArrayList<>();
-            // items must be loaded before typing; a null list here throws.
+            // items is loaded here; an unloaded list returns early above.
             for (IncidentReport item : items) {
                 if (item.categoryName.toLowerCase().contains(newText) || item.issueDetails.toLowerCase().contains(newText) || item.createdDate.toLowerCase().contains(newText))
                     newList.add(item);
