@@ -129,8 +129,8 @@ public class EventCalendarFragment extends Fragment implements
 	}
 
 	/**
-	 * Query listener: narrows the list already on screen, so typing further keeps filtering the
-	 * previous result rather than starting again from allEvents.
+	 * Query listener: filters again from allEvents on every change, so a shorter query shows the
+	 * events that a longer one had hidden.
 	 */
 	@Override
 	public final boolean onQueryTextSubmit(final String query) {
@@ -142,17 +142,19 @@ public class EventCalendarFragment extends Fragment implements
 
 		if (newQuery.length() > 0) {
 			final ArrayList<CalendarEvent> newItems = new ArrayList<CalendarEvent>();
-			for (int i = 0; i < visibleEvents.size(); i++) {
-				CalendarEvent item = visibleEvents.get(i);
+			for (int i = 0; i < allEvents.size(); i++) {
+				CalendarEvent item = allEvents.get(i);
 				String date = item.date;
 				String title = item.title;
 				String description = item.description;
 				String location = item.location;
 
 				String monthOfEvent = date.substring(date.indexOf(" ") + 1);
-				// A date, title or description match is kept in any month, but a location match
-				// counts only for the selected month; every field must be non-null or toLowerCase
-				// throws.
+				// Only the selected month's events are searched, as the list shows them; every
+				// field must be non-null or toLowerCase throws.
+				if (!this.selectedMonthYear.equalsIgnoreCase(monthOfEvent)) {
+					continue;
+				}
 				if (date.toLowerCase().contains(newQuery.toLowerCase())
 						|| title.toLowerCase().contains(newQuery.toLowerCase())
 						|| description.toLowerCase().contains(
