@@ -47,10 +47,10 @@ public class EventCalendarTabsFragment extends Fragment {
 		final ViewPager viewPager = (ViewPager) getView().findViewById(
 				R.id.pager);
 
-		// The pager uses the activity's fragment manager, so the pages belong to the activity
-		// rather than to this fragment.
+		// The pager uses this fragment's child fragment manager, so the pages belong to this
+		// fragment rather than to the activity.
 		EventCalendarPagerAdapter pagerAdapter = new EventCalendarPagerAdapter(
-				getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+				getChildFragmentManager(), tabLayout.getTabCount());
 
 		viewPager.setAdapter(pagerAdapter);
 		// The page listener keeps the selected tab in step with swipes, and the tab listener below
