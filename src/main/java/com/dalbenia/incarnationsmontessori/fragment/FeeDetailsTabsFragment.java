@@ -57,7 +57,7 @@ public class FeeDetailsTabsFragment extends android.support.v4.app.Fragment{
 				getResources().getColor(R.color.ColorPrimary)));
 
 		final ViewPager viewPager = (ViewPager)getView().findViewById(R.id.pager);
-		android.support.v4.app.FragmentManager manager = getActivity().getSupportFragmentManager();
+		android.support.v4.app.FragmentManager manager = getChildFragmentManager();
 		// The page count comes from the number of tabs added above, so tabs and pages must be
 		// added and changed together.
 		FeeDetailsPagerAdapter adapter = new FeeDetailsPagerAdapter(manager, tablayout.getTabCount());
