@@ -16,7 +16,9 @@ final class FeedbackBackKeyListener implements View.OnKeyListener {
         // Back steps through the WebView's history first; returning false at the first page lets
         // the host handle back.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && fragment.webView.canGoBack()) {
-            fragment.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.webView.goBack();
+            }
             return true;
         }
         return false;
