@@ -51,8 +51,8 @@ public class HealthTabsFragment extends Fragment {
         tabLayout.setBackgroundColor(preferences.getInt("primary_color",
                 getResources().getColor(R.color.ColorPrimary)));
         final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
-        final HealthPagerAdapter adapter = new HealthPagerAdapter(getActivity()
-                .getSupportFragmentManager(), tabLayout.getTabCount());
+        final HealthPagerAdapter adapter = new HealthPagerAdapter(
+                getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Listeners are wired both ways: swipes update the selected tab and tab taps move the
         // pager.
