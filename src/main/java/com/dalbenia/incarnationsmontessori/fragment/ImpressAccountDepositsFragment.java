@@ -33,6 +33,9 @@ public class ImpressAccountDepositsFragment extends Fragment {
 	
 	ArrayList<FeeDeposit> deposits = new ArrayList<>();
 	
+	public ImpressAccountDepositsFragment() {
+	}
+	
 	public ImpressAccountDepositsFragment(ArrayList<FeeDeposit> deposits) {
 		// The caller's list is kept as is, so later changes to it show up the next time the
 		// adapter is built.
