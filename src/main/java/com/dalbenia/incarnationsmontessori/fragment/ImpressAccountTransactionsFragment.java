@@ -33,6 +33,9 @@ public class ImpressAccountTransactionsFragment extends Fragment {
 	
 	ArrayList<Transaction> transactions = new ArrayList<>();
 	
+	public ImpressAccountTransactionsFragment() {
+	}
+	
 	public ImpressAccountTransactionsFragment(ArrayList<Transaction> transactions) {
 		// The given list is kept as is, not copied.
 		this.transactions = transactions;
