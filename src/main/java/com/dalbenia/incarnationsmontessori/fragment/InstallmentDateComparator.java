@@ -5,17 +5,18 @@ import com.dalbenia.incarnationsmontessori.model.ExpandableGroup;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Orders installment groups by subtitle, earliest first, parsing "MM/dd/yyyy hh:mm:ss a" in the
- * default locale.
+ * US locale.
  */
 final class InstallmentDateComparator implements Comparator {
     
     SimpleDateFormat dateFormat;
     
     InstallmentDateComparator() {
-        dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
     }
 
     @Override
