@@ -87,7 +87,7 @@ public final class LunchMenuSyncTask extends AsyncTask {
 
 							// Parse response data and store in SQLite
 							// Database
-							fragment.dbHelper.getReadableDatabase().rawQuery(
+							fragment.dbHelper.getWritableDatabase().execSQL(
 									"DELETE FROM LunchMenu WHERE User_id=? and Student_enrolment_id=? and Menu_Month=? and Menu_Year=?",
 									new String[] { fragment.userId,
 											fragment.studentEnrollmentId,
