@@ -145,9 +145,9 @@ public class MenuHomeFragment extends Fragment implements View.OnClickListener, 
 
         String redirectTo = menuModel.redirectUrl, webViewUrl = menuModel.webViewUrl, menuName = menuModel.menuName;
 
-        // menuName is dereferenced here before the null checks in the later branches, so a null
-        // name throws on this line and those later checks never help.
-        if (menuName.equalsIgnoreCase("designmatecontent")) {
+        // A null menuName matches none of the fixed names and falls through to the URL and
+        // navigation routing below.
+        if (menuName != null && menuName.equalsIgnoreCase("designmatecontent")) {
 
             if (AppUtils.isNetworkAvailable(context)){
                 new StudentDetailsTask(this).execute();
