@@ -128,6 +128,7 @@ public final class MessagesLoadTask extends AsyncTask {
                     AppUtils.showNetworkErrorDialog(fragment.activity);
                 }
             } else {
+                fragment.pullToRefreshList.j();
                 AppUtils.showNetworkErrorDialog(fragment.activity);
             }
         } catch (Exception e) {
