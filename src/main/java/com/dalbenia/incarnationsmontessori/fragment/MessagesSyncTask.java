@@ -56,9 +56,11 @@ public final class MessagesSyncTask extends AsyncTask {
 					try {
 						JSONArray commArr = new JSONArray(rText);
 
-						// Unlike the lunch menu sync, the delete runs even for an empty array, so
-						// an empty reply clears the cache.
-						fragment.databaseHelper.getReadableDatabase().rawQuery(
+						// Only a full fetch (maxMessageId 0: a new screen or a pull-down) replaces
+						// the stored messages, even with an empty array; a resume asks only for
+						// newer ones, which are added.
+						if (fragment.maxMessageId == 0)
+							fragment.databaseHelper.getWritableDatabase().execSQL(
 								"DELETE FROM Messages WHERE User_id=? and Student_enrolment_id=?",
 								new String[] { fragment.userId,
 										String.valueOf(fragment.studentEnrollmentId) });
