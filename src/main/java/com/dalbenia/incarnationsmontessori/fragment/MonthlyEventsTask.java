@@ -154,6 +154,7 @@ public final class MonthlyEventsTask extends AsyncTask {
             }
         }
         else {
+            fragment.pullToRefreshList.j();
             SynopsisFragment.showAlertDialog(fragment, "A network error occurred while communicating" +
                     " with the server. Please try again!");
         }
