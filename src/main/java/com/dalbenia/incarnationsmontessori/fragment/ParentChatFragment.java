@@ -43,8 +43,8 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
     public static final String CLASS_NAME = "com.dalbenia.incarnationsmontessori.fragment.ParentChatFragment";
 
     /**
-     * Static, so the lists are shared by every instance and outlive the fragment; onResume clears
-     * them before reloading to avoid duplicated rows.
+     * Static, so the lists are shared by every instance and outlive the fragment; when online,
+     * onResume clears them before reloading to avoid duplicated rows.
      */
     public static ArrayList<ChatMessage> messages = new ArrayList<>();
     public static ArrayList<ChatMessage> pendingMessages = new ArrayList<>();
@@ -209,10 +209,13 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
         Bundle params = new Bundle();
         params.putString("user_name", username);
         FirebaseAnalytics.getInstance(activity).logEvent("PAGE_CHAT", params);
-        // Both static lists are emptied before reloading so the new results do not pile up behind
-        // the old ones.
-        messages.clear();
-        pendingMessages.clear();
+        // When online, both static lists are emptied before reloading so the new results do not pile
+        // up behind the old ones.
+        ConnectivityManager resumeConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (resumeConnectivity.getActiveNetworkInfo() != null && resumeConnectivity.getActiveNetworkInfo().isAvailable() && resumeConnectivity.getActiveNetworkInfo().isConnected()) {
+            messages.clear();
+            pendingMessages.clear();
+        }
         loadMessages();
     }
 }
