@@ -310,7 +310,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             editText.setHint("Enter Email Number");
             editText.setHintTextColor(ContextCompat.getColor(context, R.color.colorAccentLite));
             editText.setText(fatherEmailIdText.getText());
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             editText.setSelection(editText.getText().length());
             TextView dialogButton =
                     (TextView) dialog.findViewById(R.id.dialogOkButton);
@@ -352,7 +352,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             editText.setHint("Enter Email Number");
             editText.setHintTextColor(ContextCompat.getColor(context, R.color.colorAccentLite));
             editText.setText(motherEmailIdText.getText());
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             editText.setSelection(editText.getText().length());
             TextView dialogButton =
                     (TextView) dialog.findViewById(R.id.dialogOkButton);
