@@ -33,11 +33,6 @@ final class PayDueFeesClickListener implements View.OnClickListener {
             }
             feeDueDetailsFragment.schoolPayItems = feeDueDetailsFragment2.schoolPayItems;
         }
-        // An empty due list returns silently; this runs before the null check below, so a null
-        // list throws here.
-        if (FeeDueDetailsFragment.feeDues.size() == 0) {
-            return;
-        }
         if (FeeDueDetailsFragment.feeDues == null || FeeDueDetailsFragment.feeDues.size() <= 0) {
             AppUtils2.showAlertDialog(this.fragment.activity, "Payment", "Please select installment to pay");
             return;
