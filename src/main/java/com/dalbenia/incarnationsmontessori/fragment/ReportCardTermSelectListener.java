@@ -28,13 +28,16 @@ final class ReportCardTermSelectListener implements AdapterView.OnItemSelectedLi
 			fragment.termName = fragment.evaluations.get(position).bindValues;
 			fragment.sections = fragment.evaluations.get(position).evalData;
 
-			// An empty or null section list leaves the evaluation spinner's previous adapter in
-			// place.
+			// An empty or null section list empties the evaluation spinner and forgets the
+			// evaluation.
 			if (fragment.sections != null && fragment.sections.size() > 0) {
 				ArrayAdapter<CcEvaluation> evaluationAdapter = new ArrayAdapter<CcEvaluation>(
 						fragment.context, R.layout.custom_textview,
 						fragment.sections);
 				fragment.evaluationSpinner.setAdapter(evaluationAdapter);
+			} else {
+				fragment.evaluationSpinner.setAdapter(null);
+				fragment.evaluationId = "";
 			}
 		}
 
