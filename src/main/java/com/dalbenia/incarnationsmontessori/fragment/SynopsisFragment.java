@@ -228,8 +228,11 @@ public class SynopsisFragment extends Fragment implements SearchView.OnQueryText
         dbHelper = new SchoolDatabaseHelper(context);
 
 
-        // This cursor is never closed; loadFromDatabase opens its own query.
-        if (dbHelper.getSynopsis(userId, studentEnrollmentId).getCount() > 0) {
+        // This cursor only counts rows; loadFromDatabase opens its own query.
+        Cursor countCursor = dbHelper.getSynopsis(userId, studentEnrollmentId);
+        int synopsisCount = countCursor.getCount();
+        countCursor.close();
+        if (synopsisCount > 0) {
 
             synopsisList.clear();
             allSynopses.clear();
