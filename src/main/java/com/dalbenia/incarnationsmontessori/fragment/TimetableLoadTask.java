@@ -135,8 +135,7 @@ public final class TimetableLoadTask extends AsyncTask
                         if (weekDays != null && weekDays.size () > 0)
                         {
                             adapter = new DayPagerAdapter (
-                                this.fragment.getActivity ()
-                                     .getSupportFragmentManager (), weekDays);
+                                this.fragment.getChildFragmentManager (), weekDays);
                             fragment.viewPager.setAdapter (adapter);
                             fragment.viewPager.setCurrentItem (indexOfToday);
                             fragment.viewPager.setVisibility (View.VISIBLE);
