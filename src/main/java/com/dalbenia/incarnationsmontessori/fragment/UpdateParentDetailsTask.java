@@ -9,8 +9,8 @@ import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
 /**
- * Sends the parent's contact fields to the server in the background, then writes the same values
- * back into the form and the local Profile row.
+ * Sends the parent's contact fields to the server in the background; once the server returns a
+ * result, writes the same values back into the form and the local Profile row.
  */
 public final class UpdateParentDetailsTask extends AsyncTask {
 	org.c.a.j response;
@@ -62,11 +62,13 @@ public final class UpdateParentDetailsTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		if (this.fragment.progressHelper.isShowing())
 			this.fragment.progressHelper.dismiss();
-		// The server result is read but discarded, so the form and database are updated whether or
-		// not the server accepted the change.
-		if (this.response != null
-				&& this.response.b("UpdateParentdetails_AppResult") != null)
-			this.response.b("UpdateParentdetails_AppResult").toString();
+		// Nothing is redisplayed or stored unless the request completed and the server returned a
+		// result; otherwise the user is told of the network error.
+		if (this.response == null
+				|| this.response.b("UpdateParentdetails_AppResult") == null) {
+			AppUtils.showNetworkErrorDialog(this.fragment.activity);
+			return;
+		}
 		// The masked form only goes into the text views. The database below gets the unmasked
 		// values captured before the request.
 		if (this.fragment.maskEmail) {
