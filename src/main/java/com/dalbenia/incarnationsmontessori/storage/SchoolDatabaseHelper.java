@@ -314,7 +314,9 @@ public final class SchoolDatabaseHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		context.deleteDatabase("MCBIncarnation");
+		for (String table : new String[]{"Messages", "PTAMessages", "Announcements", "Assignments", "Gallery",
+				"Events", "Synopsis", "NewsLetter", "CCEEvaluation", "Coscholastic", "Profile", "Classdiary", "LunchMenu"})
+			db.execSQL("DROP TABLE IF EXISTS " + table);
 		onCreate(db);
 	}
 
