@@ -191,10 +191,11 @@ public final class AppUtils2 {
 			if (fallbackCursor == null) {
 				path = getUriPathFallback(context, uri);
 			} else {
-				final int columnIndex = fallbackCursor.getColumnIndexOrThrow(filePathColumn[0]);
-				// A cursor with no rows throws here, and nothing in this fallback catches it.
-				fallbackCursor.moveToFirst();
-				path = fallbackCursor.getString(columnIndex);
+				final int columnIndex = fallbackCursor.getColumnIndex(filePathColumn[0]);
+				// A cursor with no rows or no data column leaves the path unset.
+				if (columnIndex >= 0 && fallbackCursor.moveToFirst()) {
+					path = fallbackCursor.getString(columnIndex);
+				}
 			}
 			if (path == null || path.length() == 0) {
 				path = getUriPathFallback(context, uri);
@@ -234,11 +235,18 @@ public final class AppUtils2 {
 		if (uri.getScheme().compareTo("content") == 0) {
 			Cursor cursor =
 					context.getContentResolver().query(uri, null, null, null, null);
-			if (cursor.moveToFirst()) {
-				int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-				uri = Uri.parse(cursor.getString(idx));
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+						if (idx >= 0) {
+							uri = Uri.parse(cursor.getString(idx));
+						}
+					}
+				} finally {
+					cursor.close();
+				}
 			}
-			cursor.close();
 		}
 		return uri.getPath();
 	}
