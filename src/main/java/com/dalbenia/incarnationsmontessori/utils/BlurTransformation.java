@@ -49,6 +49,10 @@ public final class BlurTransformation implements Transformation {
 		script.forEach(output);
 		// Copy the output to the blurred bitmap
 		output.copyTo(blurred);
+		script.destroy();
+		input.destroy();
+		output.destroy();
+		rs.destroy();
 		// Recycle the original bitmap
 		if (blurred != bitmap) {
 			// Picasso requires the source to be recycled when a new bitmap is returned.
