@@ -317,6 +317,11 @@ public class NativeSimulationActivity extends Activity {
             case 112:
                 finish();
                 return;
+            case 234:
+                if (Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) {
+                    installApk();
+                }
+                return;
         }
     }
 
