@@ -46,7 +46,11 @@ public class QuizActivity extends AppCompatActivity {
             if(!skipNetworkCheck){
                 LicenceUtils.startBackgroundServices(this);
             }
-            String[] split = servicePath.split("/");
+            String[] split = servicePath == null ? new String[0] : servicePath.split("/");
+            if (split.length < 3) {
+                finish();
+                return;
+            }
             firstPathSegment = split[0];
             secondPathSegment = split[1];
             thirdPathSegment = split[2];
