@@ -48,7 +48,12 @@ public class DrmService extends Service {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 // request line "GET <path> HTTP/1.1", then the headers up to a blank line
                 String[] requestLine = String.valueOf(reader.readLine()).split(" ");
-                session.filePath = URLDecoder.decode(requestLine.length > 1 ? requestLine[1] : "", "UTF-8");
+                try {
+                    session.filePath = URLDecoder.decode(requestLine.length > 1 ? requestLine[1] : "", "UTF-8");
+                } catch (IllegalArgumentException e) {
+                    socket.close();
+                    continue;
+                }
                 String header;
                 while ((header = reader.readLine()) != null && !header.isEmpty()) {
                     if (header.toLowerCase().startsWith("range:")) {
