@@ -370,7 +370,7 @@ public class ApkInstallFragment extends Fragment {
 		{
 		    switch(requestCode) {
 		        case (234): {
-		            if (resultCode == Activity.RESULT_OK) {
+		            if (Build.VERSION.SDK_INT >= 26) {
 		                boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
 		                if(b) {
 		                    //start installation
