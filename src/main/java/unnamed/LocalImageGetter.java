@@ -22,8 +22,13 @@ final class LocalImageGetter implements Html.ImageGetter {
 				try {
 					final FileInputStream fileInputStream = new FileInputStream(
 							source);
-					final Bitmap b = BitmapFactory
-							.decodeStream(fileInputStream);
+					final Bitmap b;
+					try {
+						b = BitmapFactory
+								.decodeStream(fileInputStream);
+					} finally {
+						fileInputStream.close();
+					}
 					final int height = b.getHeight();
 					final int width = b.getWidth();
 					final int divider = (int) host.getResources()
