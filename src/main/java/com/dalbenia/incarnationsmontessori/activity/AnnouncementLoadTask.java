@@ -96,9 +96,9 @@ public final class AnnouncementLoadTask extends AsyncTask<Object, Void, Object> 
 					activity.titleTextView.setText(Html.fromHtml(activity.title));
 					activity.dateTextView.setText(Html.fromHtml(activity.date));
 					activity.webView.getSettings().setDefaultFontSize(18);
-					activity.webView.loadData(
+					activity.webView.loadDataWithBaseURL(null,
 							jsonObject.getString("AnnouncementMessage"),
-							"text/html", "UTF-8");
+							"text/html", "UTF-8", null);
 
 					JSONArray fileArray = jsonObject.getJSONArray("attachments");
 					ArrayList<FilePathModelClass> fileList = new ArrayList<FilePathModelClass>();

@@ -201,7 +201,7 @@ public class DetailAssignmentActivity extends BaseActivity {
         descriptionWebView.setHorizontalScrollBarEnabled(false);
         descriptionWebView.setVerticalScrollBarEnabled(false);
         descriptionWebView.setWebViewClient(new AssignmentWebViewClient(this));
-        descriptionWebView.loadData(description, "text/html", "UTF-8");
+        descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             c();

@@ -93,8 +93,8 @@ public final class QuestionPagerAdapter extends PagerAdapter {
                     .into(questionImage, null);
         } else {
             // The question body is HTML rendered in a WebView.
-            questionText1.loadData(questions.get(position).questionText,
-                    "text/html", "UTF-8");
+            questionText1.loadDataWithBaseURL(null, questions.get(position).questionText,
+                    "text/html", "UTF-8", null);
             questionText1.setVisibility(View.VISIBLE);
         }
 

@@ -117,7 +117,7 @@ public class OnlineExamsTest {
         View first = (View) option(pager, 1, 1).getParent().getParent().getParent();
         assertEquals("Science\n1.\n1\n2\n3\n4\n", text(first));
         assertEquals("<p>Which part of a plant makes its food?</p><p>1. Root 2. Stem 3. Leaf 4. Flower</p>",
-                shadowOf((WebView) first.findViewById(R.id.txv_question)).getLastLoadData().data);
+                shadowOf((WebView) first.findViewById(R.id.txv_question)).getLastLoadDataWithBaseURL().data);
 
         option(pager, 1, 3).performClick();
         option(pager, 2, 4).performClick();

@@ -147,7 +147,7 @@ public class AnnouncementsTest {
 
         assertEquals("Annual day rehearsal\n08-Jan-2025 09:15 AM\n", text(detail.findViewById(R.id.txv_subject)) + text(detail.findViewById(R.id.txv_date)));
         WebView message = detail.findViewById(R.id.wv_message);
-        assertTrue(shadowOf(message).getLastLoadData().data.contains("Rehearsals for the annual day run every afternoon"));
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Rehearsals for the annual day run every afternoon"));
         assertTrue(text(attachments), text(attachments).contains("Rehearsal schedule"));
 
         // A video of the message that the page plays full screen covers the screen until back.

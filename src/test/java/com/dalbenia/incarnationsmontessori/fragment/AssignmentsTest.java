@@ -110,7 +110,7 @@ public class AssignmentsTest {
             assertTrue(shown, shown.contains(expected));
         }
         WebView description = detail.findViewById(R.id.assignment_description_detail);
-        assertEquals("<p>Complete the attached counting worksheet.</p>", shadowOf(description).getLastLoadData().data);
+        assertEquals("<p>Complete the attached counting worksheet.</p>", shadowOf(description).getLastLoadDataWithBaseURL().data);
 
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent chooser = next(detail);
