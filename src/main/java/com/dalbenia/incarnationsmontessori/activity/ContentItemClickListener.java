@@ -146,6 +146,9 @@ final class ContentItemClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context,
                             "Check your Network Connection",
                             Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    ((TopicFile) items.get(position)).imageView
+                            .setVisibility(View.VISIBLE);
                 }
             }
         } else if (typeName.equalsIgnoreCase("Video")) {

@@ -51,6 +51,8 @@ final class AttachmentDownloadListener implements View.OnClickListener {
                 adapter.downloadTask.execute(fileUrl);
             } else {
                 Toast.makeText(adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pb.setVisibility(View.GONE);
+                adapter.items.get(adapter.selectedPosition).downloadImage.setVisibility(View.VISIBLE);
             }
         }
     }

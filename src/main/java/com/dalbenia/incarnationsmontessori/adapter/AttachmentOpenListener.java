@@ -50,6 +50,8 @@ final class AttachmentOpenListener implements View.OnClickListener {
                 adapter.downloadTask.execute(fileUrl);
             } else {
                 Toast.makeText(adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pb.setVisibility(View.GONE);
+                adapter.items.get(adapter.selectedPosition).downloadImage.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -106,12 +106,14 @@ final class ContentItemClickListener implements View.OnClickListener {
                 mProgress.setVisibility(View.VISIBLE);
                 owner.connectivityManager = (ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                // With no active, available and connected network, the spinner stays visible and
-                // no download starts.
+                // With no active, available and connected network, the spinner is hidden, the
+                // download icon shown again and no download starts.
                 if (owner.connectivityManager.getActiveNetworkInfo() == null ||
                         !owner.connectivityManager.getActiveNetworkInfo().isAvailable() ||
                         !owner.connectivityManager.getActiveNetworkInfo().isConnected()) {
                     Toast.makeText(owner.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                    mProgress.setVisibility(View.GONE);
+                    owner.topics.get(owner.visibleCount).imageView.setVisibility(View.VISIBLE);
                 } else {
                     // Only one task reference is kept, so a second tap replaces the reference to
                     // the earlier task.

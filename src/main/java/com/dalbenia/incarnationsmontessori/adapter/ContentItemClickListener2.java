@@ -177,17 +177,20 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 				}
 			} else {
 				// Hides the download button and shows the row's progress bar before checking the
-				// network, so with no network the bar stays visible and the button stays hidden.
+				// network; with no network the bar is hidden and the button shown again.
 				ProgressBar mProgressBar = ((TopicFile) contentList
 						.get(position)).progressBar;
 				((TopicFile) contentList.get(position)).imageView.setVisibility(View.GONE);
 				mProgressBar.setVisibility(View.VISIBLE);
 				if (AppUtils.isNetworkAvailable(owner.context))
 					new FileDownloadTask4(owner, contentItem).execute(new String[]{fileUrl});
-				else
+				else {
 					Toast.makeText(owner.context,
 							"Check your Network Connection",
 							Toast.LENGTH_SHORT).show();
+					mProgressBar.setVisibility(View.GONE);
+					((TopicFile) contentList.get(position)).imageView.setVisibility(View.VISIBLE);
+				}
 			}
 		} else if (contentType.equalsIgnoreCase("Video")) {
 			if (AppUtils.isNetworkAvailable(owner.context)) {

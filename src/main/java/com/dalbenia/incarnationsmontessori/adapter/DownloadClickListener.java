@@ -61,8 +61,7 @@ final class DownloadClickListener implements View.OnClickListener {
             final ProgressBar ind = adapter.items.get(adapter.selectedPosition).loadingBar;
 
             adapter.items.get(adapter.selectedPosition).thumbnailView.setVisibility(View.GONE);
-            // The progress bar stays visible when offline because only the online branch clears it
-            // later.
+            // When offline the progress bar is hidden and the download button shown again.
             ind.setVisibility(View.VISIBLE);
 
             adapter.connectivityManager = (ConnectivityManager) adapter.context
@@ -77,6 +76,8 @@ final class DownloadClickListener implements View.OnClickListener {
                 // current fileName and fileExtension.
                 adapter.downloadTask.execute(dis);
             } else {
+                ind.setVisibility(View.GONE);
+                adapter.items.get(adapter.selectedPosition).thumbnailView.setVisibility(View.VISIBLE);
                 Toast.makeText(adapter.context,
                         "Check your Network Connection",
                         Toast.LENGTH_SHORT).show();

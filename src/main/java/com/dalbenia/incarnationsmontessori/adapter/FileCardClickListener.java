@@ -130,6 +130,8 @@ final class FileCardClickListener implements View.OnClickListener {
                 adapter2.downloadTask.execute(new String[]{name});
             } else {
                 Toast.makeText(adapter2.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                loadingBar.setVisibility(View.GONE);
+                ((FilePathModelClass)this.files.get(this.adapter.clickedPosition)).thumbnailView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -90,8 +90,8 @@ final class FileDownloadClickListener implements View.OnClickListener
                 }
             }
         } else {
-            // The progress bar is shown before the connectivity check and is not hidden again if
-            // the check fails.
+            // The progress bar is shown before the connectivity check and hidden again if the
+            // check fails.
             ProgressBar progressBar = item.loadingBar;
             item.thumbnailView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -104,6 +104,8 @@ final class FileDownloadClickListener implements View.OnClickListener
             else
             {
                 Toast.makeText(this.adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                item.thumbnailView.setVisibility(View.VISIBLE);
             }
         }
     }

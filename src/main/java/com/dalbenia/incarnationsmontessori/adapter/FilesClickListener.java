@@ -61,9 +61,10 @@ final class FilesClickListener implements View.OnClickListener
                     // Includes AVI, M4P, FLV and 3G2, which the adapter shows as file cards, so
                     // those open in a video player.
                     if (extension1.equalsIgnoreCase("AVI") || extension1.equalsIgnoreCase("MP4") || extension1.equalsIgnoreCase("M4P") || extension1.equalsIgnoreCase("M4V") || extension1.equalsIgnoreCase("WMV") || extension1.equalsIgnoreCase("MOV") || extension1.equalsIgnoreCase("WEBM") || extension1.equalsIgnoreCase("MPG") || extension1.equalsIgnoreCase("MP2") || extension1.equalsIgnoreCase("MPEG") || extension1.equalsIgnoreCase("MPE") || extension1.equalsIgnoreCase("MPV") || extension1.equalsIgnoreCase("OGG") || extension1.equalsIgnoreCase("FLV") || extension1.equalsIgnoreCase("3G2")) {
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(file1.getAbsolutePath()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.parse(file1.getAbsolutePath()), "video/*");
+                        Uri videoUri = FileProvider.getUriForFile(this.adapter.context, this.adapter.context.getPackageName() + ".fileprovider", file1);
+                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, videoUri);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(videoUri, "video/*");
                         this.adapter.context.startActivity(intent);
                     }else {
                         MimeTypeMap myMime = MimeTypeMap.getSingleton();
@@ -89,7 +90,7 @@ final class FilesClickListener implements View.OnClickListener
                 }
             }
         } else {
-            // The bar is made visible before the network check and is not hidden on failure.
+            // The bar is made visible before the network check and hidden again on failure.
             ProgressBar progressBar = item.loadingBar;
             item.thumbnailView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -102,6 +103,8 @@ final class FilesClickListener implements View.OnClickListener
             else
             {
                 Toast.makeText(this.adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                item.thumbnailView.setVisibility(View.VISIBLE);
             }
         }
     }

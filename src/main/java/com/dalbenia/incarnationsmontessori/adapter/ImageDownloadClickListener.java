@@ -90,8 +90,8 @@ final class ImageDownloadClickListener implements View.OnClickListener
                 }
             }
         } else {
-                // The progress bar is shown before the network check; if the check fails it stays
-                // visible beside the toast.
+                // The progress bar is shown before the network check; if the check fails it is
+                // hidden again beside the toast.
                 ProgressBar progressBar = item.loadingBar;
                 item.thumbnailView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -104,6 +104,8 @@ final class ImageDownloadClickListener implements View.OnClickListener
             else
             {
                 Toast.makeText(this.adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                item.thumbnailView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -92,7 +92,7 @@ final class ImagesClickListener implements View.OnClickListener
             }
         } else {
             // Hides the download icon and shows this row's progress bar before checking the
-            // network, so with no connection the bar stays visible after the toast.
+            // network; with no connection both are restored after the toast.
             ProgressBar progressBar = item.loadingBar;
             item.thumbnailView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -106,6 +106,8 @@ final class ImagesClickListener implements View.OnClickListener
                 else
                 {
                     Toast.makeText(this.adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    item.thumbnailView.setVisibility(View.VISIBLE);
                 }
         }
     }

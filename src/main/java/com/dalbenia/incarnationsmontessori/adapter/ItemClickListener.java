@@ -69,13 +69,15 @@ final class ItemClickListener implements View.OnClickListener {
             currentPb.setVisibility(View.VISIBLE);
 
             adapter.connectivityManager = (ConnectivityManager) adapter.context.getSystemService(adapter.context.CONNECTIVITY_SERVICE);
-            // With no active network, the progress bar stays visible and the download button stays
-            // hidden after the toast.
+            // With no active network, the progress bar is hidden and the download button shown again
+            // after the toast.
             if (adapter.connectivityManager.getActiveNetworkInfo() != null && adapter.connectivityManager.getActiveNetworkInfo().isAvailable() && adapter.connectivityManager.getActiveNetworkInfo().isConnected()) {
                 adapter.downloadTask = new FileDownloadTask2(adapter);
                 adapter.downloadTask.execute(path);
             } else {
                 Toast.makeText(adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                currentPb.setVisibility(View.GONE);
+                adapter.items.get(adapter.selectedPosition).thumbnailView.setVisibility(View.VISIBLE);
             }
         }
     }
