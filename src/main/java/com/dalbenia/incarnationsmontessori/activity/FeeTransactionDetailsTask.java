@@ -69,8 +69,8 @@ public final class FeeTransactionDetailsTask extends
 			
 			if (this.result != null) {
 				
-				// Ends the pull-to-refresh state only when a response arrived; on a null result
-				// the refresh view is left as it is.
+				// Ends the pull-to-refresh state before the response is read; a null result ends
+				// it in its own branch below.
 				this.activity.refreshList.j();
 
 				if (this.result.b("GetStudentFeeTransactions_AppResult") != null) {
@@ -233,6 +233,7 @@ public final class FeeTransactionDetailsTask extends
 				}
 			} else {
 
+				this.activity.refreshList.j();
 				AppUtils.showNetworkErrorDialog(this.activity.activity);
 			}
 

@@ -63,7 +63,8 @@ public final class FeeTransactionStatusTask extends AsyncTask<Void, Void, String
 
 			if (this.result != null) {
 				
-				// The refresh animation is ended only when a response arrived.
+				// The refresh animation is ended before the response is read; a null result ends it
+				// in its own branch below.
 				this.activity.refreshList.j();
 
 				if (this.result.b("GetViewTransactionsStatusForPayOnline_AppResult") != null) {
@@ -103,6 +104,7 @@ public final class FeeTransactionStatusTask extends AsyncTask<Void, Void, String
 				}
 			} else {
 
+				this.activity.refreshList.j();
 				AppUtils.showNetworkErrorDialog(this.activity.activity);
 			}
 

@@ -118,11 +118,13 @@ View.OnClickListener,
         refreshListView.setVisibility(View.VISIBLE);
         connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A fetch is started only when there is an active network that is both available and
-        // connected; otherwise the user gets a toast and the list is left as it is.
+        // connected; otherwise the refresh is ended, the user gets a toast and the list is left
+        // as it is.
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
             AssignmentsFetchTask assignmentsFetchTask = new AssignmentsFetchTask(this);
             assignmentsFetchTask.execute();
         } else {
+            refreshListView.j();
             Toast.makeText(context, "Check your Network Connection",
                     Toast.LENGTH_SHORT).show();
         }
@@ -149,6 +151,7 @@ View.OnClickListener,
             AssignmentsReloadTask assignmentsReloadTask = new AssignmentsReloadTask(fragment);
             assignmentsReloadTask.execute();
         } else {
+            fragment.refreshListView.j();
             Toast.makeText(fragment.context, "Check your Network Connection",
                     Toast.LENGTH_SHORT).show();
         }

@@ -181,6 +181,7 @@ public final class CalendarEventsRefreshTask extends AsyncTask {
                     AppUtils.showNetworkErrorDialog(fragment.activity);
                 }
             } else {
+                fragment.pullToRefreshList.j();
                 AppUtils.showNetworkErrorDialog(fragment.activity);
             }
         } catch (Exception e) {

@@ -58,7 +58,8 @@ public final class ClassEventsSectionTask extends AsyncTask {
         }
         try {
             if (response != null) {
-                // This runs whenever any response arrived, before its result key is checked.
+                // This runs whenever any response arrived, before its result key is checked; a
+                // null response ends the refresh in its own branch below.
                 fragment.pullToRefreshList.j();
                 if (response.b("get_GetClassEventsListBySectionResult") != null) {
                     String result = response.b("get_GetClassEventsListBySectionResult").toString();
@@ -161,6 +162,7 @@ public final class ClassEventsSectionTask extends AsyncTask {
                     AppUtils.showNetworkErrorDialog(fragment.activity);
                 }
             } else {
+                fragment.pullToRefreshList.j();
                 AppUtils.showNetworkErrorDialog(fragment.activity);
             }
         } catch (Exception e) {

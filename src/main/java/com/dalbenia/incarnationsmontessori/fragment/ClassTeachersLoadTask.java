@@ -134,6 +134,7 @@ final class ClassTeachersLoadTask extends AsyncTask<Object, Object, String> {
 					}
 				}
 			} else {
+				chatFragment.refreshList.j();
 				ParentChatFragment.showErrorMessage(
 						chatFragment,
 						"A network error occurred while communicating with the server. Please check your internet connection!");

@@ -64,8 +64,8 @@ public final class EventsListTask extends AsyncTask<Void, Void, Void> {
 		try {
 			if (response != null) {
 
-				// Ends the pull-to-refresh animation whenever a response arrives, before it is
-				// parsed.
+				// Ends the pull-to-refresh animation when a response arrives, before it is
+				// parsed; a null response ends it in its own branch below.
 				fragment.pullToRefreshList.j();
 
 				if (response.b("Get_EventsListResult") != null) {
@@ -178,6 +178,7 @@ public final class EventsListTask extends AsyncTask<Void, Void, Void> {
 				}
 
 			} else {
+				fragment.pullToRefreshList.j();
 				AppUtils.showNetworkErrorDialog(fragment.activity);
 			}
 		} catch (Exception e) {

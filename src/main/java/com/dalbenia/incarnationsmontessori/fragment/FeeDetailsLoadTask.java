@@ -202,6 +202,7 @@ public final class FeeDetailsLoadTask extends AsyncTask<Object, Object, Object> 
                 AppUtils.showNetworkErrorDialog(fragment.activity);
                 return;
             }
+            fragment.feeListView.j();
             AppUtils.showNetworkErrorDialog(fragment.activity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,6 +60,8 @@ public final class FeeDueDetailsTask extends AsyncTask {
                 fragment.progressDialog.dismiss();
             }
             if (response == null) {
+                fragment.schoolFeeList.j();
+                fragment.transportFeeList.j();
                 AppUtils2.showNetworkErrorDialog(fragment.getActivity());
             } else {
                 // Both lists are told to finish refreshing even when the result key is absent.

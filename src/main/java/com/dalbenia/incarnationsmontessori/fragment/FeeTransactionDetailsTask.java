@@ -68,6 +68,7 @@ public final class FeeTransactionDetailsTask extends AsyncTask {
                 fragment.loadingDialog.dismiss();
             }
             if (response == null) {
+                fragment.transactionList.j();
                 AppUtils2.showNetworkErrorDialog(fragment.activity);
             } else {
                 fragment.transactionList.j();

@@ -87,6 +87,7 @@ public final class FeeTransactionStatusTask extends AsyncTask {
                     AppUtils.showNetworkErrorDialog(fragment.getActivity());
                 }
             } else {
+                fragment.transactionList.j();
                 AppUtils.showNetworkErrorDialog(fragment.getActivity());
             }
         } catch (Exception e) {

@@ -48,7 +48,8 @@ public final class HolidaysEventsTask extends AsyncTask {
             fragment.helper.dismiss();
         try {
             if (response != null) {
-                // Ends the pull-to-refresh state only when a response arrived.
+                // Ends the pull-to-refresh state before the response is read; the null branch
+                // below ends it too.
                 fragment.pullToRefreshList.j();
                 if (response.b("Get_EventsListResult") != null) {
                     JSONArray jsonArray;
@@ -120,6 +121,7 @@ public final class HolidaysEventsTask extends AsyncTask {
                     AppUtils2.showNetworkErrorDialog(fragment.activity);
                 }
             } else {
+                fragment.pullToRefreshList.j();
                 AppUtils2.showNetworkErrorDialog(fragment.activity);
             }
         } catch (Exception exception1) {

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads the parent's messages, replaces the cached Messages rows for the user and student, and
- * then rebuilds the list.
+ * Downloads the parent's messages into the cached Messages rows for the user and student (a full
+ * fetch replaces them, a resume adds the newer ones), and then rebuilds the list.
  */
 public final class MessagesSyncTask extends AsyncTask {
 
@@ -46,8 +46,8 @@ public final class MessagesSyncTask extends AsyncTask {
 		try {
 			if (result != null) {
 
-				// Ends the pull-to-refresh animation whenever a reply arrives, before the reply is
-				// parsed.
+				// Ends the pull-to-refresh animation when a reply arrives, before the reply is
+				// parsed; a null reply ends it in its own branch below.
 				fragment.pullToRefreshList.j();
 				if (result.b("Parent_get_messagesResult") != null) {
 					String rText = result
@@ -88,7 +88,7 @@ public final class MessagesSyncTask extends AsyncTask {
 							values.put("Message_Description", messageContent);
 							values.put("Message_Duration", messageDate);
 							// Every stored message starts with status 0, whatever state it had in
-							// the cache before the delete.
+							// the cache before a full fetch deleted it.
 							values.put("Message_Status", 0);
 							values.put("User_id", fragment.userId);
 							values.put("Student_enrolment_id",
@@ -112,6 +112,7 @@ public final class MessagesSyncTask extends AsyncTask {
 					AppUtils.showNetworkErrorDialog(fragment.activity);
 				}
 			} else {
+				fragment.pullToRefreshList.j();
 				AppUtils.showNetworkErrorDialog(fragment.activity);
 			}
 		} catch (Exception e) {

@@ -50,8 +50,8 @@ public final class StudentHandbooksTask extends AsyncTask {
     {
         if (response != null)
             try {
-                // The refresh spinner is stopped only when a response arrived; a null response
-                // leaves it running.
+                // The refresh spinner is stopped here when a response arrived, and in the null
+                // branch below otherwise.
                 if (fragment.swipeRefresh != null && fragment.swipeRefresh.isRefreshing())
                     fragment.swipeRefresh.setRefreshing(false);
                 if (response.b("GetStudentHandBooks_AppResult") != null) {
@@ -185,6 +185,8 @@ public final class StudentHandbooksTask extends AsyncTask {
                 fragment.activity.finish();
             }
         else {
+            if (fragment.swipeRefresh != null && fragment.swipeRefresh.isRefreshing())
+                fragment.swipeRefresh.setRefreshing(false);
             if (fragment.progressDialog != null&&fragment.progressDialog.isShowing())
                 fragment.progressDialog.dismiss();
             AppUtils2.showNetworkErrorDialog(fragment.activity);
