@@ -44,8 +44,8 @@ public final class BaseLineLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj) {
         if (response != null) {
-            // The progress dialog is dismissed only when a response exists. On failure it stays
-            // showing behind the error dialog.
+            // The progress dialog is dismissed here and, on a null response, in the else branch
+            // before the error dialog.
             if (owner.progressHelper.isShowing())
                 owner.progressHelper.dismiss();
             try {
@@ -83,6 +83,8 @@ public final class BaseLineLoadTask extends AsyncTask {
                 e.printStackTrace();
             }
         } else {
+            if (owner.progressHelper.isShowing())
+                owner.progressHelper.dismiss();
             AppUtils.showNetworkErrorDialog(owner.activity);
         }
     }

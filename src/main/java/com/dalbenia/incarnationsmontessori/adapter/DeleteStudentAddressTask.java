@@ -53,6 +53,9 @@ public final class DeleteStudentAddressTask extends AsyncTask {
                 e.printStackTrace();
             }
         }
+        if (owner.loader.isShowing()) {
+            owner.loader.dismiss();
+        }
         AppUtils.showNetworkErrorDialog(owner.activity);
     }
 

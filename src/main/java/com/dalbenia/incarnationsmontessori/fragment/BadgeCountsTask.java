@@ -35,8 +35,8 @@ public final class BadgeCountsTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object param) {
 		if (result != null) {
-			// The dialog is dismissed only on a reply; when result is null it stays up behind the
-			// error dialog.
+			// The dialog is dismissed here on a reply; when result is null the else branch
+			// dismisses it before the error dialog.
 			if ((fragment.progressDialog != null)
 					&& fragment.progressDialog.isShowing())
 				fragment.progressDialog.dismiss();
@@ -91,6 +91,9 @@ public final class BadgeCountsTask extends AsyncTask {
 				fragment.activity.finish();
 			}
 		} else {
+			if ((fragment.progressDialog != null)
+					&& fragment.progressDialog.isShowing())
+				fragment.progressDialog.dismiss();
 			AppUtils2.showNetworkErrorDialog(fragment.activity);
 		}
 	}
