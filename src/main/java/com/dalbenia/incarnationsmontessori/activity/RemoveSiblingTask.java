@@ -53,6 +53,8 @@ public final class RemoveSiblingTask extends AsyncTask {
             e.printStackTrace();
             AppUtils.showNetworkErrorDialog(ProfileActivity.currentActivity);
          }
+      } else {
+         AppUtils.showNetworkErrorDialog(ProfileActivity.currentActivity);
       }
 
    }
