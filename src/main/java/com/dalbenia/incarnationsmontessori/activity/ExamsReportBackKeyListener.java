@@ -13,7 +13,9 @@ final class ExamsReportBackKeyListener implements View.OnKeyListener {
 
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
-			activity.webView.goBack();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				activity.webView.goBack();
+			}
 			return true;
 		} else {
 			return false;

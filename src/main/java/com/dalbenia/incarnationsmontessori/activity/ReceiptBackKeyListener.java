@@ -18,7 +18,10 @@ final class ReceiptBackKeyListener implements View.OnKeyListener {
 		// Check if the key event was the Back button and if there's history
 		if (keyCode == KeyEvent.KEYCODE_BACK && this.activity.webView.canGoBack()) {
 
-			this.activity.webView.goBack();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+
+				this.activity.webView.goBack();
+			}
 
 			return true;
 		}

@@ -12,7 +12,9 @@ final class ReportCardBackKeyListener implements View.OnKeyListener {
 
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
       if(keyCode == 4 && this.activity.webView.canGoBack()) {
-         this.activity.webView.goBack();
+         if(event.getAction() == KeyEvent.ACTION_DOWN) {
+            this.activity.webView.goBack();
+         }
          return true;
       } else {
          return false;
