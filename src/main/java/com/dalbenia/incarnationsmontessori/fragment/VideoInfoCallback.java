@@ -19,9 +19,8 @@ final class VideoInfoCallback extends e_2 {
 
     @Override
     protected final void a(SparseArray<h> sparseArray) {
-        // Only a null list is guarded; if key 18 is absent, get returns null and reading .a
-        // throws.
-        if (sparseArray != null) {
+        // A null list or one without key 18 plays nothing.
+        if (sparseArray != null && sparseArray.get(18) != null) {
             // entry 18 holds the stream to play
             fragment.playVideo(sparseArray.get(18).a);
         }
