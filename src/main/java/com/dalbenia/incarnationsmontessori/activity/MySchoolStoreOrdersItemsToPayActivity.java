@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * The items of an unpaid order with a button that pays the order total through the payment
@@ -28,9 +30,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends MySchoolStoreOrdersIt
         Intent intent = new Intent(this, SelectPaymentGateWayActivity.class);
         intent.putExtra("AcademicYearId", academicYearId);
         intent.putExtra("transactionId", transactionId);
-        intent.putExtra("payingAmount", new DecimalFormat("0.00").format(saleTotal));
+        intent.putExtra("payingAmount", new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(saleTotal));
         intent.putExtra("array", "[{\"InstallmentName\":\"" + transactionId + "\",\"FeeType\":\"School Store\",\"Balance\":\""
-                + new DecimalFormat("0.00").format(saleTotal) + "\"}]");
+                + new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(saleTotal) + "\"}]");
         intent.putExtra("jsonarray", "[{\"FeeAccountID\":" + feeAccountId + ",\"MCBTransactionID\":\"" + transactionId + "\"}]");
         startActivity(intent);
         finish();

@@ -27,7 +27,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Bill summary and checkout: the kit items chosen on the kit screen, or the cart; the payment
@@ -164,10 +166,10 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
             Intent intent = new Intent(this, SelectPaymentGateWayActivity.class);
             intent.putExtra("AcademicYearId", String.valueOf(academicYearId));
             intent.putExtra("transactionId", transactionID);
-            intent.putExtra("payingAmount", new DecimalFormat("0.00").format(amount));
+            intent.putExtra("payingAmount", new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(amount));
             // The summary row shown on the payment screen.
             intent.putExtra("array", "[{\"InstallmentName\":\"" + transactionID + "\",\"FeeType\":\"School Store\",\"Balance\":\""
-                    + new DecimalFormat("0.00").format(amount) + "\"}]");
+                    + new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(amount) + "\"}]");
             intent.putExtra("jsonarray", "[{\"FeeAccountID\":" + itemCategoryId + ",\"MCBTransactionID\":\"" + transactionID + "\"}]");
             startActivity(intent);
             finish();
