@@ -95,7 +95,7 @@ public final class FeeDetailsTask extends AsyncTask {
                             transactionsList = (ArrayList<Transaction>) gson.fromJson(transactionsString, new TransactionTypeToken(this).getType());
                         }
                         ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter
-                                (fragment.getActivity().getSupportFragmentManager(), fragment.tabLayout.getTabCount(), depositsList, transactionsList);
+                                (fragment.getChildFragmentManager(), fragment.tabLayout.getTabCount(), depositsList, transactionsList);
                         fragment.viewPager.setAdapter(adapter);
                         // Keeps the selected tab in step with the pages when the user swipes.
                         fragment.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(fragment.tabLayout));

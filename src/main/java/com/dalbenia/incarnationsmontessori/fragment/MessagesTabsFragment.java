@@ -54,7 +54,7 @@ public class MessagesTabsFragment extends Fragment{
 
         // Creating a tab adapter
         MessagesPagerAdapter adapter = new MessagesPagerAdapter
-                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // The page listener and the tab listener together keep the swiped page and the selected
         // tab in step in both directions.

@@ -67,6 +67,12 @@ public class MessagesAndChatTest {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
+            // The message tabs hold their pages in their own fragment manager.
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(tab)) {
+                    return type.cast(tab);
+                }
+            }
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
