@@ -41,9 +41,11 @@ public class DayFragment extends Fragment {
 
 
     /**
-     * Needs this non-default constructor, so the system cannot recreate the fragment itself; the
-     * lint warning is suppressed above.
+     * The system recreates the fragment with the no-argument constructor, which knows no day.
      */
+    public DayFragment() {
+    }
+
     public DayFragment(WeekDay day) {
         dayId = String.valueOf(day.weekDayNo);
     }

@@ -27,8 +27,9 @@ import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
 import java.util.ArrayList;
 
 /**
- * Needs a no-argument-free constructor with arguments, so the lint check for fragment constructors
- * is suppressed; on recreation by the system these fields are not restored.
+ * Takes its grade and subject through a constructor with arguments, so the lint check for
+ * fragment constructors is suppressed; the system recreates it with the no-argument constructor,
+ * which does not restore these fields.
  */
 @SuppressLint("ValidFragment")
 public class LearningTopicsFragment extends Fragment implements SearchView.OnQueryTextListener {
@@ -51,6 +52,9 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
     ArrayList<ChapterTopic> allTopics = new ArrayList<>();
     String query = "";
     LoadingDialog progressDialog;
+
+    public LearningTopicsFragment() {
+    }
 
     public LearningTopicsFragment(int gradeId, String subjectId, String subjectName) {
         this.gradeId = gradeId;
