@@ -5,6 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.MessagesModelClass;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Orders MessagesModelClass entries by their duration text, read as "dd MMMM yyyy".
@@ -15,9 +16,9 @@ final class MenuDateComparator implements Comparator {
 
     MenuDateComparator(LunchMenuFragment fragment) {
         this.fragment = fragment;
-        // The format follows the default locale and is not thread-safe, so this comparator must
-        // not be shared across threads.
-        dfm = new SimpleDateFormat("dd MMMM yyyy");
+        // The format reads the server's English month names and is not thread-safe, so this
+        // comparator must not be shared across threads.
+        dfm = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
     }
 
     private int compareByDate(MessagesModelClass home1, MessagesModelClass home2){

@@ -5,6 +5,7 @@ import com.dalbenia.incarnationsmontessori.model.MessagesModelClass;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Same ordering as MenuDateComparator: duration text read as "dd MMMM yyyy", oldest first.
@@ -15,9 +16,9 @@ final class MenuDateSorter implements Comparator{
 
     MenuDateSorter(LunchMenuFragment fragment) {
         parent = fragment;
-        // The month names follow the default locale; SimpleDateFormat holds state, so each
+        // The month names are the server's English ones; SimpleDateFormat holds state, so each
         // instance must be used on one thread.
-        dfm = new SimpleDateFormat("dd MMMM yyyy");
+        dfm = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
     }
 
     private int compareByDate(MessagesModelClass model1,MessagesModelClass model2){
