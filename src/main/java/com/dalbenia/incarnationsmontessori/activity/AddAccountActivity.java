@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -136,7 +137,10 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 				if (password != null && password.length() > 0 && !password.equals("")) {
 
 					// At most 4 accounts: adding is allowed while fewer than 4 profiles are stored.
-					if (accountStore.getProfile().getCount() < 4) {
+					Cursor profiles = accountStore.getProfile();
+					int profileCount = profiles.getCount();
+					profiles.close();
+					if (profileCount < 4) {
 						// When coming from the splash screen, the check for an existing login is
 						// skipped.
 						if(fromScreen.equalsIgnoreCase("FromSplash")) {

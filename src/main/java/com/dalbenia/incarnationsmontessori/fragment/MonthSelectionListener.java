@@ -57,8 +57,10 @@ final class MonthSelectionListener implements android.widget.AdapterView.OnItemS
         } else{
             Cursor cursor1=fragment.dbHelper.getLunchMenu(fragment.userId,fragment.studentEnrollmentId,String.valueOf(fragment.monthNumber),
                     String.valueOf(fragment.selectedYear));
-            // A null cursor would throw here; the cursor is not closed in this method.
-            if(cursor1.getCount()>0){
+            // A null cursor would throw here; the cursor is only counted, then closed.
+            int menuCount=cursor1.getCount();
+            cursor1.close();
+            if(menuCount>0){
                 LunchMenuFragment.menuItems.clear();
                 LunchMenuFragment.loadMenuFromDatabase(fragment);
             }else {

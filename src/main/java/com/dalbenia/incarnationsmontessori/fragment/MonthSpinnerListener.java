@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
+import android.database.Cursor;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,7 +54,10 @@ final class MonthSpinnerListener implements android.widget.AdapterView.OnItemSel
             fragment.fetchEntries();
         else
         {
-            if(fragment.dairyDb.getClassDiary(fragment.userId, fragment.enrollmentId, String.valueOf(fragment.mMonthStr), String.valueOf(fragment.fromYear)).getCount() > 0)
+            Cursor diaryRows = fragment.dairyDb.getClassDiary(fragment.userId, fragment.enrollmentId, String.valueOf(fragment.mMonthStr), String.valueOf(fragment.fromYear));
+            int diaryCount = diaryRows.getCount();
+            diaryRows.close();
+            if(diaryCount > 0)
             {
                 ClassDairyFragmentOld.displayedEntries.clear();
                 ClassDairyFragmentOld.loadFromDatabase(fragment);

@@ -130,7 +130,9 @@ public final class SchoolDatabaseHelper extends SQLiteOpenHelper
 		String q="SELECT * from Profile where Username = ? COLLATE NOCASE and Password = ?";
 		SQLiteDatabase database = this.getReadableDatabase();
 		Cursor c = database.rawQuery(q,new String[]{String.valueOf(username), String.valueOf(password)});
-		return c.getCount()>0;
+		boolean found = c.getCount()>0;
+		c.close();
+		return found;
 	}
 
 	public String getCoscholasticGrade(String ccePartName,String skillName,String subSkillName,String termName)

@@ -41,12 +41,12 @@ public final class AppUtils2 {
 			if (cursor == null) {
 				result = srcUri.getPath();
 			} else {
-				// The result of moveToFirst is ignored, so an empty cursor throws here and is
-				// caught below.
-				cursor.moveToFirst();
+				// An empty cursor or one without the data column leaves the result unset.
 				int index =
-						cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(index);
+						cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				if (index >= 0 && cursor.moveToFirst()) {
+					result = cursor.getString(index);
+				}
 				cursor.close();
 			}
 		} catch (final Exception e) {
@@ -196,12 +196,13 @@ public final class AppUtils2 {
 				if (columnIndex >= 0 && fallbackCursor.moveToFirst()) {
 					path = fallbackCursor.getString(columnIndex);
 				}
+				fallbackCursor.close();
 			}
 			if (path == null || path.length() == 0) {
 				path = getUriPathFallback(context, uri);
 			}
 		}
-		// Only the first cursor is closed here.
+		// The first cursor is closed here.
 		if (cursor != null) {
 			cursor.close();
 		}
