@@ -105,6 +105,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
             FileInputStream fis = new FileInputStream(f);
             bitmap = BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
         } catch (Exception e) {
             e.printStackTrace();

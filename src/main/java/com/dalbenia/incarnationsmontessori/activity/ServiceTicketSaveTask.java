@@ -48,6 +48,7 @@ public final class ServiceTicketSaveTask extends AsyncTask<Object, Object, Objec
                 }
                 byte[] bytes = new byte[size];
                 mFileInputStream.read(bytes, 0, size);
+                mFileInputStream.close();
                 fileBase64=Base64.encodeToString(bytes, Base64.DEFAULT);
                 System.out.println("mFileBase64::  "+fileBase64);
             }
