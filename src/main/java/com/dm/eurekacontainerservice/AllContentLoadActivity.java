@@ -455,7 +455,7 @@ public class AllContentLoadActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == 234 && resultCode == -1) {
+            if (requestCode == 234) {
                 boolean canRequest = getPackageManager().canRequestPackageInstalls();
                 if (canRequest) {
                     installApk();
