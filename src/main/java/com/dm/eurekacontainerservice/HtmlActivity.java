@@ -47,7 +47,11 @@ public class HtmlActivity extends Activity {
             if (!checkActivation) {
                 LicenceUtils.startBackgroundServices(this);
             }
-            String[] str = path.split("/");
+            String[] str = path == null ? new String[0] : path.split("/");
+            if (str.length < 3) {
+                finish();
+                return;
+            }
             part1 = str[0];
             part2 = str[1];
             part3 = str[2];

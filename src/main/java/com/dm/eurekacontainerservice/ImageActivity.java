@@ -37,7 +37,11 @@ public class ImageActivity extends Activity {
 
             LicenceUtils.isKnownContentFile(path);
 
-            String[] str = path.split("/");
+            String[] str = path == null ? new String[0] : path.split("/");
+            if (str.length < 3) {
+                finish();
+                return;
+            }
             part1 = str[0];
             part2 = str[1];
             part3 = str[2];

@@ -429,8 +429,12 @@ public class SimulationActivity extends Activity
         	isEncrypted = dataUri.getQueryParameter(getString(R.string.service_Isenc));
         	courseType = dataUri.getQueryParameter(getString(R.string.service_type));
         	
-        	segments = path.split("/");
+        	segments = path == null ? new String[0] : path.split("/");
         	LicenceUtils.isKnownContentFile(path);
+        	if (segments.length < 3) {
+        		finish();
+        		return;
+        	}
         	String[] parts = path.split("/");
         	path = (parts[parts.length - 3] +"/"+ parts[parts.length - 2] +"/"+parts[parts.length - 1]);
         	 

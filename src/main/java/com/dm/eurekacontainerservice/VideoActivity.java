@@ -59,7 +59,11 @@ public class VideoActivity extends Activity
         	courseType = dataUri.getQueryParameter(getString(R.string.service_type));
         	
         	LicenceUtils.isKnownContentFile(coursePath);
-        	String[] segments = coursePath.split("/");
+        	String[] segments = coursePath == null ? new String[0] : coursePath.split("/");
+        	if (segments.length < 3) {
+        		finish();
+        		return;
+        	}
         	
         	coursePackId = segments[0];
         	courseName =  segments[1];
