@@ -367,8 +367,8 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
     }
 
     /**
-     * Lists are cleared and a fresh network fetch starts on every resume. Offline, only a toast
-     * appears and the list stays empty until a refresh.
+     * A fresh network fetch starts on every resume; the lists are rebuilt when the messages
+     * arrive. Offline, only a toast appears and the rows already shown stay.
      */
     @Override
     public void onResume() {
@@ -382,9 +382,8 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         mFirebaseAnalytics.logEvent("PAGE_MESSAGES", bundle);
 
-        messages.clear();
-        allMessages.clear();
-
+        // The lists are rebuilt by loadMessagesFromDatabase once the messages arrive, so the
+        // rows shown stay backed until then.
         fetchMessages();
     }
 
