@@ -43,6 +43,16 @@ public class ContentViewersTest {
     }
 
     @Test
+    public void aLinkWithoutAWholeServicePathClosesTheViewer() {
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("eureka://content?service_type=041"))).setup().get();
+        assertTrue(quiz.isFinishing());
+        HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("eureka://content?service_path=" + EurekaServers.PACK + "%2F021_text.htm&service_type=021"))).setup().get();
+        assertTrue(html.isFinishing());
+    }
+
+    @Test
     public void withoutAStoredLicenceTheViewerSendsTheUserToActivation() {
         HtmlActivity html = view(HtmlActivity.class, "021_text.htm", "021");
         Intent started = shadowOf(html).getNextStartedActivity();

@@ -324,6 +324,28 @@ public class LearningTest {
         assertEquals(2, school.server.table("LearningAnswers").size());
     }
 
+    @Test
+    public void aQuestionWorthTwoMarksCountsTwiceInTheScore() throws Exception {
+        school.row("LearningQuestions", "QuestionBankQuestionID", "9131").addProperty("Marks", 2);
+        LearningTopicsActivity topics = topics();
+        tappable(topicCard(topics, "Place value"), "Take Test").performClick();
+        LearningAssessmentQuestionsActivity test = open(LearningAssessmentQuestionsActivity.class, next(topics));
+        TextView question = test.findViewById(R.id.txv_question);
+        RadioGroup options = test.findViewById(R.id.rg_options);
+        until(() -> question.getText().toString().startsWith("Which place does 5 hold in 352?"));
+        options.getChildAt(1).performClick();
+        test.findViewById(R.id.btn_next).performClick();
+        until(() -> question.getText().toString().startsWith("What is 300 + 40 + 7?"));
+        options.getChildAt(2).performClick();
+        test.findViewById(R.id.btn_next).performClick();
+
+        LearningAssessmentResultActivity result = open(LearningAssessmentResultActivity.class, next(test));
+        TextView score = result.findViewById(R.id.txv_score);
+        until(() -> score.getText().length() > 0);
+        assertEquals("Your Score: 2/3", score.getText().toString());
+        assertEquals("Percentage: 66.67%", ((TextView) result.findViewById(R.id.txv_percentage)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ job 8: notes
 
     /** Waits for the server's message and acknowledges it. */

@@ -15,8 +15,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -138,6 +140,25 @@ public class ParentConcernsTest {
         assertTrue(form.isFinishing());
     }
 
+    @Test
+    public void aFileOfAnotherTypeIsNotSentWithTheConcern() throws Exception {
+        NavigationActivity module = concernForm();
+        ListView categories = module.findViewById(R.id.lst_concern_categories);
+        categories.performItemClick(categories.getChildAt(1), 1, 0);
+        SubmitParentConcernFormActivity form = open(SubmitParentConcernFormActivity.class, next(module));
+        Spinner types = form.findViewById(R.id.spn_concern_categories);
+        until(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) form.findViewById(R.id.edt_details_of_concern)).setText("The bus skipped our stop today.");
+        File notes = folder.newFile("notes.txt");
+        Files.write(notes.toPath(), "stop list".getBytes());
+        attach(form, notes);
+        form.findViewById(R.id.btn_submit).performClick();
+        answer();
+        assertEquals("", school.server.calls("Save_ServiceTicket_New").get(0).get("FileName"));
+    }
+
     // ------------------------------------------------------------------ job 6: the latest ticket
 
     @Test
@@ -237,5 +258,18 @@ public class ParentConcernsTest {
         other.findViewById(R.id.btn_close_concern).performClick();
         assertEquals("Thank you. Your concern TKT-2026-0002 is closed.", message(answer()));
         assertTrue(school.server.table("ServiceTickets").get(1).getAsJsonObject().get("IsSatisfied").getAsBoolean());
+    }
+
+    @Test
+    public void reopeningOfflineAsksForTheReasonThatDidNotLoad() {
+        ParentConcernRequestsActivity screen = concernTabs();
+        ListView closed = statusTab(screen, 3);
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tappable(closed.getChildAt(0), "View Details").performClick();
+        ParentConcernsDetailsActivity details = open(ParentConcernsDetailsActivity.class, next(screen));
+        details.findViewById(R.id.rbtn_no).performClick();
+        ((TextView) details.findViewById(R.id.edt_remarks)).setText("Late again on Monday.");
+        details.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select reason", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -31,6 +32,7 @@ import com.dalbenia.incarnationsmontessori.R;
 import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.fragment.ParentFragment;
 import com.dalbenia.incarnationsmontessori.fragment.PersonalFragment;
+import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -132,6 +134,21 @@ public class ProfileAndSettingsTest {
         assertTrue(text(shown(again).getView()).contains("XXXXXXX678"));
     }
 
+    @Test
+    public void aMobileTheServerNeverGotIsNotKeptOnThePhone() {
+        View parents = shown(profile(profileIntent(), 1)).getView();
+        school.server.stop();
+        parents.findViewById(R.id.edit_father_phone_img).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.userInput)).setText("9812345678");
+        dialog.findViewById(R.id.dialogOkButton).performClick();
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok) != null);
+        try (Cursor kept = new SchoolDatabaseHelper(parents.getContext()).getReadableDatabase()
+                .rawQuery("SELECT Father_phone FROM Profile WHERE Father_phone = ?", new String[] {"9812345678"})) {
+            assertEquals(0, kept.getCount());
+        }
+    }
+
     /** The contact dialogs send nothing that is not a whole number or an e-mail address. */
     @Test
     public void contactDialogsRefuseAShortNumberAndABadEmail() {
@@ -172,6 +189,15 @@ public class ProfileAndSettingsTest {
         form.formFields.get(4).imageView.performClick();
         Intent gallery = next(form);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        // A picture kept only in the cloud has no path on the phone: nothing is taken from it.
+        Uri cloud = Uri.parse("content://gallery.example/images/8");
+        shadowOf(form.getContentResolver()).setCursor(cloud, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(cloud));
         Uri picked = Uri.parse("content://gallery.example/images/7");
         shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }

@@ -49,6 +49,7 @@ public class DrmServiceTest {
     /** What the server sends back for a GET of the path. */
     static String get(String path, String range) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", DrmService.PORT)) {
+            socket.setSoTimeout(10000);
             socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\n"
                     + (range == null ? "" : "Range: " + range + "\r\n") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
@@ -72,6 +73,9 @@ public class DrmServiceTest {
 
         ServiceController<DrmService> service = Robolectric.buildService(DrmService.class).create().startCommand(0, 1);
         try {
+            assertEquals("4646-<Version>Android V-1.6.1</Version>", get("/Eureka_Service_Status", null));
+            // A path with a stray percent sign is refused, and the server goes on answering.
+            assertEquals("", get("/notes%zz.htm", null));
             assertEquals("4646-<Version>Android V-1.6.1</Version>", get("/Eureka_Service_Status", null));
 
             String[] whole = get("/g1_Dpot_" + file.getAbsolutePath(), null).split("\n\n", 2);
