@@ -37,11 +37,6 @@ final class PayFeeDetailsClickListener implements View.OnClickListener {
             }
             feeDueDetailsFragment.transportPayItems = transportAdapter.pendingInstallments;
         }
-        // An empty list returns without an alert; a null list throws here before the later null
-        // check is reached.
-        if (FeeDueDetailsFragment.transportDues.size() == 0) {
-            return;
-        }
         if (FeeDueDetailsFragment.transportDues == null || FeeDueDetailsFragment.transportDues.size() <= 0) {
             AppUtils2.showAlertDialog(this.fragment.activity, "Payment", "Please select installment to pay");
             return;
