@@ -201,7 +201,7 @@ public class DetailAssignmentActivity extends BaseActivity {
         descriptionWebView.setHorizontalScrollBarEnabled(false);
         descriptionWebView.setVerticalScrollBarEnabled(false);
         descriptionWebView.setWebViewClient(new AssignmentWebViewClient(this));
-        descriptionWebView.loadData(description, "text/html", "UTF-8");
+        descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             c();
@@ -218,6 +218,13 @@ public class DetailAssignmentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (videoChromeClient.onBackPressed()) {
+                return true;
+            }
+            if (descriptionWebView.canGoBack()) {
+                descriptionWebView.goBack();
+                return true;
+            }
             Intent result = new Intent();
             setResult(565, result);
             finish();

@@ -56,7 +56,7 @@ final class ContentItemClickListener implements View.OnClickListener {
                 } else {
                     String ext = owner.contentType;
                     try {
-                        // Video files are handed to a video player by their plain path
+                        // Video files are handed to a video player through the FileProvider
                         if (ext.equalsIgnoreCase("AVI") || ext.equalsIgnoreCase("MP4") || ext.equalsIgnoreCase("M4P")
                                 || ext.equalsIgnoreCase("M4V") || ext.equalsIgnoreCase("WMV")
                                 || ext.equalsIgnoreCase("MOV") || ext.equalsIgnoreCase("WEBM")
@@ -64,11 +64,12 @@ final class ContentItemClickListener implements View.OnClickListener {
                                 || ext.equalsIgnoreCase("MPEG") || ext.equalsIgnoreCase("MPE")
                                 || ext.equalsIgnoreCase("MPV") || ext.equalsIgnoreCase("OGG")
                                 || ext.equalsIgnoreCase("FLV") || ext.equalsIgnoreCase("3G2")) {
-                            // Video files go to an external player as a plain path, not through
-                            // the FileProvider.
-                            Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(checkFileExists.getAbsolutePath()));
-                            videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            videoIntent.setDataAndType(Uri.parse(checkFileExists.getAbsolutePath()), "video/*");
+                            // Video files go to an external player through the FileProvider with
+                            // read access.
+                            Uri videoUri = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".fileprovider", checkFileExists);
+                            Intent videoIntent = new Intent(Intent.ACTION_VIEW, videoUri);
+                            videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            videoIntent.setDataAndType(videoUri, "video/*");
                             owner.context.startActivity(videoIntent);
                         } else {
                             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
@@ -105,12 +106,14 @@ final class ContentItemClickListener implements View.OnClickListener {
                 mProgress.setVisibility(View.VISIBLE);
                 owner.connectivityManager = (ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                // With no active, available and connected network, the spinner stays visible and
-                // no download starts.
+                // With no active, available and connected network, the spinner is hidden, the
+                // download icon shown again and no download starts.
                 if (owner.connectivityManager.getActiveNetworkInfo() == null ||
                         !owner.connectivityManager.getActiveNetworkInfo().isAvailable() ||
                         !owner.connectivityManager.getActiveNetworkInfo().isConnected()) {
                     Toast.makeText(owner.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                    mProgress.setVisibility(View.GONE);
+                    owner.topics.get(owner.visibleCount).imageView.setVisibility(View.VISIBLE);
                 } else {
                     // Only one task reference is kept, so a second tap replaces the reference to
                     // the earlier task.

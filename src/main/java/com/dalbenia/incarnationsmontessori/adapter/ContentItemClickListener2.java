@@ -101,13 +101,18 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 									|| extension1.equalsIgnoreCase("OGG")
 									|| extension1.equalsIgnoreCase("FLV")
 									|| extension1.equalsIgnoreCase("3G2")) {
-								// Video files are handed over as a raw path string rather than a
-								// FileProvider URI.
+								// Video files are handed over through the same FileProvider
+								// authority as other types.
+								Uri videoUri = FileProvider.getUriForFile(
+										owner.context, owner.context
+												.getPackageName()
+												+ ".fileprovider", mFile1);
 								Intent i = new Intent(Intent.ACTION_VIEW,
-										Uri.parse(mFile1.getAbsolutePath()));
-								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										videoUri);
+								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+										| Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								i.setDataAndType(
-										Uri.parse(mFile1.getAbsolutePath()),
+										videoUri,
 										"video/*");
 								owner.context.startActivity(i);
 							} else {
@@ -172,17 +177,20 @@ final class ContentItemClickListener2 implements View.OnClickListener {
 				}
 			} else {
 				// Hides the download button and shows the row's progress bar before checking the
-				// network, so with no network the bar stays visible and the button stays hidden.
+				// network; with no network the bar is hidden and the button shown again.
 				ProgressBar mProgressBar = ((TopicFile) contentList
 						.get(position)).progressBar;
 				((TopicFile) contentList.get(position)).imageView.setVisibility(View.GONE);
 				mProgressBar.setVisibility(View.VISIBLE);
 				if (AppUtils.isNetworkAvailable(owner.context))
 					new FileDownloadTask4(owner, contentItem).execute(new String[]{fileUrl});
-				else
+				else {
 					Toast.makeText(owner.context,
 							"Check your Network Connection",
 							Toast.LENGTH_SHORT).show();
+					mProgressBar.setVisibility(View.GONE);
+					((TopicFile) contentList.get(position)).imageView.setVisibility(View.VISIBLE);
+				}
 			}
 		} else if (contentType.equalsIgnoreCase("Video")) {
 			if (AppUtils.isNetworkAvailable(owner.context)) {

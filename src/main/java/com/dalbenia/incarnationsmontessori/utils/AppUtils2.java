@@ -41,12 +41,12 @@ public final class AppUtils2 {
 			if (cursor == null) {
 				result = srcUri.getPath();
 			} else {
-				// The result of moveToFirst is ignored, so an empty cursor throws here and is
-				// caught below.
-				cursor.moveToFirst();
+				// An empty cursor or one without the data column leaves the result unset.
 				int index =
-						cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(index);
+						cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				if (index >= 0 && cursor.moveToFirst()) {
+					result = cursor.getString(index);
+				}
 				cursor.close();
 			}
 		} catch (final Exception e) {
@@ -191,16 +191,18 @@ public final class AppUtils2 {
 			if (fallbackCursor == null) {
 				path = getUriPathFallback(context, uri);
 			} else {
-				final int columnIndex = fallbackCursor.getColumnIndexOrThrow(filePathColumn[0]);
-				// A cursor with no rows throws here, and nothing in this fallback catches it.
-				fallbackCursor.moveToFirst();
-				path = fallbackCursor.getString(columnIndex);
+				final int columnIndex = fallbackCursor.getColumnIndex(filePathColumn[0]);
+				// A cursor with no rows or no data column leaves the path unset.
+				if (columnIndex >= 0 && fallbackCursor.moveToFirst()) {
+					path = fallbackCursor.getString(columnIndex);
+				}
+				fallbackCursor.close();
 			}
 			if (path == null || path.length() == 0) {
 				path = getUriPathFallback(context, uri);
 			}
 		}
-		// Only the first cursor is closed here.
+		// The first cursor is closed here.
 		if (cursor != null) {
 			cursor.close();
 		}
@@ -234,11 +236,18 @@ public final class AppUtils2 {
 		if (uri.getScheme().compareTo("content") == 0) {
 			Cursor cursor =
 					context.getContentResolver().query(uri, null, null, null, null);
-			if (cursor.moveToFirst()) {
-				int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-				uri = Uri.parse(cursor.getString(idx));
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+						if (idx >= 0) {
+							uri = Uri.parse(cursor.getString(idx));
+						}
+					}
+				} finally {
+					cursor.close();
+				}
 			}
-			cursor.close();
 		}
 		return uri.getPath();
 	}
