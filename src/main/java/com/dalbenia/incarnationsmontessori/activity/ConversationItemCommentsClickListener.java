@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalbenia.incarnationsmontessori.model.ConversationTopic2;
 
 /**
- * Despite the name, this acts on the like count and does nothing when it is zero.
+ * Opens the comments, and only when there is at least one.
  */
 final class ConversationItemCommentsClickListener implements View.OnClickListener
 {
@@ -16,8 +16,8 @@ final class ConversationItemCommentsClickListener implements View.OnClickListene
     }
 
     public final void onClick(final View view) {
-        if (this.item.noOfLikes > 0) {
-            this.activity.loadConversationLikes();
+        if (this.item.noOfComments > 0) {
+            this.activity.showCommentsDialog(this.item.comments);
         }
     }
 

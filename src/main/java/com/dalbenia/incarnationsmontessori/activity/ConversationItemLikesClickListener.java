@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalbenia.incarnationsmontessori.model.ConversationTopic2;
 
 /**
- * Despite the name, this opens the comments, and only when there is at least one.
+ * Opens the likes, and does nothing when there are none.
  */
 final class ConversationItemLikesClickListener implements View.OnClickListener
 {
@@ -16,8 +16,8 @@ final class ConversationItemLikesClickListener implements View.OnClickListener
     }
 
     public final void onClick(final View view) {
-        if (this.item.noOfComments > 0) {
-            this.activity.showCommentsDialog(this.item.comments);
+        if (this.item.noOfLikes > 0) {
+            this.activity.loadConversationLikes();
         }
     }
 

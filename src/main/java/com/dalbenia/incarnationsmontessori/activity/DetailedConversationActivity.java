@@ -180,8 +180,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             commentsCountText.setText(conversationTopic.noOfComments + " Comments");
             // The listeners capture this conversationTopic object. A later fetch attaches new
             // listeners that replace them.
-            commentsCountText.setOnClickListener(new ConversationItemLikesClickListener(DetailedConversationActivity.this, conversationTopic));
-            likeCountText.setOnClickListener(new ConversationItemCommentsClickListener(DetailedConversationActivity.this, conversationTopic));
+            commentsCountText.setOnClickListener(new ConversationItemCommentsClickListener(DetailedConversationActivity.this, conversationTopic));
+            likeCountText.setOnClickListener(new ConversationItemLikesClickListener(DetailedConversationActivity.this, conversationTopic));
 
             // The like icon comes from isLiked only, so it reflects the server state as of the
             // last fetch.
