@@ -34,7 +34,7 @@ final class ItemListTask extends AsyncTask<String, Object, Object> {
         activity = adapter.activity;
         progress = adapter.appUtils;
         enrollmentId = adapter.enrollmentId;
-        academicYearId = adapter.layoutMode;
+        academicYearId = adapter.academicYearId;
         for (Object o : itemList) {
             SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) o;
             entries.add(new int[]{item.itemId, item.quantity});

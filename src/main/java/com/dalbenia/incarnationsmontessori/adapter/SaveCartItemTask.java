@@ -28,7 +28,7 @@ public final class SaveCartItemTask extends AsyncTask {
         try {
             // Sends the item id, size id, enrollment id and layout mode; exceptions leave response
             // null.
-            response = SchoolWebService.saveSchoolStoreCartItems(adapter.context, item.itemId, sizeId, adapter.enrollmentId, adapter.layoutMode);
+            response = SchoolWebService.saveSchoolStoreCartItems(adapter.context, item.itemId, sizeId, adapter.enrollmentId, adapter.academicYearId);
         } catch (Exception e) {
             e.printStackTrace();
         }

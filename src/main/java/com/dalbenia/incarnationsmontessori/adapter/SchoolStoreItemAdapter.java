@@ -66,7 +66,7 @@ public final class SchoolStoreItemAdapter extends BaseAdapter {
 	 */
 	private boolean isListLayout;
 	
-	int layoutMode;
+	int academicYearId;
 	
 	/**
 	 * {@link ArrayList} of {@link SchoolStoreIndividualItemsModelClass} shown by this adapter
@@ -123,12 +123,12 @@ public final class SchoolStoreItemAdapter extends BaseAdapter {
 	 */
 	long lastClickTime = 0;
 	
-	public SchoolStoreItemAdapter(Context context, Activity activity, ArrayList<SchoolStoreIndividualItemsModelClass> items, boolean isListLayout, int layoutMode, String itemsJson) {
+	public SchoolStoreItemAdapter(Context context, Activity activity, ArrayList<SchoolStoreIndividualItemsModelClass> items, boolean isListLayout, int academicYearId, String itemsJson) {
 		this.context = context;
 		this.activity = activity;
 		this.items = items;
 		this.isListLayout = isListLayout;
-		this.layoutMode = layoutMode;
+		this.academicYearId = academicYearId;
 		this.itemsJson = itemsJson;
 		layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		typeface = AppUtils.loadCalibriTypeface(context);

@@ -48,7 +48,7 @@ public final class SizeChartLoadTask extends AsyncTask {
         try {
             // Exceptions are only logged, leaving response null so onPostExecute shows the network
             // error dialog.
-            response = SchoolWebService.getSchoolStoreCategorySizeChart(adapter.context, adapter.organizationId, adapter.layoutMode, categoryId, itemGroupId, assignedLevel);
+            response = SchoolWebService.getSchoolStoreCategorySizeChart(adapter.context, adapter.organizationId, adapter.academicYearId, categoryId, itemGroupId, assignedLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
