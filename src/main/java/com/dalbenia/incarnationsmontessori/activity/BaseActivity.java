@@ -43,10 +43,6 @@ public class BaseActivity extends AppCompatActivity {
         checkPermissions();
     }
 
-    public void c() {
-        checkPermissions();
-    }
-
     void refreshAddress() {
         checkPermissions();
     }

@@ -107,7 +107,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c();
+            requestPermissions();
         }
     }
 

@@ -204,7 +204,7 @@ public class DetailAssignmentActivity extends BaseActivity {
         descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c();
+            requestPermissions();
         }
     }
 

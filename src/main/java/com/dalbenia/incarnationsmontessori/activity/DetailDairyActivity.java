@@ -169,7 +169,7 @@ public class DetailDairyActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c();
+            requestPermissions();
         }
 
     }

@@ -158,7 +158,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
 		
 	        // Check if Android M or higher
 				  if (Build.VERSION.SDK_INT >= 23) {
-					  c();
+					  requestPermissions();
 				  }
     }
 	

@@ -1158,7 +1158,7 @@ public class NavigationActivity extends BaseActivity
          * Check for permissions in OS version marshmallow
          * **/
         if (Build.VERSION.SDK_INT >= 23) {
-            c();
+            requestPermissions();
         }
 
         regId = prefs.getString("regId", "");
