@@ -36,10 +36,10 @@ import com.dalbenia.incarnationsmontessori.utils.LoadingDialog;
  * points and a background refresh of edit settings when the device is online.
  */
 public class ParentFragment extends Fragment implements View.OnClickListener {
-    String fatherNameValue = "";
-    String motherNameValue = "";
-    String parentAddressValue = "";
-    String guardianNameValue = "";
+    String fatherPhoneValue = "";
+    String fatherEmailValue = "";
+    String motherPhoneValue = "";
+    String motherEmailValue = "";
     LoadingDialog progressHelper;
     private SharedPreferences preferences;
     String UserId = "0";

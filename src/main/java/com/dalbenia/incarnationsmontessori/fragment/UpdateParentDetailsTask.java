@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
-import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
 
 /**
@@ -27,15 +26,14 @@ public final class UpdateParentDetailsTask extends AsyncTask {
 	private String updateParentDetails() {
 		try {
 			// The values are captured before the call so that onPostExecute can redisplay and
-			// store them. The field names do not match the views they read, so go by the views:
-			// father phone, father email, mother phone, mother email.
-			this.fragment.fatherNameValue = this.fragment.fatherPhoneText
+			// store them.
+			this.fragment.fatherPhoneValue = this.fragment.fatherPhoneText
 					.getText().toString();
-			this.fragment.motherNameValue = this.fragment.fatherEmailIdText
+			this.fragment.fatherEmailValue = this.fragment.fatherEmailIdText
 					.getText().toString();
-			this.fragment.parentAddressValue = this.fragment.motherPhoneText
+			this.fragment.motherPhoneValue = this.fragment.motherPhoneText
 					.getText().toString();
-			this.fragment.guardianNameValue = this.fragment.motherEmailIdText.getText()
+			this.fragment.motherEmailValue = this.fragment.motherEmailIdText.getText()
 					.toString();
 			this.response = WebServiceClient.updateParentDetails(
 					this.fragment.context,
@@ -73,42 +71,36 @@ public final class UpdateParentDetailsTask extends AsyncTask {
 		// values captured before the request.
 		if (this.fragment.maskEmail) {
 			this.fragment.fatherEmailIdText
-					.setText(AppUtils.maskEmailLocalPart(this.fragment.motherNameValue));
+					.setText(AppUtils.maskEmailLocalPart(this.fragment.fatherEmailValue));
 			this.fragment.motherEmailIdText
-					.setText(AppUtils.maskEmailLocalPart(this.fragment.guardianNameValue));
+					.setText(AppUtils.maskEmailLocalPart(this.fragment.motherEmailValue));
 		} else {
 			this.fragment.fatherEmailIdText
-					.setText(this.fragment.motherNameValue);
-			this.fragment.motherEmailIdText.setText(this.fragment.guardianNameValue);
+					.setText(this.fragment.fatherEmailValue);
+			this.fragment.motherEmailIdText.setText(this.fragment.motherEmailValue);
 		}
 		if (this.fragment.maskMobile) {
 			this.fragment.fatherPhoneText
-					.setText(AppUtils.maskAllButLastThree(this.fragment.fatherNameValue));
+					.setText(AppUtils.maskAllButLastThree(this.fragment.fatherPhoneValue));
 			this.fragment.motherPhoneText
-					.setText(AppUtils.maskAllButLastThree(this.fragment.parentAddressValue));
+					.setText(AppUtils.maskAllButLastThree(this.fragment.motherPhoneValue));
 		} else {
 			this.fragment.fatherPhoneText
-					.setText(this.fragment.fatherNameValue);
+					.setText(this.fragment.fatherPhoneValue);
 			this.fragment.motherPhoneText
-					.setText(this.fragment.parentAddressValue);
+					.setText(this.fragment.motherPhoneValue);
 		}
-		SchoolDatabaseHelper localSchoolDatabaseHelper = this.fragment.db;
-		String str1 = this.fragment.UserId;
-		String str2 = this.fragment.fatherNameValue;
-		String str3 = this.fragment.motherNameValue;
-		String str4 = this.fragment.parentAddressValue;
-		String str5 = this.fragment.guardianNameValue;
-		SQLiteDatabase localSQLiteDatabase = localSchoolDatabaseHelper
+		SQLiteDatabase localSQLiteDatabase = this.fragment.db
 				.getWritableDatabase();
 		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("Father_phone", str2);
-		localContentValues.put("Father_email_id", str3);
-		localContentValues.put("Mother_phone", str4);
-		localContentValues.put("Mother_email_id", str5);
+		localContentValues.put("Father_phone", this.fragment.fatherPhoneValue);
+		localContentValues.put("Father_email_id", this.fragment.fatherEmailValue);
+		localContentValues.put("Mother_phone", this.fragment.motherPhoneValue);
+		localContentValues.put("Mother_email_id", this.fragment.motherEmailValue);
 		// Only Profile rows matching the fragment's userId are changed. If none match, nothing is
 		// written.
 		localSQLiteDatabase.update("Profile", localContentValues, "User_id=?",
-				new String[] { String.valueOf(str1) });
+				new String[] { String.valueOf(this.fragment.UserId) });
 		localSQLiteDatabase.close();
 	}
 
