@@ -87,14 +87,14 @@ final class FileDownloadTask extends AsyncTask {
     Integer status = (Integer) result;
     this.dialog.dismiss();
     if (status.intValue() == 1) {
-      Toast.makeText(this.owner.getActivity(), "Download successfully", 1).show();
+      Toast.makeText(this.owner.getActivity(), "Download successfully", Toast.LENGTH_LONG).show();
       this.owner.installDownloadedApk();
       return;
     }
     if (new File(this.owner.apkFilePath).exists()) {
       new File(this.owner.apkFilePath).delete();
     }
-    Toast.makeText(this.owner.getActivity(), "Content not found on server.", 1).show();
+    Toast.makeText(this.owner.getActivity(), "Content not found on server.", Toast.LENGTH_LONG).show();
   }
 
   @Override

@@ -29,8 +29,8 @@ final class VideoChromeClient extends WebChromeClient
 		super.onReceivedTitle(view, title);
 		if (title.contains("page not available"))
 		{
-			// 8 is View.GONE, so the web view also gives up its layout space.
-			activity.webView.setVisibility(8);
+			// GONE, so the web view also gives up its layout space.
+			activity.webView.setVisibility(View.GONE);
 			activity.notFoundView.setVisibility(View.VISIBLE);
 		}
 

@@ -21,8 +21,7 @@ public final class VideoJsInterface {
 
 	@JavascriptInterface
 	public final void showToast(String toast) {
-		// 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this.context, toast, 1).show();
+		Toast.makeText(this.context, toast, Toast.LENGTH_LONG).show();
 	}
 
 	@JavascriptInterface

@@ -2,6 +2,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.dalbenia.incarnationsmontessori.R;
@@ -57,9 +58,8 @@ public final class AcademicYearsTask extends AsyncTask {
                     activity.academicYearGroup.removeAllViews();
                     if(jsonarray.length() > 0)
                     {
-                    	// 0 is View.VISIBLE; the year section is hidden (8, View.GONE) when the
-                    	// list is empty.
-                    	activity.academicYearLayout.setVisibility(0);
+                    	// The year section is hidden when the list is empty.
+                    	activity.academicYearLayout.setVisibility(View.VISIBLE);
                         LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
                         for(int i = 0; i < jsonarray.length(); i++)
                         {
@@ -80,7 +80,7 @@ public final class AcademicYearsTask extends AsyncTask {
 
                     } else
                     {
-                    	activity.academicYearLayout.setVisibility(8);
+                    	activity.academicYearLayout.setVisibility(View.GONE);
                     }
                 } else
                 {

@@ -195,7 +195,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 
 		accountStore = new SchoolDatabaseHelper(this);
 
-		prefs = getSharedPreferences("", 0);
+		prefs = getSharedPreferences("", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// The RegisterId saved in preferences takes priority, and the field's current value is
 		// only the fallback.

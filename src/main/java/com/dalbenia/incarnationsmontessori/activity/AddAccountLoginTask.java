@@ -240,7 +240,7 @@ public final class AddAccountLoginTask extends AsyncTask {
                             }
                             this.activity.finish();
                         } catch (JSONException e) {
-                            Toast.makeText(this.activity, "Something went wrong, please try again!!", 1).show();
+                            Toast.makeText(this.activity, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -248,7 +248,7 @@ public final class AddAccountLoginTask extends AsyncTask {
                     this.activity.showAlert("A network error occurred while communicating with the server. Please check your internet connection!");
                 }
             } catch (Exception e4) {
-                Toast.makeText(this.activity, "Something went wrong, please try again!!", 1).show();
+                Toast.makeText(this.activity, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
                 e4.printStackTrace();
             }
         } else {

@@ -44,7 +44,7 @@ public final class ComposeMessageTask extends AsyncTask {
                 ex.printStackTrace();
                 // The toast wording refers to saving an activity even though this task sends a
                 // message.
-                Toast.makeText(this.activity.getApplicationContext(), "Error While saving activity, Try again", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Error While saving activity, Try again", Toast.LENGTH_SHORT).show();
             }
         }
         else {

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -525,7 +526,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         // setContentView.
         attachDialog = new Dialog(DetailedConversationActivity.this, android.R.style.Theme_Dialog);
         attachDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        attachDialog.getWindow().setGravity(17);
+        attachDialog.getWindow().setGravity(Gravity.CENTER);
         attachDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         attachDialog.setContentView(R.layout.dialog_chat_attachement);
         attachedImage = (ImageView) attachDialog.findViewById(R.id.img_attached);

@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -53,23 +54,23 @@ public final class DisciplineDetailsLoadTask extends AsyncTask {
                     if (remarks.size() > 0) {
                         this.activity.disciplineAdapter = new DisciplineAdapter(this.activity.getApplicationContext(), remarks);
                         this.activity.detailsRecyclerView.setAdapter(this.activity.disciplineAdapter);
-                        this.activity.noDataText.setVisibility(8);
-                        this.activity.detailsRecyclerView.setVisibility(0);
+                        this.activity.noDataText.setVisibility(View.GONE);
+                        this.activity.detailsRecyclerView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    this.activity.noDataText.setVisibility(0);
-                    this.activity.detailsRecyclerView.setVisibility(8);
+                    this.activity.noDataText.setVisibility(View.VISIBLE);
+                    this.activity.detailsRecyclerView.setVisibility(View.GONE);
                     return;
                 }
-                this.activity.noDataText.setVisibility(0);
-                this.activity.detailsRecyclerView.setVisibility(8);
+                this.activity.noDataText.setVisibility(View.VISIBLE);
+                this.activity.detailsRecyclerView.setVisibility(View.GONE);
                 this.activity.showMessageDialog("Error while fetching data from server.Please try again later.");
                 return;
             }
             this.activity.showMessageDialog("Error while fetching data from server.Please try again later.");
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
     }

@@ -22,8 +22,8 @@ activity = feedetailsactivity;
 public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
 {
 activity.selectedType = activity.typeOptions.get(i).count;
-activity.feeDetailsList.setVisibility(8);
-activity.alertMessageText.setVisibility(8);
+activity.feeDetailsList.setVisibility(View.GONE);
+activity.alertMessageText.setVisibility(View.GONE);
 if(activity.selectedType == 0)
 {
 FeeDetailsActivity.loadFeeTypeWise(activity);

@@ -56,7 +56,7 @@ public final class ForgotPasswordTask extends AsyncTask {
                     return;
                 }
                 // A result without the expected property is treated as an unknown username.
-                Toast.makeText(this.activity.getApplicationContext(), "Enter Valid Username", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Enter Valid Username", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

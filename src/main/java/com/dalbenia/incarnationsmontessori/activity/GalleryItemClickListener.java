@@ -38,7 +38,7 @@ final class GalleryItemClickListener implements View.OnClickListener {
                     final Intent intent = new Intent(this.activity.context, LearningVideoWebViewActivity.class);
                     // The new-task flag is needed because the start goes through a context field
                     // and not through the activity itself.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("Path", ((FilePathModelClass) this.items.get(index)).filePath);
                     this.activity.context.startActivity(intent);
                 }
@@ -71,7 +71,7 @@ final class GalleryItemClickListener implements View.OnClickListener {
             else {
                 // Anything else is handed to whichever app handles the URI.
                 final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(((FilePathModelClass) this.items.get(index)).filePath));
-                intent3.addFlags(268435456);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.context.startActivity(intent3);
             }
         }

@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -54,11 +55,11 @@ public final class InstallmentWiseTask
                 activity.feeDetailsList.setAdapter(adapter);
                 // An empty list shows alertMessageText in place of the list.
                 if (list.size() > 0) {
-                    activity.feeDetailsList.setVisibility(0);
-                    activity.alertMessageText.setVisibility(8);
+                    activity.feeDetailsList.setVisibility(View.VISIBLE);
+                    activity.alertMessageText.setVisibility(View.GONE);
                 } else {
-                    activity.feeDetailsList.setVisibility(8);
-                    activity.alertMessageText.setVisibility(0);
+                    activity.feeDetailsList.setVisibility(View.GONE);
+                    activity.alertMessageText.setVisibility(View.VISIBLE);
                 }
             } else {
                 AppUtils.showNetworkErrorDialog(activity.activity);

@@ -26,13 +26,13 @@ public final class LikesLoadTask extends AsyncTask {
             if (this.response != null) {
                 try {
                     if (this.response.b("GET_SchoolConversationCommentLikesResult") == null) {
-                        Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_LONG).show();
                     }
                     else {
                         final String s = this.response.b("GET_SchoolConversationCommentLikesResult").toString();
                         // toString never returns null, so this branch cannot run.
                         if (s == null) {
-                            Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 1).show();
+                            Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_LONG).show();
                         }
                         else {
                             // Has no effect, since the new list is thrown away.
@@ -45,7 +45,7 @@ public final class LikesLoadTask extends AsyncTask {
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                     // A parse failure closes the whole activity.
                     this.activity.finish();
                 }

@@ -61,14 +61,14 @@ public final class LikesLoadTask2 extends AsyncTask {
                             this.activity.showLikesDialog(likesList);
                             return;
                         }
-                        Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_LONG).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                     return;
                 }

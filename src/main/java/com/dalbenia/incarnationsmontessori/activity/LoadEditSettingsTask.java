@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.model.EditSettingsEntry;
@@ -70,16 +71,16 @@ public final class LoadEditSettingsTask
                         }
                     }
                     // With no matching fields, the save action and form are hidden and the empty
-                    // view is shown. Visibility 0 is VISIBLE and 8 is GONE.
+                    // view is shown.
                     if (activity.formFields.size() > 0) {
                         activity.buildFormViews();
                         activity.saveMenuItem.setVisible(true);
-                        activity.container.setVisibility(0);
-                        activity.emptyView.setVisibility(8);
+                        activity.container.setVisibility(View.VISIBLE);
+                        activity.emptyView.setVisibility(View.GONE);
                     } else {
                         activity.saveMenuItem.setVisible(false);
-                        activity.container.setVisibility(8);
-                        activity.emptyView.setVisibility(0);
+                        activity.container.setVisibility(View.GONE);
+                        activity.emptyView.setVisibility(View.VISIBLE);
                     }
                     return;
                 } else {

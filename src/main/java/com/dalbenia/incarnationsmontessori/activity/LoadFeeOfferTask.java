@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
@@ -52,9 +53,9 @@ public final class LoadFeeOfferTask
                         // Only OfferVisible == 1 shows the card; any other value hides it. The
                         // text is set either way.
                         if (i == 1)
-                            activity.offerCard.setVisibility(0);
+                            activity.offerCard.setVisibility(View.VISIBLE);
                         else
-                            activity.offerCard.setVisibility(8);
+                            activity.offerCard.setVisibility(View.GONE);
                         String s1 = (new StringBuilder("Offer Expires on ")).append(s).toString();
                         // null, an empty string and the literal text "null" all count as no
                         // description. Description "Early bird" with ExpiryDate X gives "Early

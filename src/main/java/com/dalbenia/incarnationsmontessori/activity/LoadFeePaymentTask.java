@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -57,18 +58,18 @@ public final class LoadFeePaymentTask
                         // The overall balance is read from the first account only; with no
                         // accounts it stays 0.
                         d = ((FeeAccount) list.get(0)).overallBalance;
-                        activity.feeAccountsList.setVisibility(0);
-                        activity.noDataText.setVisibility(8);
+                        activity.feeAccountsList.setVisibility(View.VISIBLE);
+                        activity.noDataText.setVisibility(View.GONE);
                     } else {
-                        activity.feeAccountsList.setVisibility(8);
-                        activity.noDataText.setVisibility(0);
+                        activity.feeAccountsList.setVisibility(View.GONE);
+                        activity.noDataText.setVisibility(View.VISIBLE);
                     }
                     // "###.##" keeps at most two decimals, drops trailing zeros and rounds
                     // half-even. So 1250.5 shows "Rs.1250.5", 1250.0 shows "Rs.1250" and 99.999
                     // shows "Rs.100".
                     obj = new DecimalFormat("###.##");
                     activity.totalBalance.setText((new StringBuilder("Rs.")).append(((DecimalFormat) (obj)).format(d)).toString());
-                    activity.mainLayout.setVisibility(0);
+                    activity.mainLayout.setVisibility(View.VISIBLE);
                 } else {
                     AppUtils2.showNetworkErrorDialog(activity.activity);
                 }

@@ -108,7 +108,7 @@ public final class LoadFormColumnsTask extends AsyncTask {
                         FillDynamicFormActivity.populateFormFields(this.activity);
                         this.activity.saveMenuItem.setVisible(true);
                         // 0 equals View.VISIBLE.
-                        this.activity.container.setVisibility(0);
+                        this.activity.container.setVisibility(View.VISIBLE);
                         this.activity.noDataView.setVisibility(View.GONE);
                         return;
                     }
@@ -122,8 +122,7 @@ public final class LoadFormColumnsTask extends AsyncTask {
                 AppUtils2.showNetworkErrorDialog(this.activity.activity);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.appContext, "Something went wrong, Try again", 0).show();
+                Toast.makeText(this.activity.appContext, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             }
         } else {
             AppUtils2.showNetworkErrorDialog(this.activity.activity);

@@ -118,7 +118,7 @@ public final class LoadPaymentGatewaysTask extends AsyncTask
 					catch (JSONException jsonexception)
 					{
 						jsonexception.printStackTrace();
-						Toast.makeText(activity.getApplicationContext(), "Try again", 0).show();
+						Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else

@@ -1071,7 +1071,7 @@ public class NavigationActivity extends BaseActivity
         loadingDialog = new LoadingDialog(NavigationActivity.this);
 
           /* Get storage for buffering Session Information*/
-        prefs = getApplicationContext().getSharedPreferences("", 0);
+        prefs = getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Each read passes the field's current value as the default, so a missing key keeps the
         // initial value, such as "0" for the ids.

@@ -73,7 +73,7 @@ public class NotificationsActivity extends AppCompatActivity {
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		
-		preferences = context.getSharedPreferences("", 0);
+		preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		progressDialog = new LoadingDialog(this);
 
 		userId = preferences.getString("UseridKey", userId);
@@ -113,7 +113,7 @@ public class NotificationsActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		// Registering Logging Activity
-		SharedPreferences preferences = getSharedPreferences("", 0);
+		SharedPreferences preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 		String userName = preferences.getString("usernamekey", "");
 
 		Bundle params = new Bundle();

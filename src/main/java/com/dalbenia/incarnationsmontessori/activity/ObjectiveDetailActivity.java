@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class ObjectiveDetailActivity extends AppCompatActivity {
 
 		getSupportActionBar().setTitle("Objective Result");
 
-		preferences = getSharedPreferences("", 0);
+		preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 		studentEnrollmentId = preferences.getString("studentEnrollmentIdKey",

@@ -172,7 +172,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
 		AppUtils2.applyStatusBarColor(getApplicationContext(), getWindow(),
 				getSupportActionBar());
 
-		preferences = context.getSharedPreferences("", 0);
+		preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
 		userId = preferences.getString("UseridKey", userId);
 		studentEnrollmentId = preferences.getString("studentEnrollmentIdKey",

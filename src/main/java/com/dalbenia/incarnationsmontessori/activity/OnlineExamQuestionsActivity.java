@@ -66,7 +66,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 		context = getApplicationContext();
 		progressDialog = new LoadingDialog(OnlineExamQuestionsActivity.this);
 
-		SharedPreferences preferences = context.getSharedPreferences("", 0);
+		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
 		studentEnrollmentId = preferences.getString("studentEnrollmentIdKey",
 				studentEnrollmentId);
@@ -150,7 +150,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		// Registering Logging Activity
-		SharedPreferences preferences = getSharedPreferences("", 0);
+		SharedPreferences preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 
 		String userName = preferences.getString("usernamekey", "");
 

@@ -2,6 +2,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.dalbenia.incarnationsmontessori.adapter.MyOrdersAdapter;
 import com.dalbenia.incarnationsmontessori.model.SchoolStoreOrder;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils;
@@ -94,16 +95,15 @@ public final class OrderListTask extends AsyncTask {
 
                     MyOrdersAdapter myordersadapter = new MyOrdersAdapter(activity.context, activity.hostActivity, filteredOrders, activity.hasPaymentGateways, activity.adapterCallback);
                     activity.ordersListView.setAdapter(myordersadapter);
-                    // 8 is View.GONE and 0 is View.VISIBLE; exactly one of the empty view and the
-                    // list is shown.
+                    // Exactly one of the empty view and the list is shown.
                     if(filteredOrders.size() > 0)
                     {
-                        activity.noOrdersView.setVisibility(8);
-                        activity.ordersListView.setVisibility(0);
+                        activity.noOrdersView.setVisibility(View.GONE);
+                        activity.ordersListView.setVisibility(View.VISIBLE);
                     } else
                     {
-                        activity.noOrdersView.setVisibility(0);
-                        activity.ordersListView.setVisibility(8);
+                        activity.noOrdersView.setVisibility(View.VISIBLE);
+                        activity.ordersListView.setVisibility(View.GONE);
                     }
                 }
             } else

@@ -85,7 +85,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 		// built on it.
 		activity = this;
 		typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-		preferences = getSharedPreferences("", 0);
+		preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 		// userId is still null here, so a missing "UseridKey" leaves it null.
 		userId = preferences.getString("UseridKey", userId);
 		loader = new LoadingDialog(activity);

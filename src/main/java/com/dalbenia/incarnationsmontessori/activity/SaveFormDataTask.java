@@ -55,7 +55,7 @@ public final class SaveFormDataTask extends AsyncTask {
                 AppUtils2.showNetworkErrorDialog(this.activity.activity);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this.activity.appContext, "Something went wrong, Try again", 0).show();
+                Toast.makeText(this.activity.appContext, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             }
         } else {
             AppUtils2.showNetworkErrorDialog(this.activity.activity);

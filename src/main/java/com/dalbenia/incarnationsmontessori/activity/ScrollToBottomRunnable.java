@@ -1,10 +1,11 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
+import android.view.View;
+
 final class ScrollToBottomRunnable implements Runnable
 {
     public final void run() {
-        // The value 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-        this.activity.scrollView.fullScroll(130);
+        this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     ScrollToBottomRunnable(final DetailedConversationActivity activity) {

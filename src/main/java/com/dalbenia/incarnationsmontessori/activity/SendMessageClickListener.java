@@ -27,11 +27,11 @@ final class SendMessageClickListener implements View.OnClickListener
                 this.activity.sendMessage(trim);
             }
             else {
-                Toast.makeText(this.activity.getApplicationContext(), "Please check your internet connection", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(this.activity.getApplicationContext(), "Enter Message", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Enter Message", Toast.LENGTH_SHORT).show();
         }
     }
 

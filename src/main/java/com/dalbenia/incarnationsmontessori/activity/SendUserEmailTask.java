@@ -44,7 +44,7 @@ public final class SendUserEmailTask extends AsyncTask {
                     this.activity.alertDialog.show();
                     return;
                 }
-                Toast.makeText(this.activity.getApplicationContext(), "Enter Valid Username", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Enter Valid Username", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

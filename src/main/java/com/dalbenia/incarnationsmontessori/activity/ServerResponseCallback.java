@@ -26,11 +26,11 @@ final class ServerResponseCallback implements retrofit2.Callback<String>
                 this.activity.fetchConversation();
             }
             else {
-                Toast.makeText(this.activity.getApplicationContext(), "" + response.message(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "" + response.message(), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.activity.getApplicationContext(), "Unable to get Server Response,Retry!", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
             ex.printStackTrace();
         }
     }

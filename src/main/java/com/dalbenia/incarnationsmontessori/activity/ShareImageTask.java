@@ -53,7 +53,7 @@ final class ShareImageTask extends AsyncTask {
             Intent intent = new Intent("android.intent.action.SEND");
             // 402653184 is 0x18000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK,
             // needed when context is not an Activity.
-            intent.addFlags(402653184);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the stream URI.
             intent.addFlags(1);
             intent.setType("image/*");

@@ -85,7 +85,7 @@ public final class StaffDiaryFilesTask extends AsyncTask {
             ex2.printStackTrace();
         }
         // Reached only when parsing or building the list threw.
-        Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
     @Override

@@ -34,8 +34,7 @@ final class StartConversationClickListener implements View.OnClickListener
             activity.startActivity(intent);
         } else
         {
-            // The 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "Check your Network Connection", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.adapter.AcademicYearAdapter;
@@ -66,12 +67,11 @@ public final class StudentKitsLoadTask extends AsyncTask {
                     AcademicYearAdapter kitsAdapter = new AcademicYearAdapter(activity.context, activity.categories, activity.callback);
                     activity.kitsList.setAdapter(kitsAdapter);
                     if (activity.categories.size() > 0) {
-                        // Here 0 is View.VISIBLE and 8 is View.GONE.
-                        activity.kitsHeading.setVisibility(0);
-                        activity.kitsList.setVisibility(0);
+                        activity.kitsHeading.setVisibility(View.VISIBLE);
+                        activity.kitsList.setVisibility(View.VISIBLE);
                     } else {
-                        activity.kitsHeading.setVisibility(8);
-                        activity.kitsList.setVisibility(8);
+                        activity.kitsHeading.setVisibility(View.GONE);
+                        activity.kitsList.setVisibility(View.GONE);
                     }
                     // This is called only after a non-null result, so the categories step never
                     // runs when loading kits fails.

@@ -88,7 +88,7 @@ public class AnnouncementAdapter3 extends BaseAdapter{
 
 		inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
-		preferences = this.context.getSharedPreferences("", 0);
+		preferences = this.context.getSharedPreferences("", Context.MODE_PRIVATE);
 		preferencesEditor=preferences.edit();
 		organizationId=preferences.getString("orgnizationIdKey", organizationId);
 		userId=preferences.getString("UseridKey", userId);

@@ -61,9 +61,9 @@ public final class ConcernCategoriesAdapter extends BaseAdapter {
         } else {
             concerncategoryholder = (ConcernCategoryHolder) view.getTag();
         }
-        // The description stays hidden (8 is GONE) on every bind, even though it is filled with
+        // The description stays hidden on every bind, even though it is filled with
         // the category name below.
-        concerncategoryholder.description.setVisibility(8);
+        concerncategoryholder.description.setVisibility(View.GONE);
         // Category names are parsed as HTML, so markup in them is rendered instead of shown as
         // text.
         concerncategoryholder.serviceName.setText(Html.fromHtml(items.get(position).categoryName));

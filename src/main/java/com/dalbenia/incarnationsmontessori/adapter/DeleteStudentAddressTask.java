@@ -43,7 +43,7 @@ public final class DeleteStudentAddressTask extends AsyncTask {
             try {
                 if (result.b("DeleteSchoolStoreStudentAddressResult") != null) {
                     String s = result.b("DeleteSchoolStoreStudentAddressResult").toString();
-                    Toast.makeText(owner.context, s, 0).show();
+                    Toast.makeText(owner.context, s, Toast.LENGTH_SHORT).show();
                     AddressListAdapter.runAddressRequest(owner);
                 }
                 // Returns here even when the result key is absent, so no toast and no error dialog

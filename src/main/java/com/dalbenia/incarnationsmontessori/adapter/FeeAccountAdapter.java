@@ -73,10 +73,10 @@ public final class FeeAccountAdapter extends BaseAdapter {
             holder.payButton = (TextView) rowView.findViewById(R.id.txv_make_payment);
             holder.feeTypeList = (NonScrollListView) rowView.findViewById(R.id.lst_fee_types);
             // Style 1 is bold.
-            holder.accountName.setTypeface(typeface, 1);
+            holder.accountName.setTypeface(typeface, Typeface.BOLD);
             holder.balance.setTypeface(typeface);
             holder.immediateBalance.setTypeface(typeface);
-            holder.payButton.setTypeface(typeface, 1);
+            holder.payButton.setTypeface(typeface, Typeface.BOLD);
             holder.payButton.setOnClickListener(new FeeAccountClickListener(FeeAccountAdapter.this));
             rowView.setTag(holder);
         }else{

@@ -81,9 +81,9 @@ final class FileCardClickListener implements View.OnClickListener {
                             owner.fileExtension.equalsIgnoreCase("3G2")) {
                         Uri videoURI = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".fileprovider", file);
                         Intent newIntent = new Intent("android.intent.action.VIEW", videoURI);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context
+                        // FLAG_ACTIVITY_NEW_TASK is needed because the context
                         // may not be an Activity.
-                        newIntent.addFlags(268435456);
+                        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         newIntent.setDataAndType(videoURI, "video/*");
                         owner.context.startActivity(newIntent);
@@ -99,7 +99,7 @@ final class FileCardClickListener implements View.OnClickListener {
                         owner.context.grantUriPermission(owner.context.getPackageName() + ".fileprovider", photoURI, 3);
                         // 268435457 is FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION,
                         // so the viewer can read the content URI.
-                        install.setFlags(268435457);
+                        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         install.setDataAndType(photoURI, type);
 
                         try {

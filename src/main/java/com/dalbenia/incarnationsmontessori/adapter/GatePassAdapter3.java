@@ -74,7 +74,7 @@ public final class GatePassAdapter3 extends RecyclerView.Adapter {
         if (gatepass.studentPhoto != null && gatepass.studentPhoto.length() > 0) {
             // Makes the picture visible again, since a recycled row may have hidden it. The
             // fallback branch does not do this.
-            gatepassholder.picture.setVisibility(0);
+            gatepassholder.picture.setVisibility(View.VISIBLE);
             // Both branches crop to a circle and resize to 60x60, so photos and the placeholder
             // look the same.
             Picasso.get().load(gatepass.studentPhoto).noPlaceholder().transform(new CircleTransform(60)).resize(60, 60).centerCrop().into(gatepassholder.picture, null);

@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
+import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,7 +96,7 @@ final class ImageFetchTask extends RecyclerView.ViewHolder
         this.generalWebView = ((WebView)paramView.findViewById(R.id.general_wv));
         this.descriptionWebView = ((WebView)paramView.findViewById(R.id.description_wv));
         // Style 1 is bold, so the subject stands out from the section text.
-        this.subjectView.setTypeface(this.adapter.typeface, 1);
+        this.subjectView.setTypeface(this.adapter.typeface, Typeface.BOLD);
         this.classWorkHeadingView.setTypeface(this.adapter.typeface);
         this.classWorkView.setTypeface(this.adapter.typeface);
         this.homeWorkHeadingView.setTypeface(this.adapter.typeface);

@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +30,7 @@ final class InstallmentViewHolder
         this.balanceLabel = (TextView)view.findViewById(R.id.txv_balance_text);
         this.feeTypesList = (NonScrollListView) view.findViewById(R.id.lst_fee_types);
 
-        // Style 1 is Typeface.BOLD, so the installment name shows in bold.
-        this.installmentText.setTypeface(this.adapter.typeface,1);
+        this.installmentText.setTypeface(this.adapter.typeface, Typeface.BOLD);
         this.balanceText.setTypeface(this.adapter.typeface);
         this.totalFeeText.setTypeface(this.adapter.typeface);
         this.paidText.setTypeface(this.adapter.typeface);

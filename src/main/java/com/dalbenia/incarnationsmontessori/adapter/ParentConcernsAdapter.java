@@ -62,7 +62,7 @@ public final class ParentConcernsAdapter extends BaseAdapter {
             parentconcernholder.category.setTypeface(typeface);
             parentconcernholder.details.setTypeface(typeface);
             // Style 1 renders the link text in bold.
-            parentconcernholder.viewDetails.setTypeface(typeface, 1);
+            parentconcernholder.viewDetails.setTypeface(typeface, Typeface.BOLD);
             // One listener per inflated row. It finds the right ticket through the view's tag, so
             // it stays correct after the row is recycled.
             parentconcernholder.viewDetails.setOnClickListener(new ParentConcernClickListener(this));

@@ -93,21 +93,21 @@ public final class SelectedIndividualItemsAdapter extends BaseAdapter
         selectedindividualitemviewholder.quantityText.setText((new StringBuilder("Quantity: ")).append(schoolstoreitemsmodelclass.cartQuantity).toString());
         if (schoolstoreitemsmodelclass.sizeName == null || schoolstoreitemsmodelclass.sizeName.length() <= 0 || schoolstoreitemsmodelclass.sizeName.equalsIgnoreCase("null"))
         {
-            // Size is made INVISIBLE (4) rather than GONE, so the row keeps its space. Colour
-            // below is GONE (8).
-            selectedindividualitemviewholder.sizeText.setVisibility(4);
+            // Size is made INVISIBLE rather than GONE, so the row keeps its space. Colour below is
+            // GONE.
+            selectedindividualitemviewholder.sizeText.setVisibility(View.INVISIBLE);
         } else
         {
-            selectedindividualitemviewholder.sizeText.setVisibility(0);
+            selectedindividualitemviewholder.sizeText.setVisibility(View.VISIBLE);
             // sizeName holds the chosen size, as set by the size picker.
             selectedindividualitemviewholder.sizeText.setText((new StringBuilder("Size: ")).append(schoolstoreitemsmodelclass.sizeName).toString());
         }
         if (schoolstoreitemsmodelclass.variantCode == null || schoolstoreitemsmodelclass.variantCode.length() <= 0 || schoolstoreitemsmodelclass.variantCode.equalsIgnoreCase("null"))
         {
-            selectedindividualitemviewholder.colourText.setVisibility(8);
+            selectedindividualitemviewholder.colourText.setVisibility(View.GONE);
         } else
         {
-            selectedindividualitemviewholder.colourText.setVisibility(0);
+            selectedindividualitemviewholder.colourText.setVisibility(View.VISIBLE);
             // variantCode holds the colour text.
             selectedindividualitemviewholder.colourText.setText((new StringBuilder("Colour: ")).append(schoolstoreitemsmodelclass.variantCode).toString());
         }

@@ -109,7 +109,7 @@ public final class TransactionAdapter extends BaseAdapter
         mHolder.dateText.setTypeface(this.typeface);
         mHolder.amountText.setTypeface(this.typeface);
         mHolder.paymentModeText.setTypeface(this.typeface);
-        mHolder.receiptText.setTypeface(this.typeface, 1);
+        mHolder.receiptText.setTypeface(this.typeface, Typeface.BOLD);
         int modeId = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).paymentModeId ;
 
         String bankName = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).bankName;
@@ -126,7 +126,7 @@ public final class TransactionAdapter extends BaseAdapter
         // mode hides the line. The values 0 and 8 are View.VISIBLE and View.GONE.
         if (modeId == 3)
         {
-            mHolder.bankDetailsText.setVisibility(0);
+            mHolder.bankDetailsText.setVisibility(View.VISIBLE);
             mHolder.bankDetailsText.setText(bankName + "/" + chequeNo + "/" + chequeDate);
         }
         else
@@ -136,25 +136,25 @@ public final class TransactionAdapter extends BaseAdapter
                 // The text is cleared as well as hidden so that a recycled view does not keep the
                 // previous row's details.
                 mHolder.bankDetailsText.setText("");
-                mHolder.bankDetailsText.setVisibility(8);
+                mHolder.bankDetailsText.setVisibility(View.GONE);
             }
             else
             {
                 if (modeId == 6)
                 {
-                    mHolder.bankDetailsText.setVisibility(8);
+                    mHolder.bankDetailsText.setVisibility(View.GONE);
                     mHolder.bankDetailsText.setText("");
                 }
                 else
                 {
                     if (modeId == 7)
                     {
-                        mHolder.bankDetailsText.setVisibility(0);
+                        mHolder.bankDetailsText.setVisibility(View.VISIBLE);
                         mHolder.bankDetailsText.setText(swBankName + "/" + swPayId + "/" + swTransId + "/" + swPaymentDate);
                     }
                     else
                     {
-                        mHolder.bankDetailsText.setVisibility(8);
+                        mHolder.bankDetailsText.setVisibility(View.GONE);
                     }
                 }
             }

@@ -66,10 +66,10 @@ public final class VendorFeesAdapter extends BaseAdapter
             vendorviewholder.payNowButton = (TextView)view.findViewById(R.id.txv_pay_now);
             vendorviewholder.paymentModeText = (TextView)view.findViewById(R.id.txv_payment_mode);
             vendorviewholder.itemsList = (NonScrollListView)view.findViewById(R.id.lst_item);
-            vendorviewholder.vendorNameText.setTypeface(typeface, 1);
-            vendorviewholder.invoiceAmountText.setTypeface(typeface, 1);
-            vendorviewholder.payNowButton.setTypeface(typeface, 1);
-            vendorviewholder.paymentModeText.setTypeface(typeface, 1);
+            vendorviewholder.vendorNameText.setTypeface(typeface, Typeface.BOLD);
+            vendorviewholder.invoiceAmountText.setTypeface(typeface, Typeface.BOLD);
+            vendorviewholder.payNowButton.setTypeface(typeface, Typeface.BOLD);
+            vendorviewholder.paymentModeText.setTypeface(typeface, Typeface.BOLD);
             // One listener is attached per inflated view. The row position comes from the button's
             // tag.
             vendorviewholder.payNowButton.setOnClickListener(new PayNowClickListener2(this));
@@ -82,17 +82,17 @@ public final class VendorFeesAdapter extends BaseAdapter
         vendorviewholder.payNowButton.setTag(Integer.valueOf(position));
         ProductVariantGroup productvariantgroup = (ProductVariantGroup)vendors.get(position);
         if (productvariantgroup.name == null || productvariantgroup.name.length() <= 0 || productvariantgroup.name.equalsIgnoreCase("null")) {
-            vendorviewholder.vendorNameText.setVisibility(8);
+            vendorviewholder.vendorNameText.setVisibility(View.GONE);
         } else {
             vendorviewholder.vendorNameText.setText(productvariantgroup.name);
-            vendorviewholder.vendorNameText.setVisibility(0);
+            vendorviewholder.vendorNameText.setVisibility(View.VISIBLE);
         }
         // The amount is set and then hidden below, along with the pay button and payment mode, so
         // these rows show only the name and the item list.
         vendorviewholder.invoiceAmountText.setText((new StringBuilder("Rs.")).append((new DecimalFormat("##.##")).format(productvariantgroup.weight)).toString());
-        vendorviewholder.payNowButton.setVisibility(8);
-        vendorviewholder.paymentModeText.setVisibility(8);
-        vendorviewholder.invoiceAmountText.setVisibility(8);
+        vendorviewholder.payNowButton.setVisibility(View.GONE);
+        vendorviewholder.paymentModeText.setVisibility(View.GONE);
+        vendorviewholder.invoiceAmountText.setVisibility(View.GONE);
         // A new nested adapter is created on every bind, including for recycled views.
         StoreCategoryAdapter storecategoryadapter = new StoreCategoryAdapter(context, activity, productvariantgroup.variants, showPayNow);
         vendorviewholder.itemsList.setAdapter(storecategoryadapter);

@@ -2,6 +2,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -100,12 +101,12 @@ public final class AcademicMonthsLoadTask extends AsyncTask {
                             this.fragment.sectionId = this.fragment.selectedPosition + " " + this.fragment.userName;
                             Log.e("SpinnerdateStratAsynctask::", this.fragment.sectionId);
                         } else {
-                            this.fragment.listView.setVisibility(8);
-                            this.fragment.alertMessage.setVisibility(0);
+                            this.fragment.listView.setVisibility(View.GONE);
+                            this.fragment.alertMessage.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(this.fragment.context, "Something went wrong, Try again", 0).show();
+                        Toast.makeText(this.fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                         this.fragment.activity.finish();
                     }
                 } else {
@@ -113,7 +114,7 @@ public final class AcademicMonthsLoadTask extends AsyncTask {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                Toast.makeText(this.fragment.context, "Something went wrong, Try again", 0).show();
+                Toast.makeText(this.fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                 this.fragment.activity.finish();
             }
         }

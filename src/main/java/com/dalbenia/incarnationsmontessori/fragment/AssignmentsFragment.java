@@ -372,7 +372,7 @@ View.OnClickListener,
         super.onResume();
 
         String user_name;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         user_name = settings.getString("usernamekey", "");
 
         // Sets the user name for tracking

@@ -239,7 +239,7 @@ public class AttendanceFragment extends Fragment  {
         super.onResume();
 
         String user_name;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         user_name = settings.getString("usernamekey", "");
 
         // Sets the user name for tracking

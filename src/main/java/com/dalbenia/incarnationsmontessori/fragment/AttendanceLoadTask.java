@@ -3,6 +3,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -181,7 +182,7 @@ public final class AttendanceLoadTask extends AsyncTask {
                                     fragment.leavePercent = fragment.leavePercent + monthRecord.remainingDays;
                                     fragment.holidayPercent = fragment.holidayPercent + monthRecord.absentCount;
                                     fragment.monthNameText.setText((new StringBuilder()).append("Attendance for ").append(fragment.currentYear).toString());
-                                    fragment.monthNameText.setVisibility(0);
+                                    fragment.monthNameText.setVisibility(View.VISIBLE);
                                     String label = monthRecord.monthLabel;
                                     double presentCount = monthRecord.presentCount;
                                     double totalCount = monthRecord.totalCount;
@@ -242,7 +243,7 @@ public final class AttendanceLoadTask extends AsyncTask {
                             totalRow.addView(totalCountCell);
                             totalRow.addView(totalPercentageCell);
                             fragment.attendanceTable.addView(totalRow);
-                            fragment.pieChart.setVisibility(0);
+                            fragment.pieChart.setVisibility(View.VISIBLE);
                             fragment.pieChart.z();
                             fragment.pieChart.setUsePercentValues(false);
                             fragment.pieChart.setDescription("");
@@ -297,13 +298,13 @@ public final class AttendanceLoadTask extends AsyncTask {
                                 org.achartengine.a.b_2 pieChartDrawer = new org.achartengine.a.b_2(pieSeries, pieRenderer);
                                 new GraphicalView(chartContext, pieChartDrawer).d();
                                 if (fragment.excusedPercent == 0.0D && fragment.holidayPercent == 0.0D)
-                                    fragment.graphLayout.setVisibility(8);
+                                    fragment.graphLayout.setVisibility(View.GONE);
                                 else
-                                    fragment.graphLayout.setVisibility(0);
-                                fragment.graphFrame.setVisibility(8);
-                                fragment.graphLayout.setVisibility(8);
-                                fragment.alertMessageText.setVisibility(8);
-                                fragment.mainLayout.setVisibility(0);
+                                    fragment.graphLayout.setVisibility(View.VISIBLE);
+                                fragment.graphFrame.setVisibility(View.GONE);
+                                fragment.graphLayout.setVisibility(View.GONE);
+                                fragment.alertMessageText.setVisibility(View.GONE);
+                                fragment.mainLayout.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 throw new IllegalArgumentException("Dataset and renderer should be not null and the dataset number of items should be equal to the number of series renderers");
@@ -311,13 +312,13 @@ public final class AttendanceLoadTask extends AsyncTask {
                         } else {
                             // An empty array shows the alert message and hides the main layout,
                             // leaving no table.
-                            fragment.alertMessageText.setVisibility(0);
-                            fragment.mainLayout.setVisibility(4);
+                            fragment.alertMessageText.setVisibility(View.VISIBLE);
+                            fragment.mainLayout.setVisibility(View.INVISIBLE);
                             return;
                         }
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
-                        Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+                        Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                         fragment.activity.finish();
                     }
                 } else {
@@ -328,7 +329,7 @@ public final class AttendanceLoadTask extends AsyncTask {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+            Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             fragment.activity.finish();
         }
     }

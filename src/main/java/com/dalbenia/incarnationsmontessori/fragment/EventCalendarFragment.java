@@ -201,7 +201,7 @@ public class EventCalendarFragment extends Fragment implements
 				"Calibri.ttf");
 		// Every fragment here reads and writes the preferences file whose name is the empty
 		// string, so these keys have to match the ones the login flow stores.
-		prefs = context.getSharedPreferences("", 0);
+		prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 
 		enrollmentId = prefs.getString("studentEnrollmentIdKey", enrollmentId);
@@ -341,7 +341,7 @@ public class EventCalendarFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		String username = context.getSharedPreferences("", 0).getString(
+		String username = context.getSharedPreferences("", Context.MODE_PRIVATE).getString(
 				"usernamekey", "");
 		Bundle params = new Bundle();
 		params.putString("user_name", username);

@@ -28,7 +28,7 @@ public class EventCalendarTabsFragment extends Fragment {
 
 		context = getActivity().getApplicationContext();
 
-		sharedPrefs = context.getSharedPreferences("", 0);
+		sharedPrefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		editor = sharedPrefs.edit();
 
 		TabLayout tabLayout = (TabLayout) getView().findViewById(
@@ -72,7 +72,7 @@ public class EventCalendarTabsFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String username = context.getSharedPreferences("", 0).getString(
+		String username = context.getSharedPreferences("", Context.MODE_PRIVATE).getString(
 				"usernamekey", "");
 		Bundle params = new Bundle();
 		params.putString("user_name", username);

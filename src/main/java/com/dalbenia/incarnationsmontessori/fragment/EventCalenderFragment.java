@@ -232,7 +232,7 @@ public class EventCalenderFragment extends Fragment implements
 
 		typeface = Typeface.createFromAsset(context.getAssets(),
 				"Calibri.ttf");
-		prefs = context.getSharedPreferences("", 0);
+		prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 
 		// These keys are read into differently named fields: enrollmentId gets the organisation
@@ -336,7 +336,7 @@ public class EventCalenderFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		String username = context.getSharedPreferences("", 0).getString(
+		String username = context.getSharedPreferences("", Context.MODE_PRIVATE).getString(
 				"usernamekey", "");
 		Bundle params = new Bundle();
 		params.putString("user_name", username);

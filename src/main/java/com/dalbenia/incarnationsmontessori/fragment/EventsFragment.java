@@ -110,7 +110,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements S
 
         // Other fragments read and write this same preferences file, so the keys must match theirs
         // exactly, including the "orgnizationIdKey" spelling.
-        preferences = context.getSharedPreferences("", 0);
+        preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // When the key is missing, organizationId becomes "0" while userId and studentEnrollmentId
         // stay null, since their fields start out null.

@@ -2,6 +2,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.activity.SchoolWebService;
@@ -80,20 +81,20 @@ public final class ExamsLoadTask extends AsyncTask {
                                 ObjectiveFragment.examList.add(studentDetails);
                             }
                         } else {
-                            this.fragment.alertMessage.setVisibility(0);
-                            this.fragment.listView.setVisibility(8);
+                            this.fragment.alertMessage.setVisibility(View.VISIBLE);
+                            this.fragment.listView.setVisibility(View.GONE);
                         }
                         // A new adapter is built whenever there are results. The empty case keeps
                         // the alert from the else branch above.
                         if (ObjectiveFragment.examList.size() > 0) {
                             this.fragment.examAdapter = new ExamListAdapter(this.fragment.context, ObjectiveFragment.examList);
                             this.fragment.listView.setAdapter(this.fragment.examAdapter);
-                            this.fragment.alertMessage.setVisibility(8);
-                            this.fragment.listView.setVisibility(0);
+                            this.fragment.alertMessage.setVisibility(View.GONE);
+                            this.fragment.listView.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(this.fragment.context, "Something went wrong, Try again", 0).show();
+                        Toast.makeText(this.fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                         this.fragment.activity.finish();
                     }
                 } else {
@@ -101,7 +102,7 @@ public final class ExamsLoadTask extends AsyncTask {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                Toast.makeText(this.fragment.context, "Something went wrong, Try again", 0).show();
+                Toast.makeText(this.fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                 this.fragment.activity.finish();
             }
         } else {

@@ -79,7 +79,7 @@ public class FeeDetailsFragment extends Fragment {
         // getInstance() can return a detached fragment.
         instance = this;
 
-        preferences = context.getSharedPreferences("", 0);
+        preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         userId = preferences.getString("UseridKey", userId);
         // Each read falls back to the field's current value: null for the strings and 0 for the

@@ -175,26 +175,26 @@ public final class FeeDetailsLoadTask extends AsyncTask<Object, Object, Object> 
                                 FeeDetailsFragment.feeTransactions = FeeDetailsFragment.feeDues;
                                 fragment.feeAdapter = new FeeDetailsAdapter(fragment.context, FeeDetailsFragment.feeDues);
                                 fragment.feeListView.setAdapter(this.fragment.feeAdapter);
-                                fragment.feeListView.setVisibility(0);
-                                fragment.alertText.setVisibility(8);
+                                fragment.feeListView.setVisibility(View.VISIBLE);
+                                fragment.alertText.setVisibility(View.GONE);
                                 return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // A malformed entry discards the whole list and closes the screen
                                 // instead of showing partial data.
-                                Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+                                Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                                 fragment.activity.finish();
                                 return;
                             }
                         }
                         // An empty JSON array means no fees, shown as the alert text rather than
                         // an error.
-                        fragment.feeListView.setVisibility(8);
-                        fragment.alertText.setVisibility(0);
+                        fragment.feeListView.setVisibility(View.GONE);
+                        fragment.alertText.setVisibility(View.VISIBLE);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+                        Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                         fragment.activity.finish();
                         return;
                     }
@@ -206,7 +206,7 @@ public final class FeeDetailsLoadTask extends AsyncTask<Object, Object, Object> 
             AppUtils.showNetworkErrorDialog(fragment.activity);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+            Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             fragment.activity.finish();
         }
     }

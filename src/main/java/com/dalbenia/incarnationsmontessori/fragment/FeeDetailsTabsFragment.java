@@ -42,7 +42,7 @@ public class FeeDetailsTabsFragment extends android.support.v4.app.Fragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		context = getActivity().getApplicationContext();
-		preferences = context.getSharedPreferences("", 0);
+		preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
 		TabLayout tablayout=(TabLayout)getView().findViewById(R.id.tabs);

@@ -2,6 +2,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.activity.SchoolWebService;
@@ -67,11 +68,10 @@ public final class GalleryLoadTask extends AsyncTask {
                         // An empty page shows the "no data" view only on the first load. On later
                         // loads the list already on screen is left as it is.
                         if (jSONArray.length() == 0) {
-                            // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                            this.fragment.progressView.setVisibility(8);
+                            this.fragment.progressView.setVisibility(View.GONE);
                             if (this.fragment.isFirstLoad) {
-                                this.fragment.noDataView.setVisibility(0);
-                                this.fragment.recyclerView.setVisibility(8);
+                                this.fragment.noDataView.setVisibility(View.VISIBLE);
+                                this.fragment.recyclerView.setVisibility(View.GONE);
                             }
                         } else {
                             int i;
@@ -150,14 +150,14 @@ public final class GalleryLoadTask extends AsyncTask {
                                     categoryModel2.items = arrayList;
                                     NewGalleryFragment.activityList.add(categoryModel2);
                                 }
-                                this.fragment.noDataView.setVisibility(8);
+                                this.fragment.noDataView.setVisibility(View.GONE);
                             } else {
-                                this.fragment.noDataView.setVisibility(0);
+                                this.fragment.noDataView.setVisibility(View.VISIBLE);
                             }
                             // The else branch here runs only when the merged list is non-empty.
                             if (NewGalleryFragment.activityList == null || NewGalleryFragment.activityList.size() <= 0) {
-                                this.fragment.noDataView.setVisibility(0);
-                                this.fragment.recyclerView.setVisibility(8);
+                                this.fragment.noDataView.setVisibility(View.VISIBLE);
+                                this.fragment.recyclerView.setVisibility(View.GONE);
                             } else {
                                 // The cache is saved before sorting, so it keeps the load order.
                                 // The next page is appended to that order and the whole list is
@@ -186,23 +186,22 @@ public final class GalleryLoadTask extends AsyncTask {
                                 }
                                 this.fragment.recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
                                 this.fragment.recyclerView.setAdapter(adapter);
-                                this.fragment.recyclerView.setVisibility(0);
-                                this.fragment.noDataView.setVisibility(8);
+                                this.fragment.recyclerView.setVisibility(View.VISIBLE);
+                                this.fragment.noDataView.setVisibility(View.GONE);
                             }
                             this.fragment.isFirstLoad = false;
                             NewGalleryFragment.enableItemClicks(this.fragment);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", 1).show();
+                        Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     NewGalleryFragment.showErrorMessage(this.fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", 1).show();
+                Toast.makeText(this.fragment.context, "Something went wrong, please try again!!", Toast.LENGTH_LONG).show();
             }
         } else {
             NewGalleryFragment.showErrorMessage(this.fragment, "A network error occurred while communicating with the server. Please check your internet connection!");
@@ -212,7 +211,7 @@ public final class GalleryLoadTask extends AsyncTask {
         if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
             this.fragment.progressDialog.dismiss();
         }
-        this.fragment.progressView.setVisibility(8);
+        this.fragment.progressView.setVisibility(View.GONE);
     }
 
     @Override
@@ -223,7 +222,7 @@ public final class GalleryLoadTask extends AsyncTask {
                 this.fragment.progressDialog.show();
             }
         } else {
-            this.fragment.progressView.setVisibility(0);
+            this.fragment.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

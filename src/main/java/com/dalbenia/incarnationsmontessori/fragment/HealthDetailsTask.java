@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
@@ -64,11 +65,11 @@ public final class HealthDetailsTask extends AsyncTask {
                     // 8 and 0 are View.GONE and View.VISIBLE; an empty list swaps the list view
                     // for the no-data text.
                     if (records.size() > 0) {
-                        fragment.noDataText.setVisibility(8);
-                        fragment.listView.setVisibility(0);
+                        fragment.noDataText.setVisibility(View.GONE);
+                        fragment.listView.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.noDataText.setVisibility(0);
-                        fragment.listView.setVisibility(8);
+                        fragment.noDataText.setVisibility(View.VISIBLE);
+                        fragment.listView.setVisibility(View.GONE);
                     }
                 } else {
                     AppUtils2.showNetworkErrorDialog(fragment.activity);

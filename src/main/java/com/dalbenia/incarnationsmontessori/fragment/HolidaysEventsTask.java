@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
@@ -99,18 +100,18 @@ public final class HolidaysEventsTask extends AsyncTask {
                                 // is 0 or negative; for example 3 holidays among 5 events gives
                                 // -2.
                                 fragment.listView.setSelection(HolidaysCalenderFragment.filteredHolidays.size() - jsonArray.length());
-                                fragment.alertMessageText.setVisibility(8);
-                                fragment.pullToRefreshList.setVisibility(0);
+                                fragment.alertMessageText.setVisibility(View.GONE);
+                                fragment.pullToRefreshList.setVisibility(View.VISIBLE);
                             } else {
-                                fragment.alertMessageText.setVisibility(0);
-                                fragment.pullToRefreshList.setVisibility(8);
+                                fragment.alertMessageText.setVisibility(View.VISIBLE);
+                                fragment.pullToRefreshList.setVisibility(View.GONE);
                             }
                             // Re-applies the month and year selection to the newly loaded
                             // holidays.
                             fragment.showHolidays();
                         } else {
-                            fragment.pullToRefreshList.setVisibility(8);
-                            fragment.alertMessageText.setVisibility(0);
+                            fragment.pullToRefreshList.setVisibility(View.GONE);
+                            fragment.alertMessageText.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException jsonexception) {
                         jsonexception.printStackTrace();

@@ -59,8 +59,8 @@ public class ImpressAccountFragment extends Fragment {
 		context = activity.getApplicationContext();
 		helper = new LoadingDialog(activity);
 
-		// Mode 0 is the value of Context.MODE_PRIVATE, the same file the other screens read.
-		prefs = context.getSharedPreferences("", 0);
+		// The same file the other screens read.
+		prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		studentEnrollmentId = prefs.getString("studentEnrollmentIdKey", studentEnrollmentId);
 		branchId = prefs.getString("BranchIdKey", branchId);

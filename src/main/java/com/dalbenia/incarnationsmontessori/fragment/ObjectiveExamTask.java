@@ -3,6 +3,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import android.view.View;
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
 import com.dalbenia.incarnationsmontessori.adapter.ExamMonthAdapter;
 
@@ -68,11 +69,11 @@ public final class ObjectiveExamTask extends AsyncTask {
                         // 8 and 0 are View.GONE and View.VISIBLE; an empty list swaps in the alert
                         // message.
                         if (IPEFragment.exams.size() > 0) {
-                            fragment.alertMessageText.setVisibility(8);
-                            fragment.examsList.setVisibility(0);
+                            fragment.alertMessageText.setVisibility(View.GONE);
+                            fragment.examsList.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.alertMessageText.setVisibility(0);
-                            fragment.examsList.setVisibility(8);
+                            fragment.alertMessageText.setVisibility(View.VISIBLE);
+                            fragment.examsList.setVisibility(View.GONE);
                         }
                     } catch (JSONException jsonexception) {
                         jsonexception.printStackTrace();

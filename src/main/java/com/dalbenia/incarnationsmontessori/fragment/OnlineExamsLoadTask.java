@@ -3,6 +3,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import android.view.View;
 import com.dalbenia.incarnationsmontessori.activity.SchoolWebService;
 import com.dalbenia.incarnationsmontessori.adapter.OnlineExamAdapter;
 import com.dalbenia.incarnationsmontessori.model.OnlineExam;
@@ -80,11 +81,11 @@ public final class OnlineExamsLoadTask extends AsyncTask {
                     OnlineExamAdapter onlineExamAdapter = new OnlineExamAdapter(this.fragment.context, arrayList);
                     this.fragment.recyclerView.setAdapter(onlineExamAdapter);
                     if (arrayList.size() > 0) {
-                        this.fragment.recyclerView.setVisibility(0);
-                        this.fragment.noDataText.setVisibility(8);
+                        this.fragment.recyclerView.setVisibility(View.VISIBLE);
+                        this.fragment.noDataText.setVisibility(View.GONE);
                     } else {
-                        this.fragment.recyclerView.setVisibility(8);
-                        this.fragment.noDataText.setVisibility(0);
+                        this.fragment.recyclerView.setVisibility(View.GONE);
+                        this.fragment.noDataText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     AppUtils.showNetworkErrorDialog(this.fragment.activity);

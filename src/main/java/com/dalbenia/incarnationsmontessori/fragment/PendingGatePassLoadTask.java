@@ -2,6 +2,7 @@ package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
 import com.dalbenia.incarnationsmontessori.adapter.GatePassAdapter3;
 import com.dalbenia.incarnationsmontessori.utils.AppUtils2;
@@ -70,9 +71,8 @@ public final class PendingGatePassLoadTask extends AsyncTask {
 							this.fragment.filteredPasses.clear();
 							this.fragment.filteredPasses
 									.addAll(this.fragment.allPasses);
-							// Numeric visibilities: 0 is View.VISIBLE and 8 is View.GONE.
-							this.fragment.gatePassList.setVisibility(0);
-							this.fragment.noDataText.setVisibility(8);
+							this.fragment.gatePassList.setVisibility(View.VISIBLE);
+							this.fragment.noDataText.setVisibility(View.GONE);
 							// The adapter gets allPasses, not filteredPasses. filteredPasses is a
 							// separate copy with the same contents.
 							this.fragment.adapter = new GatePassAdapter3(
@@ -82,8 +82,8 @@ public final class PendingGatePassLoadTask extends AsyncTask {
 							this.fragment.gatePassList
 									.setAdapter(this.fragment.adapter);
 						} else {
-							this.fragment.gatePassList.setVisibility(8);
-							this.fragment.noDataText.setVisibility(0);
+							this.fragment.gatePassList.setVisibility(View.GONE);
+							this.fragment.noDataText.setVisibility(View.VISIBLE);
 						}
 					} else {
 						AppUtils2.showNetworkErrorDialog(this.fragment.activity);

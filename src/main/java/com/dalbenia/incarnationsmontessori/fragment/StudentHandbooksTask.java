@@ -1,6 +1,7 @@
 package com.dalbenia.incarnationsmontessori.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.activity.WebServiceClient;
@@ -154,11 +155,11 @@ public final class StudentHandbooksTask extends AsyncTask {
                             fragment.adapter = new AnnouncementAdapter2(fragment.context, fragment.activity, fragment.items);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             // 8 and 0 are View.GONE and View.VISIBLE.
-                            fragment.noDataText.setVisibility(8);
-                            fragment.dataLayout.setVisibility(0);
+                            fragment.noDataText.setVisibility(View.GONE);
+                            fragment.dataLayout.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.noDataText.setVisibility(0);
-                            fragment.dataLayout.setVisibility(8);
+                            fragment.noDataText.setVisibility(View.VISIBLE);
+                            fragment.dataLayout.setVisibility(View.GONE);
                         }
                         if (fragment.progressDialog != null&&fragment.progressDialog.isShowing())
                             fragment.progressDialog.dismiss();
@@ -167,9 +168,9 @@ public final class StudentHandbooksTask extends AsyncTask {
                         if (fragment.progressDialog != null&&fragment.progressDialog.isShowing())
                             fragment.progressDialog.dismiss();
                         jsonexception.printStackTrace();
-                        // 0 is Toast.LENGTH_SHORT; a malformed payload closes the whole activity
-                        // rather than leaving an empty screen.
-                        Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+                        // A malformed payload closes the whole activity rather than leaving an
+                        // empty screen.
+                        Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                         fragment.activity.finish();
                     }
                 } else {
@@ -181,7 +182,7 @@ public final class StudentHandbooksTask extends AsyncTask {
                 if (fragment.progressDialog != null&&fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();
                 exception.printStackTrace();
-                Toast.makeText(fragment.context, "Something went wrong, Try again", 0).show();
+                Toast.makeText(fragment.context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                 fragment.activity.finish();
             }
         else {

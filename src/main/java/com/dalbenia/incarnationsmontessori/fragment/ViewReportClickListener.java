@@ -34,7 +34,7 @@ final class ViewReportClickListener implements View.OnClickListener {
                 intent.putExtra("ExamName", "All Exams");
                 this.fragment.startActivity(intent);
             } else {
-                Toast.makeText(this.fragment.context, "please select atleast one", 0).show();
+                Toast.makeText(this.fragment.context, "please select atleast one", Toast.LENGTH_SHORT).show();
             }
         } else if (this.fragment.selectAll) {
             intent = new Intent(this.fragment.context, OtherExamsReportActivity.class);
@@ -48,7 +48,7 @@ final class ViewReportClickListener implements View.OnClickListener {
             SparseBooleanArray checkedItemPositions2 = this.fragment.examsList.getCheckedItemPositions();
             // The positions are read again here, and the same empty check applies.
             if (checkedItemPositions2 == null || checkedItemPositions2.size() <= 0) {
-                Toast.makeText(this.fragment.context, "please select atleast one", 0).show();
+                Toast.makeText(this.fragment.context, "please select atleast one", Toast.LENGTH_SHORT).show();
                 return;
             }
             for (int i = 0; i < this.fragment.items.size(); i++) {
@@ -70,7 +70,7 @@ final class ViewReportClickListener implements View.OnClickListener {
             }
             // Reached when entries exist but all are false, for example after every row was
             // unchecked.
-            Toast.makeText(this.fragment.context, "please select atleast one", 0).show();
+            Toast.makeText(this.fragment.context, "please select atleast one", Toast.LENGTH_SHORT).show();
         }
     }
 }

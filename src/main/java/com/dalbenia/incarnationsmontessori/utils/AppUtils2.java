@@ -122,7 +122,7 @@ public final class AppUtils2 {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Both colors read "primary_color" from these preferences and fall back to the app's
 			// dark and normal color resources when it is absent.
-			final SharedPreferences prefs = ctx.getSharedPreferences("", 0);
+			final SharedPreferences prefs = ctx.getSharedPreferences("", Context.MODE_PRIVATE);
 			prefs.edit();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
