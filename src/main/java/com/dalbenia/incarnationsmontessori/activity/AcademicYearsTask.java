@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class AcademicYearsTask extends AsyncTask {
                     {
                     	// The year section is hidden when the list is empty.
                     	activity.academicYearLayout.setVisibility(View.VISIBLE);
-                        LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+                        LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         for(int i = 0; i < jsonarray.length(); i++)
                         {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);

@@ -70,7 +70,7 @@ final class GalleryItemClickListener implements View.OnClickListener {
             }
             else {
                 // Anything else is handed to whichever app handles the URI.
-                final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(((FilePathModelClass) this.items.get(index)).filePath));
+                final Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(((FilePathModelClass) this.items.get(index)).filePath));
                 intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.context.startActivity(intent3);
             }

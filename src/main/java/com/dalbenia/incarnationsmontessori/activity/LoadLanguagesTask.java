@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.widget.ArrayAdapter;
@@ -79,7 +80,7 @@ public final class LoadLanguagesTask extends AsyncTask
 					activity.subItems.clear();
 					if (jsonarray.length() > 0)
 					{
-						LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+						LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						for (int i = 0; i < jsonarray.length(); i++)
 						{
 							JSONObject jsonobject = jsonarray.getJSONObject(i);

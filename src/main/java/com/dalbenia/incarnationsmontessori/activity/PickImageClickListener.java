@@ -20,7 +20,7 @@ final class PickImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The target field is recorded before the picker opens so the result can be matched to it.
         activity.currentField = (DynamicFormColumn) v.getTag();
-        Intent galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The result comes back to the activity's onActivityResult under imageRequestCode.
         this.activity.startActivityForResult(galleryIntent, activity.imageRequestCode);
     }

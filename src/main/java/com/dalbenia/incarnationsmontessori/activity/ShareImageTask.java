@@ -50,14 +50,13 @@ final class ShareImageTask extends AsyncTask {
             this.progressDialog.dismiss();
         }
         if (bitmapForSharing != null) {
-            Intent intent = new Intent("android.intent.action.SEND");
-            // 402653184 is 0x18000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK,
-            // needed when context is not an Activity.
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            // A new task is needed when context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the stream URI.
-            intent.addFlags(1);
+            // The receiving app may read the stream URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", GalleryImageViewPagerActivity.saveBitmapForSharing(bitmapForSharing, this.context));
+            intent.putExtra(Intent.EXTRA_STREAM, GalleryImageViewPagerActivity.saveBitmapForSharing(bitmapForSharing, this.context));
             this.context.startActivity(Intent.createChooser(intent, "Share Image"));
             return;
         }

@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -23,7 +24,7 @@ final class StartConversationClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.connectivityManager = (ConnectivityManager)activity.getApplicationContext().getSystemService("connectivity");
+        activity.connectivityManager = (ConnectivityManager)activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // All three checks must pass; a network that exists but is not connected still shows the
         // toast.
         if(activity.connectivityManager.getActiveNetworkInfo() != null && activity.connectivityManager.getActiveNetworkInfo().isAvailable() && activity.connectivityManager.getActiveNetworkInfo().isConnected())

@@ -21,7 +21,7 @@ final class UpgradeClickListener2 implements DialogInterface.OnClickListener {
   })
   public final void onClick(DialogInterface dialoginterface, int i) {
     // The VIEW intent lets the system pick an app that can open playStoreUrl.
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(task.activity.playStoreUrl));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.activity.playStoreUrl));
     task.activity.startActivity(intent);
     task.activity.finish();
   }

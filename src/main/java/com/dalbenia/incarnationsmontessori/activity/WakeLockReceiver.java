@@ -25,7 +25,7 @@ final class WakeLockReceiver extends BroadcastReceiver
             WakeLockHolder.wakeLock.release();
         }
         // briefly acquires a screen-waking lock and releases it again
-        (WakeLockHolder.wakeLock = ((PowerManager)applicationContext.getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WakeLock")).acquire();
+        (WakeLockHolder.wakeLock = ((PowerManager)applicationContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WakeLock")).acquire();
         if (WakeLockHolder.wakeLock != null) {
             WakeLockHolder.wakeLock.release();
         }

@@ -29,7 +29,7 @@ public final class ConcernCategoriesAdapter extends BaseAdapter {
         items = new ArrayList<>();
         this.context = context;
         items = arraylist;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
     }
 

@@ -31,7 +31,7 @@ public final class DairyAdapter extends BaseAdapter
         this.context = paramContext;
         this.items = paramArrayList;
         // The inflater and font are built once here and shared by every row.
-        this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
     }
 

@@ -171,7 +171,7 @@ public final class DiaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return false;
         try
         {
-            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
             // If no app can open the URL, nothing happens, yet the load is still reported as
             // handled.

@@ -29,7 +29,7 @@ public final class DynamicFormsAdapter extends BaseAdapter
     {
         this.context = context;
         this.forms = forms;
-        this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
 
     }

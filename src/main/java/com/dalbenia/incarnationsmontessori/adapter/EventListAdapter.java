@@ -27,7 +27,7 @@ public final class EventListAdapter extends BaseAdapter {
     public EventListAdapter(Context context, ArrayList<CalendarEvent> events) {
         this.context = context;
         this.events = events;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
     }
 

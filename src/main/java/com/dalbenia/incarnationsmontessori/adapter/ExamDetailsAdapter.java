@@ -31,7 +31,7 @@ public final class ExamDetailsAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.examType = examType;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
     }
 

@@ -34,7 +34,7 @@ public final class ExamMonthAdapter extends BaseAdapter
         this.months = months;
         this.hideChart = hideChart;
         this.examType = examType;
-        this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         int currentApiVersion;
         currentApiVersion = Build.VERSION.SDK_INT;
         typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");

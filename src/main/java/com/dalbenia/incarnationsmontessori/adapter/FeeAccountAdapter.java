@@ -40,7 +40,7 @@ public final class FeeAccountAdapter extends BaseAdapter {
         this.context = context;
         this.activity = activity;
         this.accounts = accounts;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
     }
 

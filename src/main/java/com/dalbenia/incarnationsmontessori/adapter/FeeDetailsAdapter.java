@@ -37,7 +37,7 @@ public final class FeeDetailsAdapter extends BaseAdapter {
 	public FeeDetailsAdapter(Context context, ArrayList<FeeDetail> items) {
         this.context = context;
 		this.items = items;
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		FeeDetailsFragment fdf = FeeDetailsFragment.getInstance();
         // Totals are computed and shown only while a fee details fragment instance exists; without
         // one the labels are left unchanged.

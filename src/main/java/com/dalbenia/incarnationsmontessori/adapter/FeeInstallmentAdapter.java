@@ -30,7 +30,7 @@ public class FeeInstallmentAdapter extends BaseAdapter {
     public FeeInstallmentAdapter(Context context, ArrayList<FeeDue> items) {
         this.context = context;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
     }
 

@@ -1,5 +1,6 @@
 package com.dalbenia.incarnationsmontessori.adapter;
 
+import android.content.Context;
 import android.os.Environment;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +81,7 @@ final class FileDownloadListener implements View.OnClickListener {
                             owner.fileExtension.equalsIgnoreCase("FLV") ||
                             owner.fileExtension.equalsIgnoreCase("3G2")) {
                         Uri videoURI = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".fileprovider", file);
-                        Intent newIntent = new Intent("android.intent.action.VIEW", videoURI);
+                        Intent newIntent = new Intent(Intent.ACTION_VIEW, videoURI);
                         // FLAG_ACTIVITY_NEW_TASK is needed because the context
                         // may not be an Activity.
                         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -89,7 +90,7 @@ final class FileDownloadListener implements View.OnClickListener {
                         owner.context.startActivity(newIntent);
                     } else {
                         MimeTypeMap map = MimeTypeMap.getSingleton();
-                        Intent install = new Intent("android.intent.action.VIEW");
+                        Intent install = new Intent(Intent.ACTION_VIEW);
                         String ext = owner.fileExtension;
                         String type = map.getMimeTypeFromExtension(ext);
                         // Like videos, non-video files go through the app's FileProvider with authority
@@ -122,7 +123,7 @@ final class FileDownloadListener implements View.OnClickListener {
             ProgressBar loadingBar = ((FilePathModelClass)this.files.get(adapter2.clickedPosition)).loadingBar;
             ((FilePathModelClass)this.files.get(this.adapter.clickedPosition)).thumbnailView.setVisibility(View.GONE);
             loadingBar.setVisibility(View.VISIBLE);
-            adapter2.connectivityManager = (ConnectivityManager) adapter2.context.getSystemService("connectivity");
+            adapter2.connectivityManager = (ConnectivityManager) adapter2.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A download starts only when there is active network info and it is both available
             // and connected.
             if (!(adapter2.connectivityManager.getActiveNetworkInfo() == null || !adapter2.connectivityManager.getActiveNetworkInfo().isAvailable() || !adapter2.connectivityManager.getActiveNetworkInfo().isConnected())) {

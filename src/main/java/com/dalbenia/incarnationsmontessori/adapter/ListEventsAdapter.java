@@ -29,7 +29,7 @@ public final class ListEventsAdapter extends BaseAdapter {
 	public ListEventsAdapter(Context context, ArrayList<EventModelClass> events) {
 		this.context = context;
 		this.events=events;
-		this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
 		typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
 

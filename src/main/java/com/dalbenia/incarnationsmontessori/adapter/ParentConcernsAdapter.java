@@ -30,7 +30,7 @@ public final class ParentConcernsAdapter extends BaseAdapter {
         items = new ArrayList<>();
         context = context1;
         items = arraylist;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
     }
 

@@ -34,7 +34,7 @@ public final class SelectedIndividualItemsAdapter extends BaseAdapter
         this.activity = activity;
         items = arraylist;
         selectionListener = indexlistener;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = AppUtils.loadCalibriTypeface(context);
     }
 

@@ -29,7 +29,7 @@ public final class SelectedKitItemsAdapter extends BaseAdapter
 		this.activity = activity;
 		items = arraylist;
 		hidePrice = flag;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		typeface = AppUtils.loadCalibriTypeface(context);
 	}
 

@@ -31,7 +31,7 @@ public final class SyllabusChaptersAdapter extends BaseAdapter {
         // Replaces the empty list created just above, so items is whatever the caller passed, null
         // included.
         items = arraylist;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int i = android.os.Build.VERSION.SDK_INT;
         // The font is loaded from assets once per adapter rather than once per row.
         typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");

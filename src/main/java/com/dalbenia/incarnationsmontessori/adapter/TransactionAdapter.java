@@ -40,7 +40,7 @@ public final class TransactionAdapter extends BaseAdapter
         this.context = context;
         this.listener=listener;
         this.transactions = transactionsList;
-        this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
     }
 

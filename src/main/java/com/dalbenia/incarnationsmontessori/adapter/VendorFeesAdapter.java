@@ -34,7 +34,7 @@ public final class VendorFeesAdapter extends BaseAdapter
         showPayNow = flag;
         transactionId = s;
         academicYearId = s1;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         typeface = AppUtils.loadCalibriTypeface(context);
     }
 
