@@ -75,7 +75,7 @@ public final class CartItemsLoadTask extends AsyncTask {
 
 						// Each getX call throws if its key is missing, so one incomplete item
 						// aborts the whole load.
-						JSONObject cartItem = (JSONObject) cartItemsArray.getJSONObject(i);
+						JSONObject cartItem = cartItemsArray.getJSONObject(i);
 
 						SchoolStoreItemsModelClass cartItemModelClass = new SchoolStoreItemsModelClass();
 

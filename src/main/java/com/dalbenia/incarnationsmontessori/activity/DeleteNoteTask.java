@@ -55,7 +55,7 @@ public final class DeleteNoteTask extends AsyncTask<Object, Object, String> {
 				// A reply without the result key is treated like a network failure.
 				if (response.b("Delete_LearningNotesResult") != null) {
 
-					String responseData = (String) response.b("Delete_LearningNotesResult").toString();
+					String responseData = response.b("Delete_LearningNotesResult").toString();
 
 					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
 					builder.setMessage(responseData);

@@ -91,7 +91,7 @@ public class FeeTransactionDetailsActivity extends AppCompatActivity implements 
 		// Pull-to-refresh is turned off, so the refresh listener only runs if the mode is changed
 		// elsewhere.
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-		transactionListView = (ListView) refreshList.d;
+		transactionListView = refreshList.d;
 
 		refreshList.setVisibility(View.VISIBLE);
 		// The fetch runs here and again in onResume, so a fresh start loads the list twice.

@@ -71,7 +71,7 @@ public class FeeTransactionStatusActivity extends AppCompatActivity {
 		refreshList.setOnRefreshListener(new FeeTransactionStatusRefreshListener(this));
 		// Pull-to-refresh is turned off; the list is only reloaded on create and resume.
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-		transactionListView = (ListView) refreshList.d;
+		transactionListView = refreshList.d;
 
 		refreshList.setVisibility(View.VISIBLE);
 		fetchStatus();

@@ -58,7 +58,7 @@ public final class LoadNotesTask extends AsyncTask<Object, Object, String> {
 			try {
 				if (response.b("Get_LearningNotesResult") != null) {
 
-					String responseData = (String) response.b("Get_LearningNotesResult").toString();
+					String responseData = response.b("Get_LearningNotesResult").toString();
 
 					com.google.gson.Gson gson = new com.google.gson.Gson();
 					

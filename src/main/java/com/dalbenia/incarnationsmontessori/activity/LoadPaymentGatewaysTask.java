@@ -84,7 +84,7 @@ public final class LoadPaymentGatewaysTask extends AsyncTask
 
 							for (int k = 0; k < activity.feeItems.size(); k++)
 							{
-								IdNameItem idnameitem = (IdNameItem) activity.feeItems.get(k);
+								IdNameItem idnameitem = activity.feeItems.get(k);
 								String s2 = idnameitem.name;
 								int l = idnameitem.id;
 								RadioButton radiobutton = new RadioButton(new ContextThemeWrapper(activity, R.style.MyRadioButton));
@@ -104,7 +104,7 @@ public final class LoadPaymentGatewaysTask extends AsyncTask
 							activity.paymentTypeGroup.setOnCheckedChangeListener(new PaymentGatewayCheckListener(this));
 							if (activity.feeItems.size() > 0)
 							{
-								activity.paymentTypeGroup.check(((IdNameItem) activity.feeItems.get(0)).id);
+								activity.paymentTypeGroup.check(activity.feeItems.get(0).id);
 							}
 						}
 						else

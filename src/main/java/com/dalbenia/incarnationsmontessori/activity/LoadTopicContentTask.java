@@ -56,7 +56,7 @@ public final class LoadTopicContentTask extends AsyncTask<Object, Object, String
 			try {
 				if (response.b("Get_LearningContentByTopicResult") != null) {
 
-					String responseData = (String) response.b("Get_LearningContentByTopicResult").toString();
+					String responseData = response.b("Get_LearningContentByTopicResult").toString();
 					
 					
 					// The old entries are cleared before parsing. If parsing fails partway, the

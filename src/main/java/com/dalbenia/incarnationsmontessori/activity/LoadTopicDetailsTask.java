@@ -59,7 +59,7 @@ public final class LoadTopicDetailsTask extends AsyncTask<Object, Object, String
 			try {
 				if (response.b("Get_TopicContentDetailsResult") != null) {
 
-					String responseData = (String) response.b("Get_TopicContentDetailsResult").toString();
+					String responseData = response.b("Get_TopicContentDetailsResult").toString();
 
 					String lastUpdatedOn;
 

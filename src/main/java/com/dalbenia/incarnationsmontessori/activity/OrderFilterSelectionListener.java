@@ -21,7 +21,7 @@ final class OrderFilterSelectionListener implements AdapterView.OnItemSelectedLi
     {
     	// The position i indexes spinnerItems, so the spinner must stay in the same order as that
     	// list.
-    	activity.selectedId = String.valueOf(((ProductDetail)activity.spinnerItems.get(i)).code);
+    	activity.selectedId = String.valueOf(activity.spinnerItems.get(i).code);
         activity.fetchOrders();
     }
 

@@ -21,7 +21,7 @@ public final class SaveAnswerTask extends AsyncTask {
 
     private String saveAnswer() {
         try {
-            QuestionModel questionModel = (QuestionModel) this.activity.questionList.get(this.activity.currentIndex);
+            QuestionModel questionModel = this.activity.questionList.get(this.activity.currentIndex);
 
             String ansResult = "0";
 

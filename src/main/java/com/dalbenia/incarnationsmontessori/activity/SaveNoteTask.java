@@ -55,7 +55,7 @@ public final class SaveNoteTask extends AsyncTask<Object, Object, String> {
 			try {
 				if (response.b("Save_LearningNotesResult") != null) {
 
-					String responseData = (String) response.b("Save_LearningNotesResult").toString();
+					String responseData = response.b("Save_LearningNotesResult").toString();
 
 					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
 					builder.setMessage(responseData);

@@ -23,7 +23,7 @@ final class AddressMenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	public final boolean onMenuItemClick(MenuItem menuitem) {
 		// The menu is matched by exact title text, so renaming an item silently stops its action.
 		if (menuitem.getTitle().equals("Edit")) {
-			StudentAddress studentAddress = (StudentAddress) owner.owner.addresses.get(owner.owner.selectedPosition);
+			StudentAddress studentAddress = owner.owner.addresses.get(owner.owner.selectedPosition);
 			int studentAddressDetailId    = studentAddress.studentAddressDetailId;
 			String addressTitle           = studentAddress.addressTitle;
 			String firstName              = studentAddress.firstName;

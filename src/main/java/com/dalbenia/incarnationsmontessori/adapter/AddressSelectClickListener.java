@@ -25,7 +25,7 @@ final class AddressSelectClickListener implements View.OnClickListener {
         // next second.
         adapter.lastItemId = SystemClock.elapsedRealtime();
         int position = Integer.parseInt(v.getTag().toString().trim());
-        StudentAddress address = (StudentAddress) adapter.addresses.get(position);
+        StudentAddress address = adapter.addresses.get(position);
         int addressId = address.studentAddressDetailId;
         String title = address.addressTitle;
         String name = address.firstName + " " + address.lastName;

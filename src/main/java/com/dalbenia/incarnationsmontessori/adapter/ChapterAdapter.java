@@ -76,7 +76,7 @@ public final class ChapterAdapter extends BaseAdapter {
             holder.description = (TextView) view
                     .findViewById(R.id.txv_desc);
             holder.cardView = (CardView) view.findViewById(R.id.cv);
-            holder.gradientView = (View) view.findViewById(R.id.view);
+            holder.gradientView = view.findViewById(R.id.view);
             holder.chapterName.setTypeface(typeface, Typeface.BOLD);
             holder.topicCount.setTypeface(typeface);
             holder.questionsCount.setTypeface(typeface);

@@ -29,7 +29,7 @@ final class ContentClickListener implements View.OnClickListener {
 		// The tag is the row index as text; a non-numeric tag throws.
 		int position = Integer.parseInt(v.getTag().toString().trim());
 
-		SessionTopic session = (SessionTopic) itemList.get(position);
+		SessionTopic session = itemList.get(position);
 
 		String description = session.sessionName;
 		if (description != null && description.length() > 0

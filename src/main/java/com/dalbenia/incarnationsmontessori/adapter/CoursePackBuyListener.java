@@ -19,7 +19,7 @@ final class CoursePackBuyListener implements View.OnClickListener {
         // The tag holds the Integer set in getView. Parsing it back assumes the list has not
         // shrunk since that bind.
         int i = Integer.parseInt(v.getTag().toString().trim());
-        adapter.listener.onItemChosen((CoursepackLicense) adapter.coursePacks.get(i));
+        adapter.listener.onItemChosen(adapter.coursePacks.get(i));
 
     }
 }

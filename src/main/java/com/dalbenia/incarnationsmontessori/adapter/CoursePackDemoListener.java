@@ -19,7 +19,7 @@ final class CoursePackDemoListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final int i = Integer.parseInt(v.getTag().toString().trim());
-        CoursepackLicense obj = (CoursepackLicense) adapter.coursePacks.get(i);
+        CoursepackLicense obj = adapter.coursePacks.get(i);
         Intent instruction = new Intent(adapter.context, DesignMateTopicsActivity.class);
         // NEW_TASK is required when the adapter's context is not an Activity, such as the
         // application context.

@@ -19,7 +19,7 @@ final class CoursePackWatchListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final int i = Integer.parseInt(v.getTag().toString().trim());
-        CoursepackLicense obj = (CoursepackLicense) adapter.coursePacks.get(i);
+        CoursepackLicense obj = adapter.coursePacks.get(i);
         Intent i2 = new Intent(adapter.context, DesignMateSubjectsActivity.class);
         // NEW_TASK allows starting the screen from a non-Activity context.
         i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

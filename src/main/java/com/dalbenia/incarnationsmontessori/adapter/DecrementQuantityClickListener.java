@@ -16,7 +16,7 @@ final class DecrementQuantityClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
+        SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
 
         int quantity = item.quantity - 1;
         // Going below one falls back to the minimum quantity instead of storing zero.

@@ -44,7 +44,7 @@ public final class DisciplineAdapter extends RecyclerView.Adapter<DisciplineView
     @Override
     public final void onBindViewHolder(DisciplineViewHolder holder, int i) {
         // Items are already typed as Remark, so the cast has no effect.
-        Remark data = (Remark) items.get(i);
+        Remark data = items.get(i);
 
         holder.titleText.setText(data.subCategoryName);
         holder.dateText.setText(data.createdDate);

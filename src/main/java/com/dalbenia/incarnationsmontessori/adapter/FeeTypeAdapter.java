@@ -60,7 +60,7 @@ public final class FeeTypeAdapter extends BaseAdapter {
     }
 
     private FeeTypeBalance getFeeType(int index) {
-        return (FeeTypeBalance) feeTypes.get(index);
+        return feeTypes.get(index);
     }
 
     @Override

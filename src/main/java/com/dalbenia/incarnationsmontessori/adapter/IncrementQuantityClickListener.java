@@ -17,7 +17,7 @@ final class IncrementQuantityClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
+        SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
 
         // Quantity is capped at 19; a click at 19 changes nothing but still refreshes the list.
         if (item.quantity < 19) {

@@ -20,7 +20,7 @@ final class ItemDetailClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
+        SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
         Intent i = new Intent(adapter.context, SchoolStoreIndividualItemDetailActivity.class);
         // NEW_TASK is required because the adapter's context may not be an Activity.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

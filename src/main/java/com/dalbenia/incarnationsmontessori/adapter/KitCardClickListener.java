@@ -18,7 +18,7 @@ final class KitCardClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreCategory category = (SchoolStoreCategory) adapter.kits.get(position);
+        SchoolStoreCategory category = adapter.kits.get(position);
         // Only kits with itemCount zero open, the same ones whose purchased label is hidden.
         if (category.itemCount == 0) {
             Intent i = new Intent(adapter.context, SchoolStoreKitCatVendorWiseItemsActivity.class);

@@ -25,7 +25,7 @@ final class PayNowClickListener2
     {
         // The tag holds the row index set in getView.
         int i = Integer.parseInt(view.getTag().toString().trim());
-        ProductVariantGroup productvariantgroup = (ProductVariantGroup)owner.vendors.get(i);
+        ProductVariantGroup productvariantgroup = owner.vendors.get(i);
         JSONArray jsonarray = new JSONArray();
         try
         {

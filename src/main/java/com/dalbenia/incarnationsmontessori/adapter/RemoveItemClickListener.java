@@ -16,7 +16,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
+        SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
         // The item object, not the position, is handed over for removal.
         adapter.showSizeDialog(item);
     }

@@ -17,7 +17,7 @@ final class ResetQuantityClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
+        SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
 
         // Quantity goes straight back to the item's minimum, with no price recalculation here.
         item.quantity = item.minQuantity;

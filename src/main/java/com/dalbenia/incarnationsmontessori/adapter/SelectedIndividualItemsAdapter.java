@@ -82,7 +82,7 @@ public final class SelectedIndividualItemsAdapter extends BaseAdapter
         {
             selectedindividualitemviewholder = (SelectedIndividualItemViewHolder)view.getTag();
         }
-        SchoolStoreItemsModelClass schoolstoreitemsmodelclass = (SchoolStoreItemsModelClass)items.get(position);
+        SchoolStoreItemsModelClass schoolstoreitemsmodelclass = items.get(position);
         // Tagging the button with the bound item lets recycled rows delete the correct one.
         selectedindividualitemviewholder.deleteButton.setTag(schoolstoreitemsmodelclass);
         selectedindividualitemviewholder.nameText.setText(schoolstoreitemsmodelclass.itemName);

@@ -63,7 +63,7 @@ public final class SelectedKitItemsAdapter extends BaseAdapter
 		} else {
 			selectedkititemviewholder = (SelectedKitItemViewHolder)view.getTag();
 		}
-		SchoolStoreItemsModelClass schoolstoreitemsmodelclass = (SchoolStoreItemsModelClass)items.get(position);
+		SchoolStoreItemsModelClass schoolstoreitemsmodelclass = items.get(position);
 		// The name is shown as "description X quantity", for example "Shirt X 2", where quantity
 		// is the chosen quantity.
 		selectedkititemviewholder.nameText.setText((new StringBuilder(String.valueOf(schoolstoreitemsmodelclass.itemName))).append(" X ").append(schoolstoreitemsmodelclass.quantity).toString());

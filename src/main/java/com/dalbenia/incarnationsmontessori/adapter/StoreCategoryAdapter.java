@@ -70,7 +70,7 @@ public final class StoreCategoryAdapter extends BaseAdapter {
             viewHolder = (StoreCategoryViewHolder) convertView.getTag();
         }
         // The cast is redundant because the list is already typed as ColourGroup.
-        ColourGroup categoryModel = (ColourGroup) categories.get(position);
+        ColourGroup categoryModel = categories.get(position);
         viewHolder.categoryNameView.setText(categoryModel.name);
         // A new item adapter is built on every bind, including on recycled rows, so the nested
         // list always reflects the current group.

@@ -89,7 +89,7 @@ public class TopicAdapter extends BaseAdapter {
             holder.downloadImage = (ImageView) view.findViewById(R.id.download_image);
             holder.progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
             holder.contentLayout = (RelativeLayout) view.findViewById(R.id.rl_content);
-            holder.belowView = (View) view.findViewById(R.id.view_below);
+            holder.belowView = view.findViewById(R.id.view_below);
 
             holder.titleView.setTypeface(typeface);
 

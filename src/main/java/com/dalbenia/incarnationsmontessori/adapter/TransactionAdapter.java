@@ -110,18 +110,18 @@ public final class TransactionAdapter extends BaseAdapter
         mHolder.amountText.setTypeface(this.typeface);
         mHolder.paymentModeText.setTypeface(this.typeface);
         mHolder.receiptText.setTypeface(this.typeface, Typeface.BOLD);
-        int modeId = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).paymentModeId ;
+        int modeId = this.transactions.get(position).paymentModeId ;
 
-        String bankName = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).bankName;
-        String chequeNo = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).ddNo;
-        String chequeDate = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).chequeDate;
+        String bankName = this.transactions.get(position).bankName;
+        String chequeNo = this.transactions.get(position).ddNo;
+        String chequeDate = this.transactions.get(position).chequeDate;
         this.transactions.get(position);
         this.transactions.get(position);
         this.transactions.get(position);
-        String swBankName = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).swBankName;
-        String swPayId = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).mid;
-        String swTransId = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).aCode;
-        String swPaymentDate = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).swDate;
+        String swBankName = this.transactions.get(position).swBankName;
+        String swPayId = this.transactions.get(position).mid;
+        String swTransId = this.transactions.get(position).aCode;
+        String swPaymentDate = this.transactions.get(position).swDate;
         // Mode 3 shows bank, cheque number and date, and mode 7 shows four fields. Every other
         // mode hides the line. The values 0 and 8 are View.VISIBLE and View.GONE.
         if (modeId == 3)
@@ -163,12 +163,12 @@ public final class TransactionAdapter extends BaseAdapter
         mHolder.installmentsTable.removeAllViews();
         ArrayList<FeeChequeModelClass> feeInstInfo = new ArrayList<FeeChequeModelClass>();
 
-        ArrayList<FeeChequeModelClass> installmentPaidInfo = ((FeeTransactionDetailsModelClass)this.transactions.get(position)).chequeModels;
+        ArrayList<FeeChequeModelClass> installmentPaidInfo = this.transactions.get(position).chequeModels;
         for (int j = 0; j < installmentPaidInfo.size(); j++)
         {
-            String insName = ((FeeChequeModelClass)installmentPaidInfo.get(j)).feeType;
+            String insName = installmentPaidInfo.get(j).feeType;
             // Each entry shows as "feeType-amount", for example "Tuition-1500".
-            float insAmount = Float.parseFloat(((FeeChequeModelClass)installmentPaidInfo.get(j)).installmentAmount);
+            float insAmount = Float.parseFloat(installmentPaidInfo.get(j).installmentAmount);
             TableRow tableRow = new TableRow(this.context);
             String Info = insName + "-" + this.amtFormat.format(insAmount);
             TextView installmentIdText = new TextView(this.context);

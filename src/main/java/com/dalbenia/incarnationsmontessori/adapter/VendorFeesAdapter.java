@@ -80,7 +80,7 @@ public final class VendorFeesAdapter extends BaseAdapter
         }
         // Reset on every bind so a recycled button points at its current row.
         vendorviewholder.payNowButton.setTag(Integer.valueOf(position));
-        ProductVariantGroup productvariantgroup = (ProductVariantGroup)vendors.get(position);
+        ProductVariantGroup productvariantgroup = vendors.get(position);
         if (productvariantgroup.name == null || productvariantgroup.name.length() <= 0 || productvariantgroup.name.equalsIgnoreCase("null")) {
             vendorviewholder.vendorNameText.setVisibility(View.GONE);
         } else {

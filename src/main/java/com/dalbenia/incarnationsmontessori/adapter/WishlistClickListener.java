@@ -16,7 +16,7 @@ final class WishlistClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
-        SchoolStoreIndividualItemsModelClass item = (SchoolStoreIndividualItemsModelClass) adapter.items.get(position);
+        SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
         // The item object is handed over so its wishlist state can be flipped.
         adapter.showColourDialog(item);
     }

@@ -18,7 +18,7 @@ final class AcademicYearSelectListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes subjects, which must stay in the same order as the spinner's items.
-        fragment.academicYearId = ((KeyValue) fragment.subjects.get(position)).value;
+        fragment.academicYearId = fragment.subjects.get(position).value;
         fragment.editor.putInt("Sel_Acedmic_Year_Id", Integer.parseInt(fragment.academicYearId));
         // commit writes synchronously, so the saved id is in place before the reload starts.
         fragment.editor.commit();

@@ -19,7 +19,7 @@ final class AcademicYearSelectListener2 implements AdapterView.OnItemSelectedLis
 	public final void onItemSelected(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		// Position matches reports because termNames is built from reports in the same order.
-		KeyValue kv = (KeyValue) fragment.reports.get(i);
+		KeyValue kv = fragment.reports.get(i);
 		fragment.sessionCode = kv.value;
 		ReportCardFragment.loadReportCards(fragment);
 	}

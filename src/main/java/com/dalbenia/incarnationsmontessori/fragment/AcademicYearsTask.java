@@ -75,7 +75,7 @@ public final class AcademicYearsTask extends AsyncTask {
                         }
 
                         for (int i = 0; i < fragment.subjects.size(); i++) {
-                            fragment.years.add(((KeyValue) fragment.subjects.get(i)).key);
+                            fragment.years.add(fragment.subjects.get(i).key);
                         }
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(fragment.context, R.layout.customlayout, fragment.years);
                         fragment.academicYearSpinner.setAdapter(adapter);
@@ -83,7 +83,7 @@ public final class AcademicYearsTask extends AsyncTask {
                         for (int i = 0; i < fragment.subjects.size(); i++) {
                             // academicYearId is compared with the year id kept in each pair;
                             // if nothing matches, the spinner keeps its default selection.
-                            if (fragment.academicYearId.equalsIgnoreCase(String.valueOf(((KeyValue) fragment.subjects.get(i)).value))) {
+                            if (fragment.academicYearId.equalsIgnoreCase(fragment.subjects.get(i).value)) {
                                 fragment.academicYearSpinner.setSelection(i);
                                 break;
                             }

@@ -78,7 +78,7 @@ public final class AcademicYearsTask4 extends AsyncTask {
 						// after the new ones.
 						for (int k = 0; k < fragment.reports.size(); k++) {
 							fragment.termNames
-									.add(((KeyValue) fragment.reports.get(k)).key);
+									.add(fragment.reports.get(k).key);
 						}
 						ArrayAdapter<String> atype = new ArrayAdapter<String>(
 								fragment.context, R.layout.customlayout,

@@ -25,7 +25,7 @@ final class AdmissionEnquirySubmitCallback implements retrofit2.Callback<String>
 			// keeps the entered names.
 			if (response.code() == 200) {
 				AppUtils.showAlertDialog(this.fragment.activity, ""
-						+ (String) response.body());
+						+ response.body());
 				// The name fields are cleared only after a successful submit.
 				this.fragment.firstNameField.setText("");
 				this.fragment.middleNameField.setText("");

@@ -17,7 +17,7 @@ final class AlertsItemSelectedListener implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView<?> p1, View p2, int p3, long p4) {
         // Guards against an empty year list, where get would throw.
         if(fragment.academicYears.size() > 0) {
-            fragment.academicYearId = ((ProductDetail) fragment.academicYears.get(p3)).quantity;
+            fragment.academicYearId = fragment.academicYears.get(p3).quantity;
         }
         // Resets paging and clears both lists so the new year loads from the start without old
         // entries.

@@ -242,7 +242,7 @@ View.OnClickListener,
         // BOTH allows pulling from the top and from the bottom of the list.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView = (ListView)refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 

@@ -218,7 +218,7 @@ public class EventCalendarFragment extends Fragment implements
 		// single empty entry.
 		academicYearParts = academicYear.split("-");
 
-		helper = new LoadingDialog((Activity) activity);
+		helper = new LoadingDialog(activity);
 
 		emptyText = (TextView) getView()
 				.findViewById(R.id.alert_message_text);
@@ -233,7 +233,7 @@ public class EventCalendarFragment extends Fragment implements
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		// The list view sits inside the pull-to-refresh wrapper; refresh is disabled, so the
 		// wrapper serves only as a container.
-		listView = (ListView) pullToRefreshList.d;
+		listView = pullToRefreshList.d;
 		SimpleDateFormat sdf1 = new SimpleDateFormat("MMM", Locale.US);
 		Date d = new Date();
 		String currentMonth = sdf1.format(d);

@@ -269,7 +269,7 @@ public class EventCalenderFragment extends Fragment implements
 		// A refresh listener is registered, but pull refresh is disabled, so a user gesture cannot
 		// trigger it.
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-		listView = (ListView) pullToRefreshList.d;
+		listView = pullToRefreshList.d;
 		SimpleDateFormat sdf1 = new SimpleDateFormat("MMM", Locale.US);
 		Date d = new Date();
 		String currentMonth = sdf1.format(d);

@@ -20,7 +20,7 @@ final class HandBookSpinnerListener implements android.widget.AdapterView.OnItem
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         // Position i indexes records directly, so the spinner adapter must stay backed by this
         // same list in the same order.
-        fragment.query = ((KeyValue) fragment.records.get(i)).value;
+        fragment.query = fragment.records.get(i).value;
         HandBookFragment.loadHandBook(fragment);
     }
 

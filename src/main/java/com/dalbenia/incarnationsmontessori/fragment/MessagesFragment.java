@@ -102,7 +102,7 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
         pullToRefreshList.setOnRefreshListener(new MessagesRefreshListener(this));
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
         // Keeps the inner ListView of the pull-to-refresh wrapper.
-        listView = (ListView) pullToRefreshList.d;
+        listView = pullToRefreshList.d;
         pullToRefreshList.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 

@@ -217,7 +217,7 @@ public class SynopsisFragment extends Fragment implements SearchView.OnQueryText
         loadMoreLayout.setOnClickListener(new SynopsisReloadClickListener(this));
         pullToRefreshList.setOnRefreshListener(new SynopsisPullRefreshListener(this));
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = (ListView) pullToRefreshList.d;
+        listView = pullToRefreshList.d;
         listView.setOnItemClickListener(this);
         emptyMessage = (TextView) getView().findViewById(R.id.alert_message_text);
         emptyMessage.setText("No Data Available");

@@ -55,7 +55,7 @@ final class ViewReportClickListener implements View.OnClickListener {
                 // get(i) is false for unchecked rows and for rows never touched. Those rows add
                 // nothing.
                 if (checkedItemPositions2.get(i)) {
-                    stringBuilder.append(((ExamSummary) this.fragment.items.get(i)).examinationId).append(",");
+                    stringBuilder.append(this.fragment.items.get(i).examinationId).append(",");
                 }
             }
             if (stringBuilder.length() > 0) {

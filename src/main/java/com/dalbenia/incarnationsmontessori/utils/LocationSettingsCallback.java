@@ -21,7 +21,7 @@ final class LocationSettingsCallback
 
     @Override
     public void onResult(LocationSettingsResult settingsResult) {
-        LocationSettingsResult result = (LocationSettingsResult) settingsResult;
+        LocationSettingsResult result = settingsResult;
         final Status status = result.getStatus();
         final LocationSettingsStates states = result.getLocationSettingsStates();
 
