@@ -39,7 +39,7 @@ public class DisciplineDetailActivity extends AppCompatActivity {
 
     void showMessageDialog(String message) {
         // The dialog cannot be cancelled, so the only way out is its positive button, handled by
-        // MessageDialogListener.
+        // CancelAndFinishListener.
         new AlertDialog.Builder(new ContextThemeWrapper(DisciplineDetailActivity.this, R.style.MyDialogTheme))
                 .setMessage(message).setCancelable(false).setPositiveButton(R.string.ok, new CancelAndFinishListener(DisciplineDetailActivity.this)).show();
     }
