@@ -71,7 +71,7 @@ public class CoursePacksTest {
         return rows[0];
     }
 
-    // ------------------------------------------------------------------ job 9: open the course packs
+    // ------------------------------------------------------------------ open the course packs
 
     @Test
     public void theLicencesDecideWhichPacksOpen() {
@@ -90,7 +90,7 @@ public class CoursePacksTest {
         assertEquals("No Data Available", text(empty).trim());
     }
 
-    // ------------------------------------------------------------------ job 10: buy a pack
+    // ------------------------------------------------------------------ buy a pack
 
     @Test
     public void buyingAPackEndsUnpaidAtTheGateway() throws Exception {
@@ -118,7 +118,7 @@ public class CoursePacksTest {
         assertEquals(1, school.server.table("DesignMateLicenses").size());
     }
 
-    // ------------------------------------------------------------------ job 11: the subscribed packs
+    // ------------------------------------------------------------------ the subscribed packs
 
     @Test
     public void theSubscribedPacksOpenTheirSubjects() {
@@ -135,7 +135,7 @@ public class CoursePacksTest {
         assertEquals(false, subjects.getBooleanExtra("IsDemo", true));
     }
 
-    // ------------------------------------------------------------------ job 12: payment history
+    // ------------------------------------------------------------------ payment history
 
     @Test
     public void thePaymentsMadeForPacks() {
@@ -144,7 +144,7 @@ public class CoursePacksTest {
         assertEquals("Grade 3 Complete\nGrade 3\nMathematics,Science,English\nRs.1770\n10/06/2026\nMCB-DM-26061001\n", text(payments));
     }
 
-    // ------------------------------------------------------------------ job 13: subjects, topics and demo
+    // ------------------------------------------------------------------ subjects, topics and demo
 
     @Test
     public void aPacksSubjectsTopicsAndDemo() {

@@ -55,7 +55,7 @@ public class FeeHistoryTest {
     @Rule
     public SchoolServerRule school = new SchoolServerRule();
 
-    // ------------------------------------------------------------------ job 6: past transactions
+    // ------------------------------------------------------------------ past transactions
 
     /** The fee transactions of the child's fee screen, once listed. */
     static FeeTransactionDetailsActivity transactions(int child) {
@@ -82,7 +82,7 @@ public class FeeHistoryTest {
                 + "&PaymentModeID=6&MainReceiptType=1&ismapp=1", receipt.getStringExtra("PaymentReceiptDownloadUrl"));
     }
 
-    // ------------------------------------------------------------------ job 7: the receipt
+    // ------------------------------------------------------------------ the receipt
 
     /** What the web view would get for the address: the page or file the school's server answers. */
     static byte[] fetch(String address) throws Exception {
@@ -146,7 +146,7 @@ public class FeeHistoryTest {
         assertEquals("The receipt is not ready yet. Please open it again and retry.", message(latestAlert()));
     }
 
-    // ------------------------------------------------------------------ job 8: online payments
+    // ------------------------------------------------------------------ online payments
 
     @Test
     public void theStatusOfTheOnlinePayments() {
@@ -158,7 +158,7 @@ public class FeeHistoryTest {
                 text(screen.transactionListView));
     }
 
-    // ------------------------------------------------------------------ job 9: the impress account
+    // ------------------------------------------------------------------ the impress account
 
     @Test
     public void theImpressAccountsDepositsAndTransactions() {

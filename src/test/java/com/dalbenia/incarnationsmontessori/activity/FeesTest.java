@@ -62,7 +62,7 @@ public class FeesTest {
         return fees;
     }
 
-    // ------------------------------------------------------------------ job 1: the fee accounts
+    // ------------------------------------------------------------------ the fee accounts
 
     /** The year and class dropdown of the action bar. */
     static Spinner yearPicker(FeeActivity fees) {
@@ -112,7 +112,7 @@ public class FeesTest {
         assertEquals(View.GONE, fees.findViewById(R.id.cv_offer).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 2: the fee details
+    // ------------------------------------------------------------------ the fee details
 
     /** Picks a grouping of the fee details and returns the list once it shows. */
     static String details(FeeDetailsActivity screen, int grouping) {
@@ -143,7 +143,7 @@ public class FeesTest {
         assertEquals("5601", school.server.calls("FeeDetails_MonthWise_App").get(0).get("BranchSectionID"));
     }
 
-    // ------------------------------------------------------------------ job 3: pay an account's dues
+    // ------------------------------------------------------------------ pay an account's dues
 
     /** The fee account's due installments, opened with its "Make Payment". */
     static FeeDueDetailsActivity dues(FeeActivity fees, int account) {
@@ -182,7 +182,7 @@ public class FeesTest {
         assertTrue(gateway.getStringExtra("array"), gateway.getStringExtra("array").contains("\"InstallmentName\":\"Term 2\""));
     }
 
-    // ------------------------------------------------------------------ job 4: the offer's dues
+    // ------------------------------------------------------------------ the offer's dues
 
     @Test
     public void payingTheOfferDuesWithTheConcessions() {
@@ -205,7 +205,7 @@ public class FeesTest {
                 "[{\"FeeType\":\"Tuition Fee\",\"InstallmentName\":\"Term 2\",\"Balance\":\"12825.0\",\"FeeInstallmentID\":\"50003\",\"Concession\":\"675\""));
     }
 
-    // ------------------------------------------------------------------ job 5: a fee-only profile
+    // ------------------------------------------------------------------ a fee-only profile
 
     @Test
     public void aFeeOnlyProfileLogsOutFromTheFees() throws Exception {

@@ -117,7 +117,7 @@ public class GatePassTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    // ------------------------------------------------------------------ job 1: the tabs and the search
+    // ------------------------------------------------------------------ the tabs and the search
 
     @Test
     public void theGatePassTabsAndTheirSearch() throws Exception {
@@ -148,7 +148,7 @@ public class GatePassTest {
         assertTrue(text(previous).contains("Music exam"));
     }
 
-    // ------------------------------------------------------------------ job 2: the QR codes
+    // ------------------------------------------------------------------ the QR codes
 
     @Test
     public void theQrCodesOfAPreApprovedPassAndOfTodaysPickup() throws Exception {
@@ -173,7 +173,7 @@ public class GatePassTest {
         assertEquals("PK00001", qrText(pickup));
     }
 
-    // ------------------------------------------------------------------ job 3: a student pickup
+    // ------------------------------------------------------------------ a student pickup
 
     @Test
     public void requestingAStudentPickupWithAnotherVisitor() {
@@ -206,7 +206,7 @@ public class GatePassTest {
         assertTrue(form.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 4: a new gate pass
+    // ------------------------------------------------------------------ a new gate pass
 
     @Test
     public void requestingANewGatePassForTwoDays() {

@@ -76,7 +76,7 @@ public class GroupConversationsTest {
         return group;
     }
 
-    // ------------------------------------------------------------------ job 7: the groups
+    // ------------------------------------------------------------------ the groups
 
     @Test
     public void theGroupsOfTheChildWithTheirPostsAndARestrictedOne() {
@@ -90,7 +90,7 @@ public class GroupConversationsTest {
         assertEquals(View.GONE, notices.findViewById(R.id.fab_start_conversation).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 8: topics, a new topic
+    // ------------------------------------------------------------------ topics, a new topic
 
     @Test
     public void theTopicsOfAGroupAndANewTopicThatNeedsATitle() {
@@ -121,7 +121,7 @@ public class GroupConversationsTest {
         assertTrue(topic.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 9: a topic
+    // ------------------------------------------------------------------ a topic
 
     static DetailedConversationActivity topic(ViewGroupConversationsActivity group, String title) {
         tappable(group.findViewById(R.id.ll_topics), title).performClick();
@@ -194,7 +194,7 @@ public class GroupConversationsTest {
         assertEquals(1, files.getAdapter().getCount());
     }
 
-    // ------------------------------------------------------------------ job 10: the file picker
+    // ------------------------------------------------------------------ the file picker
 
     static FilePickerActivity picker(Intent intent, int files) {
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, intent).setup().get();

@@ -113,7 +113,7 @@ public class LearningTest {
         return school.server.calls(op).get(school.server.calls(op).size() - 1);
     }
 
-    // ------------------------------------------------------------------ job 1: subjects
+    // ------------------------------------------------------------------ subjects
 
     @Test
     public void theSubjectsOfTheChildsClass() {
@@ -129,7 +129,7 @@ public class LearningTest {
         assertEquals(null, ProfilesAndHomeTest.started(screen));
     }
 
-    // ------------------------------------------------------------------ job 2: chapters
+    // ------------------------------------------------------------------ chapters
 
     @Test
     public void aSubjectsChapters() {
@@ -141,7 +141,7 @@ public class LearningTest {
                 && shown.contains("Addition And Subtraction \n3 Topics"));
     }
 
-    // ------------------------------------------------------------------ job 3: topics
+    // ------------------------------------------------------------------ topics
 
     @Test
     public void aChaptersTopicsWithTheirSubTopics() {
@@ -170,7 +170,7 @@ public class LearningTest {
         until(() -> grid.getChildCount() == 2);
     }
 
-    // ------------------------------------------------------------------ job 4: a topic's description
+    // ------------------------------------------------------------------ a topic's description
 
     @Test
     public void readingATopicAndASubTopicIsLogged() {
@@ -230,7 +230,7 @@ public class LearningTest {
         assertEquals("Expanded form", part.getStringExtra("SubTopic"));
     }
 
-    // ------------------------------------------------------------------ job 5: open content
+    // ------------------------------------------------------------------ open content
 
     @Test
     public void openingAFileALinkAndAVideoIsLogged() {
@@ -270,7 +270,7 @@ public class LearningTest {
         assertEquals(3, school.server.table("LearningContentViews").size());
     }
 
-    // ------------------------------------------------------------------ job 6: content topic by topic
+    // ------------------------------------------------------------------ content topic by topic
 
     @Test
     public void aTopicsContentListOnItsOwnScreen() {
@@ -288,7 +288,7 @@ public class LearningTest {
         assertTrue(screen.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 7: a topic's test
+    // ------------------------------------------------------------------ a topic's test
 
     @Test
     public void takingATopicsTestShowsTheScore() {
@@ -346,7 +346,7 @@ public class LearningTest {
         assertEquals("Percentage: 66.67%", ((TextView) result.findViewById(R.id.txv_percentage)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 8: notes
+    // ------------------------------------------------------------------ notes
 
     /** Waits for the server's message and acknowledges it. */
     static void acknowledge(String text) {

@@ -114,7 +114,7 @@ public class MessagesAndChatTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
-    // ------------------------------------------------------------------ job 1: school messages
+    // ------------------------------------------------------------------ school messages
 
     @Test
     public void theSchoolsMessagesNewestFirstWithSearchRefreshAndTheOfflineCopy() throws Exception {
@@ -150,7 +150,7 @@ public class MessagesAndChatTest {
         assertEquals(3, list.getAdapter().getCount() - 1);
     }
 
-    // ------------------------------------------------------------------ job 2: copy and share
+    // ------------------------------------------------------------------ copy and share
 
     /** A long press on a row, as the list reports it. */
     static void longPress(ListView list, int position) {
@@ -188,7 +188,7 @@ public class MessagesAndChatTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Casa Parent Orientation\n04 Nov 2024\nDear Parent"));
     }
 
-    // ------------------------------------------------------------------ job 3: SMS messages
+    // ------------------------------------------------------------------ SMS messages
 
     @Test
     public void theSmsMessagesOfTheChildAndTheirSearch() {
@@ -207,7 +207,7 @@ public class MessagesAndChatTest {
         assertEquals("No Data Available", text(page).trim());
     }
 
-    // ------------------------------------------------------------------ job 4: the teachers
+    // ------------------------------------------------------------------ the teachers
 
     static ListView teachers(NavigationActivity screen, int size) {
         return rows(page(screen, ParentChatFragment.class).getView(), size);
@@ -228,7 +228,7 @@ public class MessagesAndChatTest {
         chat.onBackPressed();
     }
 
-    // ------------------------------------------------------------------ job 5: a thread
+    // ------------------------------------------------------------------ a thread
 
     /** The thread once it holds the given number of messages, scrolled to the newest. */
     static ListView thread(DetailReplyMessageActivity chat, int size) {
@@ -291,7 +291,7 @@ public class MessagesAndChatTest {
         assertTrue(chat.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 6: a new message
+    // ------------------------------------------------------------------ a new message
 
     @Test
     public void aNewMessageToATeacherNeedsASubject() {

@@ -58,7 +58,7 @@ public class NotificationsAndTransportTest {
         return shown[0];
     }
 
-    // ------------------------------------------------------------------ job 7: notifications
+    // ------------------------------------------------------------------ notifications
 
     @Test
     public void theNotificationTabs() {
@@ -76,7 +76,7 @@ public class NotificationsAndTransportTest {
         assertEquals("502", school.server.calls("Get_StudentNotifications").get(0).get("UserID"));
     }
 
-    // ------------------------------------------------------------------ job 8: transport details
+    // ------------------------------------------------------------------ transport details
 
     /** Maya's transport details, opened from the home menu. */
     static NavigationActivity transport() {
@@ -101,7 +101,7 @@ public class NotificationsAndTransportTest {
         assertEquals("Transport", module.getTitle().toString());
     }
 
-    // ------------------------------------------------------------------ job 9: GPS notifications
+    // ------------------------------------------------------------------ GPS notifications
 
     @Test
     public void aTransportNotificationOpensTheBusNotificationsAfterThePick() {

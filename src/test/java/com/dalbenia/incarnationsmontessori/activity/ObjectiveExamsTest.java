@@ -67,7 +67,7 @@ public class ObjectiveExamsTest {
         return values;
     }
 
-    // ------------------------------------------------------------------ job 5: the month's objective exams
+    // ------------------------------------------------------------------ the month's objective exams
 
     @Test
     public void theObjectiveExamsOfTheChosenMonth() throws Exception {
@@ -91,7 +91,7 @@ public class ObjectiveExamsTest {
         assertEquals(View.GONE, exams.getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 6: an objective exam's result
+    // ------------------------------------------------------------------ an objective exam's result
 
     @Test
     public void anObjectiveExamsSubjectAndQuestionResults() {

@@ -57,7 +57,7 @@ public class OnlineExamsTest {
         return next(screen);
     }
 
-    // ------------------------------------------------------------------ job 9: the exam list
+    // ------------------------------------------------------------------ the exam list
 
     @Test
     public void theExamsWithTheirActionsAndSubjects() {
@@ -85,7 +85,7 @@ public class OnlineExamsTest {
         assertEquals("Science Unit Test\n20 Aug 2099\nSyllabus\nExam Not Started\n", text(cards.getChildAt(2)));
     }
 
-    // ------------------------------------------------------------------ job 10: the syllabus
+    // ------------------------------------------------------------------ the syllabus
 
     @Test
     public void anExamsSyllabus() {
@@ -98,7 +98,7 @@ public class OnlineExamsTest {
                 text(syllabus.findViewById(android.R.id.content)));
     }
 
-    // ------------------------------------------------------------------ job 11: take and submit
+    // ------------------------------------------------------------------ take and submit
 
     static RadioButton option(ViewPager pager, int question, int option) {
         pager.setCurrentItem(question - 1);
@@ -161,7 +161,7 @@ public class OnlineExamsTest {
         return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
     }
 
-    // ------------------------------------------------------------------ job 12: the result
+    // ------------------------------------------------------------------ the result
 
     @Test
     public void anExamsResult() {

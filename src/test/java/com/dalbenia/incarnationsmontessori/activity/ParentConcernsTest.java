@@ -94,7 +94,7 @@ public class ParentConcernsTest {
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    // ------------------------------------------------------------------ job 5: raise a concern
+    // ------------------------------------------------------------------ raise a concern
 
     @Test
     public void raisingAConcernWithAnAttachmentOfAnAllowedTypeAndSize() throws Exception {
@@ -159,7 +159,7 @@ public class ParentConcernsTest {
         assertEquals("", school.server.calls("Save_ServiceTicket_New").get(0).get("FileName"));
     }
 
-    // ------------------------------------------------------------------ job 6: the latest ticket
+    // ------------------------------------------------------------------ the latest ticket
 
     @Test
     public void theLatestTicketOnTheConcernForm() {
@@ -175,7 +175,7 @@ public class ParentConcernsTest {
         assertEquals(View.GONE, details.findViewById(R.id.ll_satisfactory).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 7: the status tabs
+    // ------------------------------------------------------------------ the status tabs
 
     /** The list of the concern tab at this position, once it is loaded. */
     static ListView statusTab(ParentConcernRequestsActivity screen, int position) {
@@ -217,7 +217,7 @@ public class ParentConcernsTest {
         assertEquals(0, statusTab(screen, 4).getAdapter().getCount());
     }
 
-    // ------------------------------------------------------------------ job 8: reopen or close
+    // ------------------------------------------------------------------ reopen or close
 
     @Test
     public void reopeningOneClosedConcernAndClosingAnother() throws Exception {

@@ -71,7 +71,7 @@ public class PaymentGatewayTest {
         return gateway;
     }
 
-    // ------------------------------------------------------------------ job 10: amount and gateway
+    // ------------------------------------------------------------------ amount and gateway
 
     @Test
     public void theAmountItsInstallmentsAndTheGatewaysOrPayAtSchool() {
@@ -90,7 +90,7 @@ public class PaymentGatewayTest {
         assertEquals("4", school.server.calls("GetPaymentGateWays").get(1).get("FeeAccountID"));
     }
 
-    // ------------------------------------------------------------------ job 11: the gateway's page
+    // ------------------------------------------------------------------ the gateway's page
 
     /** The gateway's page as the web view shows it: the page loaded, then the address it goes on to. */
     static String open(OnlinePaymentActivity screen) throws Exception {
@@ -133,7 +133,7 @@ public class PaymentGatewayTest {
         assertTrue(shown, shown.matches("(?s)[0-9/]+ [0-9:]+ [AP]M\nFailed\nAmount: Rs.16110\nOnline Transaction Id: OP56000002\n.*"));
     }
 
-    // ------------------------------------------------------------------ job 12: transaction cancelled
+    // ------------------------------------------------------------------ transaction cancelled
 
     @Test
     public void leavingTheGatewaysPageShowsTheCancellationAndOkayGoesBack() throws Exception {

@@ -109,7 +109,7 @@ public class ProfileAndSettingsTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 3: edit a contact
+    // ------------------------------------------------------------------ edit a contact
 
     @Test
     public void changingTheFathersMobileReachesTheServer() {
@@ -168,7 +168,7 @@ public class ProfileAndSettingsTest {
         assertTrue(school.server.calls("UpdateParentdetails_App").isEmpty());
     }
 
-    // ------------------------------------------------------------------ job 4: the school's form
+    // ------------------------------------------------------------------ the school's form
 
     @Test
     public void editingTheProfileOnTheSchoolsForm() throws Exception {
@@ -218,7 +218,7 @@ public class ProfileAndSettingsTest {
         assertEquals("1002.png", school.server.table("ProfileUploads").get(0).getAsJsonObject().get("FileName").getAsString());
     }
 
-    // ------------------------------------------------------------------ job 5: QR and bar code
+    // ------------------------------------------------------------------ QR and bar code
 
     @Test
     public void theStudentIdAsQrAndBarCode() throws Exception {
@@ -242,7 +242,7 @@ public class ProfileAndSettingsTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    // ------------------------------------------------------------------ job 6: settings, review
+    // ------------------------------------------------------------------ settings, review
 
     @Test
     public void theSettingsOpenTheirPages() {

@@ -217,7 +217,7 @@ public class ProfilesAndHomeTest {
         return form;
     }
 
-    // ------------------------------------------------------------------ job 9: pick the child
+    // ------------------------------------------------------------------ pick the child
 
     @Test
     public void pickingAChildFromTheLinkedProfilesOpensTheHome() {
@@ -259,7 +259,7 @@ public class ProfilesAndHomeTest {
         assertEquals("Announcements", module.getTitle().toString());
     }
 
-    // ------------------------------------------------------------------ job 10: linked accounts
+    // ------------------------------------------------------------------ linked accounts
 
     @Test
     public void addingAChildByItsLoginRefusesADuplicate() {
@@ -344,7 +344,7 @@ public class ProfilesAndHomeTest {
         assertTrue(text(rows).contains("Maya Fernandes"));
     }
 
-    // ------------------------------------------------------------------ job 11: the dashboard
+    // ------------------------------------------------------------------ the dashboard
 
     @Test
     public void theHomeDashboardShowsTheChildAndTheUnreadCounts() {
@@ -370,7 +370,7 @@ public class ProfilesAndHomeTest {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
-    // ------------------------------------------------------------------ job 12: the module menu
+    // ------------------------------------------------------------------ the module menu
 
     @Test
     public void openingModulesFromTheHomeMenuAndTheDrawer() {
@@ -408,7 +408,7 @@ public class ProfilesAndHomeTest {
         assertEquals(WebViewActivity.class.getName(), next(announcements).getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ job 13: toolbar and drawer
+    // ------------------------------------------------------------------ toolbar and drawer
 
     public static Intent toolbarItem(NavigationActivity home, int id) {
         Toolbar toolbar = home.findViewById(R.id.toolbar);

@@ -113,7 +113,7 @@ public class ReportCardsTest {
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<td>Science</td><td>74</td>"));
     }
 
-    // ------------------------------------------------------------------ job 3: the evaluation report card
+    // ------------------------------------------------------------------ the evaluation report card
 
     /** Picks the item in the spinner once the screen's pending loads have shown their results. */
     static void choose(Spinner spinner, String item) {
@@ -157,7 +157,7 @@ public class ReportCardsTest {
         assertEquals("11", asked.get(asked.size() - 1).get("AcademicYearID"));
     }
 
-    // ------------------------------------------------------------------ job 4: the other exams
+    // ------------------------------------------------------------------ the other exams
 
     @Test
     public void theTickedExamsReportAndItsDownload() throws Exception {

@@ -105,7 +105,7 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ------------------------------------------------------------------ job 1: the store's home
+    // ------------------------------------------------------------------ the store's home
 
     @Test
     public void theHomeShowsKitsCategoriesAndCartAndFiltersTheLanguages() {
@@ -125,7 +125,7 @@ public class StoreTest {
         until(() -> school.server.calls("GET_SchoolStore_StudentKits").size() == 2);
     }
 
-    // ------------------------------------------------------------------ job 2: a kit's categories
+    // ------------------------------------------------------------------ a kit's categories
 
     @Test
     public void aKitsCategoriesOpenTheirItemsByVendor() {
@@ -145,7 +145,7 @@ public class StoreTest {
         until(() -> text(vendors.findViewById(R.id.lst_items)).contains("Uniform House"));
     }
 
-    // ------------------------------------------------------------------ job 3: a kit's items
+    // ------------------------------------------------------------------ a kit's items
 
     @Test
     public void choosingAKitsItemsSizesAndQuantitiesThenCheckingOut() {
@@ -175,7 +175,7 @@ public class StoreTest {
         assertEquals(3, chosen.get(0).quantity);
     }
 
-    // ------------------------------------------------------------------ job 4: single items
+    // ------------------------------------------------------------------ single items
 
     @Test
     public void buyingASingleItemInAColourAndSizeAndSeeingItsSizeChart() {
@@ -211,7 +211,7 @@ public class StoreTest {
         assertTrue(chart, chart.contains("32") && chart.contains("13.5"));
     }
 
-    // ------------------------------------------------------------------ job 5: an item's details
+    // ------------------------------------------------------------------ an item's details
 
     @Test
     public void anItemsDetailsAndItsPictureZoomed() {
@@ -231,7 +231,7 @@ public class StoreTest {
         open(ImageZoomInAndOutActivity.class, zoom);
     }
 
-    // ------------------------------------------------------------------ job 6: baseline measurements
+    // ------------------------------------------------------------------ baseline measurements
 
     @Test
     public void theStudentsBaselineMeasurements() {
@@ -245,7 +245,7 @@ public class StoreTest {
         assertEquals("Shoe size: 18 cm / 7 in (10/06/2026)", baseline.shoeSizeText.getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 10: the store's notifications
+    // ------------------------------------------------------------------ the store's notifications
 
     @Test
     public void theStoresNotifications() {
@@ -258,7 +258,7 @@ public class StoreTest {
         assertFalse(text(notifications.findViewById(android.R.id.content)).contains("No notifications"));
     }
 
-    // ------------------------------------------------------------------ job 7: the bill and checkout
+    // ------------------------------------------------------------------ the bill and checkout
 
     /** The bill of the cart, opened from the store's cart, with its items and payment options shown. */
     static SchoolStoreBillSummaryActivity cartBill(SchoolStoreHomeActivity store) {
@@ -314,7 +314,7 @@ public class StoreTest {
         assertEquals(-1, order.get("PaymentStatus").getAsInt());
     }
 
-    // ------------------------------------------------------------------ job 8: delivery addresses
+    // ------------------------------------------------------------------ delivery addresses
 
     @Test
     public void managingTheDeliveryAddressesAndDeliveringToOne() throws InterruptedException {
@@ -396,7 +396,7 @@ public class StoreTest {
         assertTrue(ProfilesAndHomeTest.message(ProfilesAndHomeTest.latestAlert()).startsWith("Your order SS5600003 is placed on "));
     }
 
-    // ------------------------------------------------------------------ job 9: my orders
+    // ------------------------------------------------------------------ my orders
 
     @Test
     public void myOrdersFilteredViewedTrackedPaidAndCancelled() {

@@ -79,7 +79,7 @@ public class StudentFormsTest {
         editor.findViewById(R.id.btn_submit).performClick();
     }
 
-    // ------------------------------------------------------------------ job 9: fill a form
+    // ------------------------------------------------------------------ fill a form
 
     @Test
     public void fillingAndSubmittingAStudentForm() throws Exception {
@@ -126,7 +126,7 @@ public class StudentFormsTest {
         assertTrue(form.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 10: a filled form
+    // ------------------------------------------------------------------ a filled form
 
     @Test
     public void seeingAFilledForm() {
@@ -142,7 +142,7 @@ public class StudentFormsTest {
                 + "Wears spectacles\nNo\nHealth certificate\n", text(form.findViewById(android.R.id.content)));
     }
 
-    // ------------------------------------------------------------------ job 11: the feedback page
+    // ------------------------------------------------------------------ the feedback page
 
     @Test
     public void theFeedbackFormPage() {
@@ -153,7 +153,7 @@ public class StudentFormsTest {
         assertEquals("Feedback", module.getTitle().toString());
     }
 
-    // ------------------------------------------------------------------ job 12: a sibling enquiry
+    // ------------------------------------------------------------------ a sibling enquiry
 
     @Test
     public void sendingASiblingEnquiryForTheChosenYear() throws Exception {

@@ -96,7 +96,7 @@ public class AnnouncementsTest {
         return shown.indexOf(title);
     }
 
-    // ------------------------------------------------------------------ job 10: browse
+    // ------------------------------------------------------------------ browse
 
     @Test
     public void browsingNewestFirstWithRefreshAndLoadMore() throws Exception {
@@ -118,7 +118,7 @@ public class AnnouncementsTest {
         assertEquals("7", school.server.calls("Get_StudentAnnouncements").get(2).get("MaxAnnouncementID"));
     }
 
-    // ------------------------------------------------------------------ job 11: search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchingTheLoadedAnnouncements() {
@@ -134,7 +134,7 @@ public class AnnouncementsTest {
         until(() -> list.announcementsList.getChildCount() > 1);
     }
 
-    // ------------------------------------------------------------------ job 12: open one
+    // ------------------------------------------------------------------ open one
 
     @Test
     public void openingAnAnnouncementShowsItsMessageAndAttachments() {

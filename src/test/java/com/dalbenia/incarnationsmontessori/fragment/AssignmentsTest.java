@@ -58,7 +58,7 @@ public class AssignmentsTest {
         return ((PullToRefreshListView) screen.findViewById(R.id.listview_assignments)).getRefreshableView();
     }
 
-    // ------------------------------------------------------------------ job 9: the list
+    // ------------------------------------------------------------------ the list
 
     @Test
     public void theListRefreshesSearchesAndCopiesAnAssignment() throws Exception {
@@ -91,7 +91,7 @@ public class AssignmentsTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim());
     }
 
-    // ------------------------------------------------------------------ job 10: an assignment
+    // ------------------------------------------------------------------ an assignment
 
     @Test
     public void anAssignmentShowsItsDetailsAndFilesAndIsShared() {

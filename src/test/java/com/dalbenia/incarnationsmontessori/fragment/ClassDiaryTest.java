@@ -85,7 +85,7 @@ public class ClassDiaryTest {
         return out.toString();
     }
 
-    // ------------------------------------------------------------------ job 11: one day
+    // ------------------------------------------------------------------ one day
 
     @Test
     public void oneDayAtATimeAndNoFutureDays() {
@@ -112,7 +112,7 @@ public class ClassDiaryTest {
         assertEquals("No Diary Data", ((TextView) screen.findViewById(R.id.txv_no_data)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 12: the entries
+    // ------------------------------------------------------------------ the entries
 
     @Test
     public void entriesShowTheirHtmlAndAttachments() {
@@ -127,7 +127,7 @@ public class ClassDiaryTest {
         assertEquals(View.GONE, card.findViewById(R.id.ll_home_work).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 13: an entry
+    // ------------------------------------------------------------------ an entry
 
     @Test
     public void anEntryShowsItsFilesAndIsShared() {

@@ -71,7 +71,7 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ------------------------------------------------------------------ job 1: the calendar
+    // ------------------------------------------------------------------ the calendar
 
     @Test
     public void theCalendarShowsTheEventsOfTheChosenMonthAndYear() {
@@ -93,7 +93,7 @@ public class EventsTest {
         assertEquals("Republic Day Flag hoisting at 8 am. 26 Jan 2025 Cultural\n", rows(list));
     }
 
-    // ------------------------------------------------------------------ job 2: monthly events
+    // ------------------------------------------------------------------ monthly events
 
     @Test
     public void monthlyEventsByTypeAndSearch() {
@@ -118,7 +118,7 @@ public class EventsTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 3: an event
+    // ------------------------------------------------------------------ an event
 
     @Test
     public void anEventShowsItsDetailsAndAttachmentAndIsShared() {

@@ -103,7 +103,7 @@ public class GalleryAndMediaTest {
         return count;
     }
 
-    // ------------------------------------------------------------------ job 4: the albums
+    // ------------------------------------------------------------------ the albums
 
     @Test
     public void theGalleryShowsTheAlbumsNewestFirst() {
@@ -113,7 +113,7 @@ public class GalleryAndMediaTest {
         assertEquals(4, pictures(albums.getLayoutManager().findViewByPosition(1)));
     }
 
-    // ------------------------------------------------------------------ job 5: an album
+    // ------------------------------------------------------------------ an album
 
     @Test
     public void anAlbumShowsItsPicturesAndVideos() {
@@ -123,7 +123,7 @@ public class GalleryAndMediaTest {
         assertEquals(4, tiles(album).size());
     }
 
-    // ------------------------------------------------------------------ job 6: full screen
+    // ------------------------------------------------------------------ full screen
 
     @Test
     public void picturesFullScreenAreDownloadedAndShared() {
@@ -152,7 +152,7 @@ public class GalleryAndMediaTest {
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/shared_images/shared_image.png"));
     }
 
-    // ------------------------------------------------------------------ job 7: a video
+    // ------------------------------------------------------------------ a video
 
     @Test
     public void aVideoPlaysInTheDialogFullScreenOrSmaller() {
@@ -172,7 +172,7 @@ public class GalleryAndMediaTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.dialog.getWindow().getAttributes().width);
     }
 
-    // ------------------------------------------------------------------ job 8: the attachment viewer
+    // ------------------------------------------------------------------ the attachment viewer
 
     @Test
     public void attachmentsAreDownloadedThenOpened() {
