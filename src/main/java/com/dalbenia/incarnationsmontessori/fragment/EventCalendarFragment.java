@@ -257,7 +257,7 @@ public class EventCalendarFragment extends Fragment implements
 		// indexOf returns -1 if the US short month name is missing from the array, and that would
 		// be an invalid selection; the setSelection call further down overrides it anyway.
 		spinner.setSelection(listValue.indexOf(currentMonth));
-		spinner.setOnItemSelectedListener(new EventCalendarYearSelectListener(
+		spinner.setOnItemSelectedListener(new EventCalendarMonthSelectListener(
 				this));
 
 		Spinner mSpinner1 = (Spinner) getView().findViewById(
@@ -280,7 +280,7 @@ public class EventCalendarFragment extends Fragment implements
 				break;
 			}
 		}
-		mSpinner1.setOnItemSelectedListener(new EventCalendarMonthSelectListener(
+		mSpinner1.setOnItemSelectedListener(new EventCalendarYearSelectListener(
 				this));
 		// Both views stay hidden until the load task finishes and calls back with the results.
 		emptyText.setVisibility(View.GONE);

@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Despite the name, this spinner supplies the year; it rebuilds the month-year key and refilters
+ * The month spinner's listener: it rebuilds the month-year key and refilters
  * the events.
  */
-final class EventCalendarMonthSelectListener implements
-		AdapterView.OnItemSelectedListener {
+final class EventCalendarMonthSelectListener implements AdapterView.OnItemSelectedListener {
 	final EventCalendarFragment fragment;
 
 	EventCalendarMonthSelectListener(final EventCalendarFragment fragment) {
@@ -21,12 +20,12 @@ final class EventCalendarMonthSelectListener implements
 
 		// clearing search text
 		if (fragment.searchText != null) {
+			// Clears the search so that the month filter is not combined with stale search text.
 			fragment.searchText.setText("");
 		}
 
-		fragment.selectedYear = adapter.getItemAtPosition(position).toString();
-		// Pairs the new year with the last chosen month in the "month year" format the filter
-		// expects.
+		fragment.selectedMonth = adapter.getItemAtPosition(position).toString();
+		// The key is month, a space, then year; selectedYear may still be unset on the first call.
 		fragment.selectedMonthYear = fragment.selectedMonth + " "
 				+ fragment.selectedYear;
 		EventCalendarFragment.filterByMonthYear(fragment);

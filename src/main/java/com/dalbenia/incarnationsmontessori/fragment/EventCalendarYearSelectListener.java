@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Despite the name, this spinner supplies the month; it rebuilds the month-year key and refilters
+ * The year spinner's listener: it rebuilds the month-year key and refilters
  * the events.
  */
-final class EventCalendarYearSelectListener implements AdapterView.OnItemSelectedListener {
+final class EventCalendarYearSelectListener implements
+		AdapterView.OnItemSelectedListener {
 	final EventCalendarFragment fragment;
 
 	EventCalendarYearSelectListener(final EventCalendarFragment fragment) {
@@ -20,12 +21,12 @@ final class EventCalendarYearSelectListener implements AdapterView.OnItemSelecte
 
 		// clearing search text
 		if (fragment.searchText != null) {
-			// Clears the search so that the month filter is not combined with stale search text.
 			fragment.searchText.setText("");
 		}
 
-		fragment.selectedMonth = adapter.getItemAtPosition(position).toString();
-		// The key is month, a space, then year; selectedYear may still be unset on the first call.
+		fragment.selectedYear = adapter.getItemAtPosition(position).toString();
+		// Pairs the new year with the last chosen month in the "month year" format the filter
+		// expects.
 		fragment.selectedMonthYear = fragment.selectedMonth + " "
 				+ fragment.selectedYear;
 		EventCalendarFragment.filterByMonthYear(fragment);
