@@ -61,10 +61,9 @@ public class ParentConcernFormFragment extends Fragment implements View.OnClickL
      */
     ArrayList<ConcernTypeCategory> concerns = new ArrayList<>();
     /**
-     * Despite the name, this list holds service request tickets; onClick treats index 0 as the
-     * most recent concern.
+     * The service request tickets; onClick treats index 0 as the most recent concern.
      */
-    ArrayList<ServiceRequestTicket> categories = new ArrayList<>();
+    ArrayList<ServiceRequestTicket> tickets = new ArrayList<>();
 
     // Starts loading the concern categories when a network connection is available
     static void loadConcernCategories(ParentConcernFormFragment fragment) {
@@ -130,21 +129,21 @@ public class ParentConcernFormFragment extends Fragment implements View.OnClickL
         } else if(view == recentConcernText) {
             // Tapping the recent concern before tickets load, or when there are none, does nothing
             // rather than failing on get(0).
-            if(categories.size() > 0) {
+            if(tickets.size() > 0) {
                 Intent detailIntent = new Intent(context, ParentConcernsDetailsActivity.class);
                 // Needed because the intent is started from the application context, which has no
                 // task of its own.
                 detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                detailIntent.putExtra("CreatedDate", categories.get(0).createdDate);
-                detailIntent.putExtra("TicketNumber", categories.get(0).ticketNumber);
-                detailIntent.putExtra("ServiceName", categories.get(0).serviceName);
-                detailIntent.putExtra("Message", categories.get(0).message);
-                detailIntent.putExtra("FileName", categories.get(0).fileName);
-                detailIntent.putExtra("Remarks", categories.get(0).remarks);
-                detailIntent.putExtra("IsSatisfied", categories.get(0).isSatisfied);
-                detailIntent.putExtra("IsZonal", categories.get(0).isZonal);
-                detailIntent.putExtra("Status", categories.get(0).status);
-                detailIntent.putExtra("ServiceRequestTicketId", categories.get(0).ticketId);
+                detailIntent.putExtra("CreatedDate", tickets.get(0).createdDate);
+                detailIntent.putExtra("TicketNumber", tickets.get(0).ticketNumber);
+                detailIntent.putExtra("ServiceName", tickets.get(0).serviceName);
+                detailIntent.putExtra("Message", tickets.get(0).message);
+                detailIntent.putExtra("FileName", tickets.get(0).fileName);
+                detailIntent.putExtra("Remarks", tickets.get(0).remarks);
+                detailIntent.putExtra("IsSatisfied", tickets.get(0).isSatisfied);
+                detailIntent.putExtra("IsZonal", tickets.get(0).isZonal);
+                detailIntent.putExtra("Status", tickets.get(0).status);
+                detailIntent.putExtra("ServiceRequestTicketId", tickets.get(0).ticketId);
                 startActivity(detailIntent);
             }
         }

@@ -48,17 +48,17 @@ public final class ServiceTicketsLoadTask extends AsyncTask<Object, Object, Stri
 						"Get_ServiceTicketsRaisingsResult") != null) {
 					String str = response.b(
 							"Get_ServiceTicketsRaisingsResult").toString();
-					fragment.categories.clear();
+					fragment.tickets.clear();
 					com.google.gson.Gson gson = new com.google.gson.Gson();
 					Type listType = new ServiceTicketListTypeToken(this).getType();
 					// Gson replaces the categories list with a new ArrayList of tickets; the clear
 					// above affects only the old list.
-					fragment.categories = gson
+					fragment.tickets = gson
 							.fromJson(str, listType);
-					if (fragment.categories.size()>0) {
+					if (fragment.tickets.size()>0) {
 						// Only the first ticket is shown; the arrow drawable marks it as tappable,
 						// and is removed when there are none.
-						fragment.recentConcernText.setText(fragment.categories.get(0).message);
+						fragment.recentConcernText.setText(fragment.tickets.get(0).message);
 						fragment.recentConcernText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow, 0);
 					} else {
 						fragment.recentConcernText.setText("No Recent Concerns");
