@@ -1451,27 +1451,23 @@ public class WebServiceClient {
         return gstSoapResponse;
     }
 
-    /**
-     * The variable names do not match what they carry: tokenPropertyInfo holds BranchID and ac
-     * holds the apikey. Go by the name strings when editing.
-     */
     public static org.c.a.j getStudentFeeTransactions(Context actcontext, int SEID, int AYID, int CID, int BID) {
         String METHOD_NAME = "GetStudentFeeTransactions_App";
 
         org.c.a.j request = new org.c.a.j(NAMESPACE, METHOD_NAME);
-        org.c.a.i usernamePropertyInfo = new org.c.a.i();
-        usernamePropertyInfo.i = NAMESPACE;
-        usernamePropertyInfo.h = "StudentEnrollmentID";
-        usernamePropertyInfo.a(SEID);
-        usernamePropertyInfo.l = Integer.class;
-        request.a(usernamePropertyInfo);
+        org.c.a.i SEIDPropertyInfo = new org.c.a.i();
+        SEIDPropertyInfo.i = NAMESPACE;
+        SEIDPropertyInfo.h = "StudentEnrollmentID";
+        SEIDPropertyInfo.a(SEID);
+        SEIDPropertyInfo.l = Integer.class;
+        request.a(SEIDPropertyInfo);
 
-        org.c.a.i pwdPropertyInfo = new org.c.a.i();
-        pwdPropertyInfo.i = NAMESPACE;
-        pwdPropertyInfo.h = "AcademicYearID";
-        pwdPropertyInfo.a(AYID);
-        pwdPropertyInfo.l = Integer.class;
-        request.a(pwdPropertyInfo);
+        org.c.a.i AYIDPropertyInfo = new org.c.a.i();
+        AYIDPropertyInfo.i = NAMESPACE;
+        AYIDPropertyInfo.h = "AcademicYearID";
+        AYIDPropertyInfo.a(AYID);
+        AYIDPropertyInfo.l = Integer.class;
+        request.a(AYIDPropertyInfo);
 
         org.c.a.i CIDPropertyInfo = new org.c.a.i();
         CIDPropertyInfo.i = NAMESPACE;
@@ -1480,19 +1476,19 @@ public class WebServiceClient {
         CIDPropertyInfo.l = Integer.class;
         request.a(CIDPropertyInfo);
 
-        org.c.a.i tokenPropertyInfo = new org.c.a.i();
-        tokenPropertyInfo.i = NAMESPACE;
-        tokenPropertyInfo.h = "BranchID";
-        tokenPropertyInfo.a(BID);
-        tokenPropertyInfo.l = Integer.class;
-        request.a(tokenPropertyInfo);
+        org.c.a.i BIDPropertyInfo = new org.c.a.i();
+        BIDPropertyInfo.i = NAMESPACE;
+        BIDPropertyInfo.h = "BranchID";
+        BIDPropertyInfo.a(BID);
+        BIDPropertyInfo.l = Integer.class;
+        request.a(BIDPropertyInfo);
 
-        org.c.a.i ac = new org.c.a.i();
-        ac.i = NAMESPACE;
-        ac.h = "apikey";
-        ac.a(apikey);
-        ac.l = String.class;
-        request.a(ac);
+        org.c.a.i apikeyPropertyInfo = new org.c.a.i();
+        apikeyPropertyInfo.i = NAMESPACE;
+        apikeyPropertyInfo.h = "apikey";
+        apikeyPropertyInfo.a(apikey);
+        apikeyPropertyInfo.l = String.class;
+        request.a(apikeyPropertyInfo);
 
         // A failure here returns the shared field, which may hold another method's response.
         try {
@@ -1785,14 +1781,12 @@ public class WebServiceClient {
         YearPropertyInfo.l = Integer.class;
         request.a(YearPropertyInfo);
 
-        // Despite its name, this variable carries StudentEnrollmentID. The exam type ID follows
-        // separately.
-        org.c.a.i OETIDPropertyInfo = new org.c.a.i();
-        OETIDPropertyInfo.i = NAMESPACE;
-        OETIDPropertyInfo.h = "StudentEnrollmentID";
-        OETIDPropertyInfo.a(SEID);
-        OETIDPropertyInfo.l = Integer.class;
-        request.a(OETIDPropertyInfo);
+        org.c.a.i SEIDPropertyInfo = new org.c.a.i();
+        SEIDPropertyInfo.i = NAMESPACE;
+        SEIDPropertyInfo.h = "StudentEnrollmentID";
+        SEIDPropertyInfo.a(SEID);
+        SEIDPropertyInfo.l = Integer.class;
+        request.a(SEIDPropertyInfo);
 
         org.c.a.i TYPEpPropertyInfo = new org.c.a.i();
         TYPEpPropertyInfo.i = NAMESPACE;
@@ -2223,7 +2217,7 @@ public class WebServiceClient {
 
     // ************************************************Web Service method for
     // getting the coscholastic details
-    public static org.c.a.j cancelSchoolStoreOrder(
+    public static org.c.a.j getCoscholasticResultsTermWise(
             Context context, int studentEnrollmentID, int accademicYear,
             int academicPlaningTermId) {
 

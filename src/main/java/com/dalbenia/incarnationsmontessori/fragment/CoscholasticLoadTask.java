@@ -28,9 +28,7 @@ public final class CoscholasticLoadTask extends AsyncTask {
 
     private String fetchCoscholasticResults() {
         try {
-            // The method name does not match the result key read in onPostExecute; the key is what
-            // this task depends on.
-            response = WebServiceClient.cancelSchoolStoreOrder(
+            response = WebServiceClient.getCoscholasticResultsTermWise(
                     this.fragment.context,
                     Integer.parseInt(this.fragment.studentEnrollmentId),
                     Integer.parseInt(this.fragment.academicYearId),
