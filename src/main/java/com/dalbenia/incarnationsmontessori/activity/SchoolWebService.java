@@ -9,6 +9,8 @@ import static com.dalbenia.incarnationsmontessori.activity.WebServiceClient.resp
 import static com.dalbenia.incarnationsmontessori.activity.WebServiceClient.soapResponse;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.R;
@@ -490,9 +492,8 @@ public class SchoolWebService {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.makeText needs a thread with a Looper, so this line assumes the method runs on
-            // such a thread.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return null;
     }
@@ -763,9 +764,8 @@ public class SchoolWebService {
                     .getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.makeText needs a thread with a Looper. If this runs on a worker thread without
-            // one, it throws from inside the catch block and that exception reaches the caller.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
 
         return lastResponse;
@@ -853,8 +853,7 @@ public class SchoolWebService {
 
     /**
      * Only enrollment and academic year come from the caller. The month and year properties are
-     * always sent as 0. On failure it shows a toast and returns the shared lastResponse, with the
-     * same Looper rule as getConcernTypeCategories.
+     * always sent as 0. On failure it shows a toast and returns the shared lastResponse.
      */
     public static org.c.a.j getStudentAttendanceDayStatus(Context context, int studentEnrollmentID, int academicYearID) {
         org.c.a.j request = null;
@@ -903,7 +902,7 @@ public class SchoolWebService {
             lastResponse = invokeSoap(namespace + "GetStudentAttendance_DayStatus", request, context.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
 
         return lastResponse;
@@ -1329,9 +1328,8 @@ public class SchoolWebService {
             return invokeSoap(namespace + "Send_OTP_ParentLogin", request, ctx.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.makeText needs a thread with a Looper. Callers that can reach this catch must
-            // therefore run on such a thread, normally the main thread.
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return null;
     }
@@ -1954,8 +1952,7 @@ public class SchoolWebService {
     }
 
     /**
-     * Sends StudentEnrollmentID, BranchID and apikey. On failure it also shows a toast, so it must
-     * be called where Toast can be shown. Toast.makeText needs a thread with a Looper.
+     * Sends StudentEnrollmentID, BranchID and apikey. On failure it also shows a toast.
      */
     public static j getStudentDepositsTransactions(
             Context context, int studentenrollmentID, int branchid) {
@@ -1987,9 +1984,9 @@ public class SchoolWebService {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            // This runs inside the catch block. If context is null, this call throws, and that
-            // exception escapes to the caller instead of being swallowed.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread. If
+            // context is null, the toast throws there when it runs.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
 
         return response;
@@ -2343,9 +2340,8 @@ public class SchoolWebService {
             lastResponse = invokeSoap(soapAction, request, url);
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.show must run on a thread with a Looper. If this method is called from a
-            // background thread, the toast call itself can throw out of this catch block.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
 
         }
         // Returns the shared field. After a failure, this is the earlier response, or null if no

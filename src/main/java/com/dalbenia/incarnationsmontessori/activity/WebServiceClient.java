@@ -2,6 +2,8 @@ package com.dalbenia.incarnationsmontessori.activity;
 
 import android.content.Context;
 import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.dalbenia.incarnationsmontessori.R;
@@ -979,8 +981,8 @@ public class WebServiceClient {
             lastResponse = invokeSoap(namespace + "UpdateParentdetails_App", request, ctx.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            // The same Looper rule applies here as in SchoolWebService.sendParentLoginOtp.
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return lastResponse;
     }
@@ -1361,9 +1363,9 @@ public class WebServiceClient {
         } catch (Exception e) {
             e.printStackTrace();
             // The toast only appears when an exception is thrown, not when invokeSoap returns
-            // null for a fault. Toast.makeText throws on a thread without a Looper, and that
-            // exception would escape this method.
-            Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show();
+            // null for a fault. It is posted to the main thread, since this runs on a background
+            // thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show());
         }
         return gstSoapResponse;
     }
@@ -1444,9 +1446,8 @@ public class WebServiceClient {
                     request, actcontext.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            // Shown only when an exception is thrown; see the note in getServiceTicketStatus about threads without
-            // a Looper.
-            Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show();
+            // Shown only when an exception is thrown; see the note in getServiceTicketStatus.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show());
         }
         return gstSoapResponse;
     }
@@ -1496,7 +1497,7 @@ public class WebServiceClient {
                     request, actcontext.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show());
         }
         return gstSoapResponse;
     }
@@ -2007,9 +2008,8 @@ public class WebServiceClient {
                             .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.makeText needs a Looper thread, so the catch block itself can throw if this
-            // method runs on a plain background thread.
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         // Not reset to null before the call, so when invokeSoap throws this returns the previous
         // stored response rather than null.
@@ -2259,11 +2259,9 @@ public class WebServiceClient {
                     context.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
-        // On failure the toast is shown and the previous shared response is returned, not null;
-        // Toast.makeText must run on a thread with a Looper, so calling this off the main thread
-        // can throw from inside the catch block.
+        // On failure the toast is shown and the previous shared response is returned, not null.
         return lastResponse;
     }
 
@@ -3002,7 +3000,7 @@ public class WebServiceClient {
 
     /**
      * Sends OrganisationID, ConcernTypeCategoryID and apikey. On failure it shows a toast, with
-     * the same thread and null-context rules as SchoolWebService.getStudentDepositsTransactions.
+     * the same null-context rule as SchoolWebService.getStudentDepositsTransactions.
      */
     public static j getServiceRequestsNew(Context context,
             int organisationID, int concernTypeCategoryID) {
@@ -3034,7 +3032,7 @@ public class WebServiceClient {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
 
         return response;
@@ -4113,9 +4111,8 @@ public class WebServiceClient {
 
         } catch (Exception e1) {
             e1.printStackTrace();
-            // Toast.makeText needs a thread with a Looper, so this failure path expects to be
-            // called from such a thread, typically the main thread.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            // The toast is posted to the main thread, since this runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
             request = null;
         }
 

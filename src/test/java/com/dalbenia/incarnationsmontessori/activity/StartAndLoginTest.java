@@ -237,6 +237,12 @@ public class StartAndLoginTest {
         assertEquals(501, profile.getIntExtra("UserId", 0));
         assertEquals(1001, profile.getIntExtra("StudentEnrollmentId", 0));
         assertTrue(prefs().getBoolean("isloggedin", false));
+
+        // A send that fails on the way (the request runs off the main thread) says so.
+        school.server.stop();
+        parents.findViewById(R.id.btn_send_otp).performClick();
+        dialogShowing("Network error");
+        assertEquals("Try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
