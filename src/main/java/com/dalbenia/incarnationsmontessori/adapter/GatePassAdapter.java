@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * changes to that list show only after a notify call.
  */
 public final class GatePassAdapter extends RecyclerView.Adapter {
-    private ArrayList<GatePass> gatePasses;
+    public ArrayList<GatePass> gatePasses;
 
     @Override
     public final int getItemCount() {

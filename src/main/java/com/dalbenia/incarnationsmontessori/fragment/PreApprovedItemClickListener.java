@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Opens the QR screen for the tapped pre-approved pass. Any failure, such as a bad index or an
- * unparseable date, is printed and the tap is ignored.
+ * Opens the QR screen for the tapped pre-approved pass, of those the search leaves shown. Any
+ * failure, such as a bad index or an unparseable date, is printed and the tap is ignored.
  */
 final class PreApprovedItemClickListener implements ItemClickCallback {
 	final PreApprovedGatePassFragment fragment;
@@ -23,7 +23,7 @@ final class PreApprovedItemClickListener implements ItemClickCallback {
 	@Override
 	public final void onItemClick(int paramInt) {
 		try {
-			String str1 = this.fragment.allPasses.get(paramInt).createdDate;
+			String str1 = this.fragment.adapter.gatePasses.get(paramInt).createdDate;
 			Date localDate = new SimpleDateFormat("dd MMM yyyy hh:mm a",
 					Locale.US).parse(str1);
 			// The date is converted from "dd MMM yyyy hh:mm a" to MM/dd/yyyy. This format uses the
@@ -34,10 +34,10 @@ final class PreApprovedItemClickListener implements ItemClickCallback {
 			// The extra is the id and date joined by "@". For example, id 42 created 05 Mar 2021
 			// 10:15 AM gives "42@03/05/2021".
 			localIntent.putExtra("gate_pass_id",
-					this.fragment.allPasses.get(paramInt).gatePassId + "@"
+					this.fragment.adapter.gatePasses.get(paramInt).gatePassId + "@"
 					+ str2);
 			localIntent.putExtra("name",
-					this.fragment.allPasses.get(paramInt).fullName);
+					this.fragment.adapter.gatePasses.get(paramInt).fullName);
 			this.fragment.startActivity(localIntent);
 			return;
 		} catch (Exception localException) {

@@ -54,7 +54,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 /**
  * Jobs of the gate pass, from the login on: the pass tabs and their search, a pass's QR code, the
@@ -155,6 +158,9 @@ public class GatePassTest {
         JsonObject wedding = school.row("GatePasses", "GatePassID", "2");
         wedding.addProperty("EndDate", LocalDate.now().plusDays(1).toString());
         school.row("PickupVisits", "EntryTokenID", "PK00001").addProperty("VisitDate", LocalDate.now().toString());
+        LocalDate dentist = LocalDate.now().plusDays(40);
+        school.row("GatePasses", "GatePassID", "1").addProperty("Date", dentist.toString());
+        school.row("GatePasses", "GatePassID", "1").addProperty("EndDate", dentist.toString());
         GatePassTabbedActivity screen = gatePasses();
         View page = tab(screen, 0, PreApprovedGatePassFragment.class);
         until(() -> page.findViewById(R.id.top_rl).isShown());
@@ -166,6 +172,14 @@ public class GatePassTest {
         assertEquals("Gate Pass ID: 2", ((TextView) pass.findViewById(R.id.txv_gate_pass_id)).getText().toString());
         assertEquals("Maya Fernandes", ((TextView) pass.findViewById(R.id.txv_name)).getText().toString());
         assertEquals("2@12/10/2026", qrText(pass));
+
+        // A tap on the one pass that the search finds opens that pass.
+        MenuItem search = actionBarMenu(screen).findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery(dentist.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // no double tap
+        tapRow(page.findViewById(R.id.date_range_gate_pass_rv), 0);
+        assertEquals("1@11/18/2026", next(screen).getStringExtra("gate_pass_id"));
 
         page.findViewById(R.id.top_rl).performClick();
         GatePassQrcodeActivity pickup = Robolectric.buildActivity(GatePassQrcodeActivity.class, next(screen)).setup().get();
