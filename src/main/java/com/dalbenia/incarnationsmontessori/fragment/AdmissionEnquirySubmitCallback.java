@@ -47,12 +47,13 @@ final class AdmissionEnquirySubmitCallback implements retrofit2.Callback<String>
 	}
 
 	/**
-	 * A transport failure only closes the dialog. The user gets no message.
+	 * A transport failure closes the dialog and shows the network error.
 	 */
 	@Override
 	public final void onFailure(retrofit2.Call<String> call, Throwable paramThrowable) {
 		if ((this.fragment.progressDialog != null)
 				&& (this.fragment.progressDialog.isShowing()))
 			this.fragment.progressDialog.dismiss();
+		AppUtils.showNetworkErrorDialog(this.fragment.activity);
 	}
 }

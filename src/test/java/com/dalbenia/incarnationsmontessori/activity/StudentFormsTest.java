@@ -199,5 +199,12 @@ public class StudentFormsTest {
         assertEquals(13, enquiry.get("AcademicYearID").getAsInt());
         assertEquals(301, enquiry.get("ClassID").getAsInt());
         assertEquals("", ((TextView) screen.findViewById(R.id.et_first_name)).getText().toString());
+
+        // An enquiry that can't reach the school says so.
+        ((TextView) screen.findViewById(R.id.et_first_name)).setText("Anya");
+        ((TextView) screen.findViewById(R.id.et_last_name)).setText("Fernandes");
+        school.server.stop();
+        screen.findViewById(R.id.btn_submit).performClick();
+        until(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Network error"));
     }
 }
