@@ -342,8 +342,10 @@ public class EditProfileDetailsActivity extends BaseActivity implements DatePick
                             }
                             else
                             {
+                                // A photo field has no text to read, so it sends the value it
+                                // was loaded with.
                                 mainObject.put("filename","");
-                                mainObject.put("columndata",settingValue);
+                                mainObject.put("columndata",entry.actualData);
                             }
 
                         }

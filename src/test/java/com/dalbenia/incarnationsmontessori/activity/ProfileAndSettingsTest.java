@@ -33,7 +33,9 @@ import com.dalbenia.incarnationsmontessori.SchoolServerRule;
 import com.dalbenia.incarnationsmontessori.fragment.ParentFragment;
 import com.dalbenia.incarnationsmontessori.fragment.PersonalFragment;
 import com.dalbenia.incarnationsmontessori.storage.SchoolDatabaseHelper;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -216,6 +218,12 @@ public class ProfileAndSettingsTest {
         assertEquals("2", maya.get("ReligionID").getAsString());
         assertEquals("1", maya.get("UsesSchoolTransport").getAsString());
         assertEquals("1002.png", school.server.table("ProfileUploads").get(0).getAsJsonObject().get("FileName").getAsString());
+
+        // A save with no new picture sends the stored photo back, not an empty value.
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        until(() -> school.server.calls("Update_StudentData").size() == 2);
+        JsonArray sent = new JsonParser().parse(school.server.calls("Update_StudentData").get(1).get("jsondata")).getAsJsonArray();
+        assertTrue(sent.get(4).getAsJsonObject().get("columndata").getAsString().endsWith("/files/photos/1001.png"));
     }
 
     // ------------------------------------------------------------------ QR and bar code
