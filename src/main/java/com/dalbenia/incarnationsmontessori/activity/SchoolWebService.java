@@ -34,10 +34,9 @@ public class SchoolWebService {
     static String namespace = "http://tempuri.org/";
 
     /**
-     * Shared result of the calls that keep their response between requests. Shared by all callers
-     * and never cleared: getConcernTypeCategories, getStudentAttendanceDayStatus and the other
-     * methods that assign it return it even when their own call failed, so after a failure they
-     * hand back whatever an earlier call stored there, or null if nothing succeeded yet.
+     * Shared result of the calls that keep their response in a field: getConcernTypeCategories,
+     * getStudentAttendanceDayStatus and the other methods that assign it, and set to null when
+     * their own call fails.
      */
     static j lastResponse = null;
 
@@ -237,6 +236,7 @@ public class SchoolWebService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
     }
@@ -539,6 +539,7 @@ public class SchoolWebService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
     }
@@ -590,6 +591,7 @@ public class SchoolWebService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
     }
@@ -650,6 +652,7 @@ public class SchoolWebService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
     }
@@ -735,8 +738,7 @@ public class SchoolWebService {
     }
 
     /**
-     * Unlike most methods here, it does not return null on failure. It shows a toast and returns
-     * the shared lastResponse.
+     * On failure it shows a toast and returns null.
      */
     public static org.c.a.j getConcernTypeCategories(Context context, int organisationID) {
         org.c.a.j request = null;
@@ -766,6 +768,7 @@ public class SchoolWebService {
             e.printStackTrace();
             // The toast is posted to the main thread, since this runs on a background thread.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            lastResponse = null;
         }
 
         return lastResponse;
@@ -853,7 +856,7 @@ public class SchoolWebService {
 
     /**
      * Only enrollment and academic year come from the caller. The month and year properties are
-     * always sent as 0. On failure it shows a toast and returns the shared lastResponse.
+     * always sent as 0. On failure it shows a toast and returns null.
      */
     public static org.c.a.j getStudentAttendanceDayStatus(Context context, int studentEnrollmentID, int academicYearID) {
         org.c.a.j request = null;
@@ -903,6 +906,7 @@ public class SchoolWebService {
         } catch (Exception e) {
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            lastResponse = null;
         }
 
         return lastResponse;
@@ -1523,8 +1527,8 @@ public class SchoolWebService {
     }
 
     /**
-     * Sends the parent login with device and version details. On an exception it returns the
-     * shared field unchanged and shows no message to the user.
+     * Sends the parent login with device and version details. On an exception it returns null and
+     * shows no message to the user.
      */
     public static org.c.a.j checkParentLogin(Context actcontext, String UN,
                                  String PWD, String DID, String DTKN, String DT,
@@ -1601,16 +1605,15 @@ public class SchoolWebService {
             gstSoapResponse = invokeSoap((NAMESPACE + METHOD_NAME),
                     request, actcontext.getResources().getString(R.string.service_url));
         } catch (Exception e) {
-            // Nothing resets gstSoapResponse after a failure, so the value returned below may come
-            // from an earlier call.
             e.printStackTrace();
+            gstSoapResponse = null;
         }
         return gstSoapResponse;
     }
 
     /**
-     * Fetches transport info for one enrollment and class. On an exception it returns the shared
-     * field without telling the user.
+     * Fetches transport info for one enrollment and class. On an exception it returns null without
+     * telling the user.
      */
     public static org.c.a.j getStudentTransportInfo(Context actcontext, int SEID, int CID) {
         String METHOD_NAME = "GetStudentTransportInfo_App";
@@ -1642,6 +1645,7 @@ public class SchoolWebService {
                     request, actcontext.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            gstSoapResponse = null;
         }
         return gstSoapResponse;
     }
@@ -1946,6 +1950,7 @@ public class SchoolWebService {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
 
         return response;
@@ -1987,6 +1992,7 @@ public class SchoolWebService {
             // The toast is posted to the main thread, since this runs on a background thread. If
             // context is null, the toast throws there when it runs.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            response = null;
         }
 
         return response;
@@ -2033,6 +2039,7 @@ public class SchoolWebService {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
         return response;
     }
@@ -2136,9 +2143,8 @@ public class SchoolWebService {
             lastResponse = invokeSoap(soapAction, request, url);
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
-        // If the call throws, this returns whatever an earlier call left in the shared field. That
-        // may be null, or a response from a different operation.
         return lastResponse;
 
     }
@@ -2224,10 +2230,11 @@ public class SchoolWebService {
 
         try {
             String url = context.getResources().getString(R.string.service_url);
-            // Stores into the shared field. A failure leaves the earlier value in place.
+            // Stores into the shared field.
             lastResponse = invokeSoap(soapAction, request, url);
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
 
@@ -2342,10 +2349,10 @@ public class SchoolWebService {
             e.printStackTrace();
             // The toast is posted to the main thread, since this runs on a background thread.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            lastResponse = null;
 
         }
-        // Returns the shared field. After a failure, this is the earlier response, or null if no
-        // call has stored one yet.
+        // Returns the shared field, null after a failure.
         return lastResponse;
 
     }
@@ -2646,16 +2653,13 @@ public class SchoolWebService {
 
         try {
 
-            // If this throws, soapResponse keeps its earlier value, and that earlier value is what
-            // gets returned.
             soapResponse = invokeSoap(NAMESPACE
                             + "Save_SchoolStore_CartItems", request,
                     context.getResources().getString(R.string.service_url));
 
         } catch (Exception e1) {
-            // No reset to null here, so a failure does not clear a response left by an earlier
-            // call.
             e1.printStackTrace();
+            soapResponse = null;
         }
 
         return soapResponse;
@@ -2863,8 +2867,8 @@ public class SchoolWebService {
                             .getString(R.string.service_url));
 
         } catch (Exception e1) {
-            // soapResponse is left unchanged here, matching the other two methods that write it.
             e1.printStackTrace();
+            soapResponse = null;
         }
 
         return soapResponse;

@@ -19,8 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * invokeSoap to the URL in R.string.service_url, then hand back the result. Every request builder
  * here follows one pattern: it creates a request for the given method name, appends named fields
  * in a fixed order, usually with "apikey" last, then sends it. Exceptions are printed and not
- * rethrown, so callers must check for a null result (or, for the methods that store their result
- * in one of the shared fields below, for a stale one).
+ * rethrown, so callers must check for a null result.
  */
 public class WebServiceClient {
 
@@ -47,23 +46,20 @@ public class WebServiceClient {
     static String namespace = "http://tempuri.org/";
     static String NAMESPACE = "http://tempuri.org/";
 
-    // Last response of saveServiceTicket; returned again if a later call fails.
+    // Last response of saveServiceTicket; null if the last call failed.
     static org.c.a.j lastresponse;
 
     /**
      * Shared by the methods that assign it instead of returning directly; if a call fails, those
-     * methods return whatever this held from an earlier call, which may belong to a different
-     * service method. It is a response cache, not kept per operation, and static, so it outlives
-     * any single screen. It is shared across all callers and threads without any locking.
+     * methods set it to null. It is not kept per operation, and static, so it outlives any single
+     * screen. It is shared across all callers and threads without any locking.
      */
     static j lastResponse = null;
 
     /**
      * This field is shared by getServiceTicketStatus, getStudentCceReportCardTerms and
      * getStudentFeeTransactions, and by SchoolWebService.checkParentLogin and
-     * SchoolWebService.getStudentTransportInfo. It is only overwritten when invokeSoap returns, so
-     * if one of those calls throws, the caller gets whatever the previous call stored there. That
-     * may be another method's result, or null if nothing has completed yet.
+     * SchoolWebService.getStudentTransportInfo. If one of those calls throws, it is set to null.
      */
     static org.c.a.j gstSoapResponse;
 
@@ -76,9 +72,8 @@ public class WebServiceClient {
 
     /**
      * Shared by getStudentSiblingsToAdd and by SchoolWebService.saveSchoolStoreCartItems and
-     * SchoolWebService.getServiceTicketsRaisings. Each of them returns this field even when its
-     * own call throws, so after a failure the caller gets whatever response any of the three
-     * stored last, or null if none has succeeded yet.
+     * SchoolWebService.getServiceTicketsRaisings. Each of them returns this field, null when its
+     * own call throws.
      */
     static j soapResponse;
 
@@ -702,22 +697,17 @@ public class WebServiceClient {
         try {
 
             res = invokeSoap(nameSpace + "Save_ServiceTicket_New", request, context.getResources().getString(R.string.service_url));
-            // This is assigned only after invokeSoap returns without throwing, so an exception
-            // leaves the previous value in place. A null result that returns normally also
-            // overwrites it with null. The field is static, so every caller and thread of this
-            // class shares the one value.
+            // A null result that returns normally also overwrites it with null. The field is
+            // static, so every caller and thread of this class shares the one value.
             lastresponse = res;
 
         } catch (Exception e) {
-            // Unlike most methods here, nothing is reset to null on failure, because the
-            // return statement below reads the field rather than res.
             e.printStackTrace();
+            lastresponse = null;
 
         }
 
-        // Returns the shared static field, not the local result. When the call throws, the caller
-        // gets the response of the last earlier call that did not throw, which may belong to a
-        // different ticket, or null if no call has yet completed in this process.
+        // Returns the shared static field, not the local result; it is null when the call throws.
         return lastresponse;
     }
 
@@ -974,15 +964,14 @@ public class WebServiceClient {
         param.l = String.class;
         request.a(param);
 
-        // On failure the previously stored response is returned.
+        // On failure null is returned.
         try {
-            // The static field is overwritten only on success. A failed call leaves the earlier
-            // value in place, which may come from a different student or user.
             lastResponse = invokeSoap(namespace + "UpdateParentdetails_App", request, ctx.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
             // The toast is posted to the main thread, since this runs on a background thread.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            lastResponse = null;
         }
         return lastResponse;
     }
@@ -1343,7 +1332,7 @@ public class WebServiceClient {
 
     /**
      * Asks for the service ticket status with only the apikey. A SOAP fault returns null with no
-     * message, while an exception shows a toast and returns the shared field.
+     * message, while an exception shows a toast and returns null.
      */
     public static org.c.a.j getServiceTicketStatus(Context actcontext) {
         String METHOD_NAME = "Get_ServiceTicketStatus";
@@ -1366,13 +1355,14 @@ public class WebServiceClient {
             // null for a fault. It is posted to the main thread, since this runs on a background
             // thread.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show());
+            gstSoapResponse = null;
         }
         return gstSoapResponse;
     }
 
     /**
      * Unlike the methods that use the shared field, this one uses a local result. Any failure
-     * here, fault or exception, always returns null, never an earlier call's value.
+     * here, fault or exception, returns null.
      */
     public static org.c.a.j getStaffDiaryFiles(Context actcontext, int SDID) {
         org.c.a.j response_new = null;
@@ -1448,6 +1438,7 @@ public class WebServiceClient {
             e.printStackTrace();
             // Shown only when an exception is thrown; see the note in getServiceTicketStatus.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show());
+            gstSoapResponse = null;
         }
         return gstSoapResponse;
     }
@@ -1491,13 +1482,13 @@ public class WebServiceClient {
         apikeyPropertyInfo.l = String.class;
         request.a(apikeyPropertyInfo);
 
-        // A failure here returns the shared field, which may hold another method's response.
         try {
             gstSoapResponse = invokeSoap((NAMESPACE + METHOD_NAME),
                     request, actcontext.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(actcontext, "Try again", Toast.LENGTH_SHORT).show());
+            gstSoapResponse = null;
         }
         return gstSoapResponse;
     }
@@ -1986,8 +1977,7 @@ public class WebServiceClient {
     }
 
     /**
-     * Sends only the apikey; on failure shows a "Try again" toast and falls back to the shared
-     * last response.
+     * Sends only the apikey; on failure shows a "Try again" toast and returns null.
      */
     public static org.c.a.j getServiceRequestReasons(Context ctx) {
 
@@ -2010,15 +2000,13 @@ public class WebServiceClient {
             e.printStackTrace();
             // The toast is posted to the main thread, since this runs on a background thread.
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            lastResponse = null;
         }
-        // Not reset to null before the call, so when invokeSoap throws this returns the previous
-        // stored response rather than null.
         return lastResponse;
     }
 
     /**
-     * Four integer IDs plus apikey; failures are printed only and the shared last response is
-     * returned.
+     * Four integer IDs plus apikey; failures are printed only and null is returned.
      */
     public static org.c.a.j getClassEventsListBySection(
             Context ctx, int organisationid, int branchid, int classid,
@@ -2068,9 +2056,9 @@ public class WebServiceClient {
                             .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
-        // Same shared field as the other stored-response methods: a failed call returns the last
-        // response from any of them, and there is no toast here.
+        // Same shared field as the other stored-response methods; there is no toast here.
         return lastResponse;
     }
 
@@ -2260,8 +2248,9 @@ public class WebServiceClient {
         } catch (Exception e) {
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            lastResponse = null;
         }
-        // On failure the toast is shown and the previous shared response is returned, not null.
+        // On failure the toast is shown and null is returned.
         return lastResponse;
     }
 
@@ -2339,11 +2328,10 @@ public class WebServiceClient {
         }catch(Exception e)
         {
             e.printStackTrace();
+            lastResponse = null;
         }
     
         
-        // On failure this returns the stale shared response, so a caller paging by message ID can
-        // receive a result from an unrelated request.
         return lastResponse;
     }
     
@@ -2714,6 +2702,7 @@ public class WebServiceClient {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
 
         return response;
@@ -2827,6 +2816,7 @@ public class WebServiceClient {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
 
         return response;
@@ -3033,6 +3023,7 @@ public class WebServiceClient {
         } catch (Exception e) {
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            response = null;
         }
 
         return response;
@@ -3080,6 +3071,7 @@ public class WebServiceClient {
                     .getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
 
         return response;
@@ -3606,8 +3598,8 @@ public class WebServiceClient {
             String url = context.getResources().getString(R.string.service_url);
             lastResponse = invokeSoap(soapAction, request, url);
         } catch (Exception e) {
-            // On failure, the previous shared response is returned unchanged rather than null.
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
 
@@ -3906,10 +3898,9 @@ public class WebServiceClient {
         return request;
     }
 
-    // On failure this returns the response last stored in soapResponse.
+    // On failure this returns null.
     public static j getStudentSiblingsToAdd(Context context, int organisationID,int branchID,int academicYearID, int enrollmentId) {
-        // The response goes into the shared soapResponse field, so this shares the
-        // stale-on-failure return with the other two methods that write it.
+        // The response goes into the shared soapResponse field.
         j request = new j(NAMESPACE,
                 "Get_Student_SiblingsToAdd");
 
@@ -3957,6 +3948,7 @@ public class WebServiceClient {
 
         } catch (Exception e1) {
             e1.printStackTrace();
+            soapResponse = null;
         }
 
         return soapResponse;
@@ -4313,6 +4305,7 @@ public class WebServiceClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
         return lastResponse;
     }
@@ -4761,7 +4754,7 @@ public class WebServiceClient {
 
     /**
      * Stores the result in lastResponse. On failure it only prints the trace, with no toast, and
-     * returns the previous lastResponse.
+     * returns null.
      */
     public static org.c.a.j getStudentHandBooks(Context context, int studentEnrollmentID, int academicYearID) {
         org.c.a.j request = null;
@@ -4795,6 +4788,7 @@ public class WebServiceClient {
                     .getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
+            lastResponse = null;
         }
 
         return lastResponse;

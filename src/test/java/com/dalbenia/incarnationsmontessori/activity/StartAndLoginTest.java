@@ -3,6 +3,7 @@ package com.dalbenia.incarnationsmontessori.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +196,13 @@ public class StartAndLoginTest {
         assertEquals(1001, next.getIntExtra("StudentEnrollmentId", 0));
         assertTrue(prefs().getBoolean("isloggedin", false));
         assertEquals("Maya@123", prefs().getString("passwordkey", ""));
+
+        // A later login that can't reach the school is not answered by the last one's reply.
+        LoginActivity again = loginScreen();
+        school.server.stop();
+        logIn(again, "arjun.m", "Arjun@123");
+        dialogShowing("network error");
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
