@@ -40,8 +40,8 @@ public class StatusWiseParentConcernsFragment extends Fragment {
 	TextView emptyView;
 	String orgId;
 	/**
-	 * Defaults to 0 when the fragment is created through the no-argument constructor, including
-	 * when the system recreates it.
+	 * Also kept in the arguments, so that a fragment the system recreates through the no-argument
+	 * constructor gets it back.
 	 */
 	int statusId;
 	ArrayList<ServiceRequestTicket> concerns = new ArrayList<ServiceRequestTicket>();
@@ -52,11 +52,15 @@ public class StatusWiseParentConcernsFragment extends Fragment {
 	@SuppressLint("ValidFragment")
 	public StatusWiseParentConcernsFragment(int statusId) {
 		this.statusId = statusId;
+		Bundle arguments = new Bundle();
+		arguments.putInt("StatusId", statusId);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		statusId = getArguments().getInt("StatusId");
 		activity = getActivity();
 		context = activity.getApplicationContext();
 		typeface = Typeface.createFromAsset(context.getAssets(),

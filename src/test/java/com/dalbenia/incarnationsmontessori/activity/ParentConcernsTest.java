@@ -9,6 +9,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.n
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.turned;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -215,6 +216,9 @@ public class ParentConcernsTest {
         String closed = text(statusTab(screen, 3));
         assertTrue(closed, closed.contains("TKT-2026-0001") && !closed.contains("TKT-2026-0002"));
         assertEquals(0, statusTab(screen, 4).getAdapter().getCount());
+
+        closed = text(statusTab(turned(screen), 3));
+        assertTrue(closed, closed.contains("TKT-2026-0001") && !closed.contains("TKT-2026-0002"));
     }
 
     // ------------------------------------------------------------------ reopen or close
