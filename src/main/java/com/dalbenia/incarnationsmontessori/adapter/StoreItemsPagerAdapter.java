@@ -29,8 +29,7 @@ public final class StoreItemsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
 	public final Fragment getItem(int i) {
-        // Fragments are built through a constructor that takes arguments, so the group is not
-        // stored in the fragment's arguments.
+        // The fragment keeps the group in its arguments as well.
         return new SchoolStoreIndividualItemsFragment(items.get(i));
     }
 }

@@ -61,17 +61,23 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
 	}
 
 	/**
-	 * Takes the group's list itself rather than a copy. This constructor bypasses the no-argument
-	 * path, so a fragment recreated by the system gets the empty defaults instead.
+	 * Takes the group's list itself rather than a copy. The group is also kept in the arguments,
+	 * so that a fragment the system recreates through the no-argument constructor gets it back.
 	 */
 	public SchoolStoreIndividualItemsFragment(SchoolStoreIndividualItemGroup singleItemGroup) {
 		this.categoryId = singleItemGroup.groupId;
 		this.items = singleItemGroup.items;
+		Bundle arguments = new Bundle();
+		arguments.putInt("CategoryId", singleItemGroup.groupId);
+		arguments.putParcelableArrayList("Items", singleItemGroup.items);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		categoryId = getArguments().getInt("CategoryId");
+		items = getArguments().getParcelableArrayList("Items");
 		setHasOptionsMenu(true);
 		currentInstance = this;
 		activity = getActivity();

@@ -7,6 +7,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.n
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.turned;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,6 +210,9 @@ public class StoreTest {
         until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_size_chart) != null);
         String chart = text(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_size_chart));
         assertTrue(chart, chart.contains("32") && chart.contains("13.5"));
+
+        View again = turned(items).findViewById(android.R.id.content);
+        until(() -> text(again).contains("Half Sleeve Shirt"));
     }
 
     // ------------------------------------------------------------------ an item's details
