@@ -56,10 +56,19 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
     public LearningTopicsFragment() {
     }
 
+    /**
+     * The values are also kept in the arguments, so that a fragment the system recreates through
+     * the no-argument constructor gets them back.
+     */
     public LearningTopicsFragment(int gradeId, String subjectId, String subjectName) {
         this.gradeId = gradeId;
         this.subjectId = subjectId;
         this.subjectName = subjectName;
+        Bundle arguments = new Bundle();
+        arguments.putInt("GradeId", gradeId);
+        arguments.putString("SubjectId", subjectId);
+        arguments.putString("SubjectName", subjectName);
+        setArguments(arguments);
     }
 
     /**
@@ -108,6 +117,9 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        gradeId = getArguments().getInt("GradeId");
+        subjectId = getArguments().getString("SubjectId");
+        subjectName = getArguments().getString("SubjectName");
         activity = getActivity();
         context = activity.getApplicationContext();
         progressDialog = new LoadingDialog(activity);

@@ -9,6 +9,7 @@ import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.n
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.pick;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.tappable;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.text;
+import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.turned;
 import static com.dalbenia.incarnationsmontessori.activity.ProfilesAndHomeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -168,6 +169,9 @@ public class LearningTest {
         assertTrue(text(grid).startsWith("Comparing numbers\n"));
         page.onQueryTextChange("");
         until(() -> grid.getChildCount() == 2);
+
+        View again = turned(topics).findViewById(android.R.id.content);
+        until(() -> text(again).contains("Place value\n"));
     }
 
     // ------------------------------------------------------------------ a topic's description
