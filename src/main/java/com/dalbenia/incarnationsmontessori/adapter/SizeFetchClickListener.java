@@ -37,7 +37,7 @@ final class SizeFetchClickListener implements View.OnClickListener {
         // The size chart task runs only with an active, available and connected network; otherwise
         // the user gets a short toast.
         if (adapter.connectivityManager.getActiveNetworkInfo() != null && adapter.connectivityManager.getActiveNetworkInfo().isAvailable() && adapter.connectivityManager.getActiveNetworkInfo().isConnected()) {
-            new SizeChartLoadTask2(adapter, itemId, categoryId, categoryName, size, variantId).execute(new String[0]);
+            new SizeChartLoadTask2(adapter, categoryId, itemId, categoryName, size, variantId).execute(new String[0]);
         } else {
             Toast.makeText(adapter.context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
