@@ -19,9 +19,11 @@ public class ItemImage extends ItemPosition {
     }
 
     /**
-     * Reads itemId, position, imageName, imagePath; must mirror writeToParcel exactly.
+     * Reads the inherited spans and id, then itemId, position, imageName, imagePath; must mirror
+     * writeToParcel exactly.
      */
     protected ItemImage(Parcel in) {
+        super(in);
         itemId = in.readInt();
         position = in.readInt();
         imageName = in.readString();
@@ -34,10 +36,12 @@ public class ItemImage extends ItemPosition {
     }
 
     /**
-     * Order here is int, int, string, string and the constructor reads the same sequence.
+     * Order here is the inherited fields, then int, int, string, string, and the constructor reads
+     * the same sequence.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(itemId);
         dest.writeInt(position);
         dest.writeString(imageName);
