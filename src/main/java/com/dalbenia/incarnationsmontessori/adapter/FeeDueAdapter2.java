@@ -18,6 +18,7 @@ import com.dalbenia.incarnationsmontessori.model.FeeDueItem;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -26,8 +27,7 @@ import java.util.Date;
  * */
 public final class FeeDueAdapter2 extends BaseAdapter {
     /**
-     * Holds the last instance, but nothing here assigns it, so getInstance returns null unless
-     * some other code sets this field.
+     * Set by every constructor call, so it refers to the most recently built adapter.
      */
     public static FeeDueAdapter2 instance;
     Context context;
@@ -43,6 +43,20 @@ public final class FeeDueAdapter2 extends BaseAdapter {
     private Typeface typeface;
     private LayoutInflater inflater;
     private double totalDue;
+
+    public FeeDueAdapter2(Context context, ArrayList<ExpandableGroup> feeDues) {
+        instance = this;
+        this.context = context;
+        this.feeDues = feeDues;
+        this.installments = new ArrayList<FeeDueItem>();
+        this.pendingInstallments = new ArrayList<FeeDueItem>();
+        this.feeItems = new ArrayList<FeeItem>();
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
+        // Group subtitles hold the due date in the form FeeDueDetailsFragment reads them in.
+        dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+        today = new Date();
+    }
 
     /**
      * Builds a centred table cell. Width 0 with a weight lets the row share its width by weight,
