@@ -6,10 +6,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public final class EpubDatabaseHelper extends SQLiteOpenHelper {
   private String licenceTableSql =
@@ -82,16 +87,29 @@ public final class EpubDatabaseHelper extends SQLiteOpenHelper {
       values.put("last_name", profile.lastName);
       values.put("display_name", profile.displayName);
       values.put("email_id", profile.emailId);
-      values.put("password", profile.password);
+      values.put("password", hashSecret(profile.password));
       values.put("contant_number", profile.mobileNo);
       values.put("security_question", profile.securityQuestion);
-      values.put("answer", profile.securityAnswer);
+      values.put("answer", hashSecret(profile.securityAnswer));
       values.put("birth_date", profile.birthday);
       this.database.insert("profile_detail", null, values);
       return;
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  // The password and the security answer are kept only as a salted PBKDF2 hash, "salt:hash" in
+  // Base64; nothing reads them back.
+  private static String hashSecret(String secret) throws Exception {
+    if (secret == null) {
+      return null;
+    }
+    byte[] salt = new byte[16];
+    new SecureRandom().nextBytes(salt);
+    byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+        .generateSecret(new PBEKeySpec(secret.toCharArray(), salt, 10000, 256)).getEncoded();
+    return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
   }
 
   public final long upsertLicence(String coursePack, String dateTime, String licenceId, String expDateTime, String exSdcardId, String standardName, String deviceId, String lastLaunchDate, String totalDays) {
