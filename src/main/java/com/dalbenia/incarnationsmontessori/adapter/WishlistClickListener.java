@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalbenia.incarnationsmontessori.model.SchoolStoreIndividualItemsModelClass;
 
 /**
- * Handles the wishlist control on a store row; the view's tag must hold the row position as text.
+ * Handles the colour control on a store row; the view's tag must hold the row position as text.
  */
 final class WishlistClickListener implements View.OnClickListener {
     final SchoolStoreItemAdapter adapter;
@@ -17,7 +17,7 @@ final class WishlistClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = Integer.parseInt(view.getTag().toString().trim());
         SchoolStoreIndividualItemsModelClass item = adapter.items.get(position);
-        // The item object is handed over so its wishlist state can be flipped.
+        // The item object is handed over so its colour can be chosen.
         adapter.showColourDialog(item);
     }
 }
