@@ -126,6 +126,20 @@ public class StudentFormsTest {
         assertTrue(form.isFinishing());
     }
 
+    @Test
+    public void savingAFormKeepsTheImageItHolds() throws Exception {
+        school.row("DynamicFormColumns", "DynamicFormColumnID", "104").addProperty("DefaultValue", "~/Uploads/certificate.jpg");
+        NavigationActivity module = module(0, "Student Forms", "dynamicforms");
+        tappable(forms(module).getChildAt(0), "Fill Form").performClick();
+        FillDynamicFormActivity form = open(FillDynamicFormActivity.class, next(module));
+        until(() -> form.findViewById(R.id.ll_form_fields).isShown());
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertEquals("Form submitted successfully.", message(answer()));
+        JsonArray values = school.server.table("DynamicFormEntries").get(1).getAsJsonObject().getAsJsonArray("Values");
+        assertEquals("~/Uploads/certificate.jpg", values.get(3).getAsJsonObject().get("Value").getAsString());
+        ok(answer());
+    }
+
     // ------------------------------------------------------------------ a filled form
 
     @Test
