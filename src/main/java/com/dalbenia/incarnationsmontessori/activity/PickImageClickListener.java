@@ -20,7 +20,7 @@ final class PickImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The target field is recorded before the picker opens so the result can be matched to it.
-        activity.currentField = (DynamicFormColumn) v.getTag(R.id.form_column);
+        activity.currentField = (DynamicFormColumn) v.getTag(R.id.glide_tag);
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The result comes back to the activity's onActivityResult under imageRequestCode.
         this.activity.startActivityForResult(galleryIntent, activity.imageRequestCode);
